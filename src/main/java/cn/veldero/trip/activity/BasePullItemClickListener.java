@@ -1,0 +1,26 @@
+package cn.veldero.trip.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+class BasePullItemClickListener implements AdapterView.OnItemClickListener {
+
+    final BasePullToRefreshTwoActivity activity;
+
+    BasePullItemClickListener(BasePullToRefreshTwoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        try {
+            // 因为上拉刷新控件，可添加head和foot，所以位置position会比点击的列表项索引多刷新headview个数，需要做下校正
+            int index = position - ((ListView) activity.refreshView.getRefreshableView()).getHeaderViewsCount();
+            activity.onListItemClick(parent, view, index, id);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package cn.veldero.trip.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+class BasePullItemLongClickListener implements AdapterView.OnItemLongClickListener {
+
+    final BasePullToRefreshTwoActivity activity;
+
+    BasePullItemLongClickListener(BasePullToRefreshTwoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        try {
+            // 校正索引
+            int index = position - ((ListView) activity.refreshView.getRefreshableView()).getHeaderViewsCount();
+            activity.onListItemLongClick(parent, view, index, id);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return true;
+    }
+
+}

@@ -1,0 +1,28 @@
+package cn.veldero.trip.activity;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Refresh listener for BasePullToRefreshActivity. Pull-down reloads page 1.
+ */
+class BasePullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+
+	final BasePullToRefreshActivity activity;
+
+	BasePullRefreshListener(BasePullToRefreshActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		activity.loadPage(1);
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		// The page requested is pageSize + 1, not the next page number.
+		activity.loadPage(activity.pageSize + 1);
+	}
+}

@@ -1,0 +1,27 @@
+package cn.veldero.trip.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+class PullToRefreshItemLongClickListener implements AdapterView.OnItemLongClickListener {
+
+    final BasePullToRefreshActivity activity;
+
+    PullToRefreshItemLongClickListener(BasePullToRefreshActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        try {
+            position = position - ((ListView) (activity.listView.getRefreshableView())).getHeaderViewsCount();
+            Object t = activity.items.get(position);
+            activity.onItemLongClicked(t, parent, view, position, id);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,23 @@
+package cn.veldero.trip.activity;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class TravelInfoRefreshListener implements PullToRefreshBase.d<ListView> {
+    final TravelInformationActivity activity;
+
+    TravelInfoRefreshListener(TravelInformationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+        activity.loadPage(1);
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ListView> refreshView) {
+        activity.loadPage(activity.page + 1);
+    }
+}

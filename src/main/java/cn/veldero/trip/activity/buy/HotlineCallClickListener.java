@@ -1,0 +1,22 @@
+package cn.veldero.trip.activity.buy;
+
+import android.view.View;
+
+import cn.veldero.trip.util.DistanceFormatter;
+
+/**
+ * Handles the "再逛逛" button in the dialog shown after an order is submitted and paid, status 4.
+ */
+class HotlineCallClickListener implements View.OnClickListener {
+
+    final PduSubmitBaseActivity.SubmitResultCallback parent;
+
+    HotlineCallClickListener(PduSubmitBaseActivity.SubmitResultCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DistanceFormatter.continueBrowsing(parent.outer.getActivity());
+    }
+}

@@ -1,0 +1,26 @@
+package cn.veldero.trip.activity.buy;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pulling from the start reloads the item list; pulling from the end does nothing.
+ */
+class ItemListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+	final AgcPduChooseItemActivity activity;
+	
+	ItemListRefreshListener(AgcPduChooseItemActivity activity) {
+		this.activity=activity;
+	}
+	
+	@Override
+	public void a(PullToRefreshBase<ListView> refreshView) {
+		activity.loadItems();
+	}
+
+	@Override
+	public void b(PullToRefreshBase<ListView> refreshView) {
+		//do nothing
+	}
+}

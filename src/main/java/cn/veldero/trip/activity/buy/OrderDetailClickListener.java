@@ -1,0 +1,31 @@
+package cn.veldero.trip.activity.buy;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.veldero.trip.activity.order.AgcOrderDetailActivity;
+import cn.veldero.trip.entity.SubmitOrder;
+
+/**
+ * Opens the detail of the newly created order. The product type is passed as the order type.
+ */
+class OrderDetailClickListener implements View.OnClickListener {
+
+    final PduSubmitBaseActivity.SubmitResultCallback parent;
+    final SubmitOrder order;
+
+    OrderDetailClickListener(PduSubmitBaseActivity.SubmitResultCallback parent, SubmitOrder order) {
+        this.parent = parent;
+        this.order = order;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(parent.outer.getActivity(), AgcOrderDetailActivity.class);
+        intent.putExtra("_isNewBuy", true);
+        intent.putExtra("_orderId", order.order_id);
+        intent.putExtra("_orderType", parent.outer.pduType.getType());
+        parent.outer.startActivity(intent);
+    }
+}

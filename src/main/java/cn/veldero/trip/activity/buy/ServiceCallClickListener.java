@@ -1,0 +1,22 @@
+package cn.veldero.trip.activity.buy;
+
+import android.view.View;
+
+import cn.veldero.trip.util.DistanceFormatter;
+
+/**
+ * Handles the "再逛逛" button in the dialog shown after an order is submitted with status 1.
+ */
+class ServiceCallClickListener implements View.OnClickListener {
+
+    final PduSubmitBaseActivity.SubmitResultCallback parent;
+
+    ServiceCallClickListener(PduSubmitBaseActivity.SubmitResultCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DistanceFormatter.continueBrowsing(parent.outer.getActivity());
+    }
+}

@@ -1,0 +1,21 @@
+package cn.veldero.trip.activity.buy;
+
+import android.view.View;
+
+import cn.veldero.trip.util.DistanceFormatter;
+
+/**
+ * Opens DistanceFormatter on the activity of the submit callback that owns this listener.
+ */
+class SubmitHelperClickListener implements View.OnClickListener {
+	final TripPduOrderSubmitActivity.SubmitOrderCallback owner ;
+	
+	SubmitHelperClickListener(TripPduOrderSubmitActivity.SubmitOrderCallback owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		DistanceFormatter.open(owner.activity);
+	}
+}

@@ -1,0 +1,21 @@
+package cn.veldero.trip.activity.buy;
+
+import android.view.View;
+
+import cn.veldero.trip.util.DistanceFormatter;
+
+/**
+ * Same action as the helper listener: opens DistanceFormatter on the owning activity.
+ */
+class SubmitSecondaryClickListener implements View.OnClickListener {
+	final TripPduOrderSubmitActivity.SubmitOrderCallback owner;	
+
+	SubmitSecondaryClickListener(TripPduOrderSubmitActivity.SubmitOrderCallback owner){
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		DistanceFormatter.open(owner.activity);
+	}
+}

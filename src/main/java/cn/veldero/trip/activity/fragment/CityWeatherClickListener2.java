@@ -1,0 +1,24 @@
+package cn.veldero.trip.activity.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.veldero.trip.activity.trip.CityWeatherDetailActivity;
+
+/**
+ * Passes the tapped position with the whole city list, which may hold more than the 7 cities
+ * shown.
+ */
+class CityWeatherClickListener2 implements AdapterView.OnItemClickListener {
+    final ReadyGoFragment fragment;
+
+    CityWeatherClickListener2(ReadyGoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        CityWeatherDetailActivity.start(fragment.getActivity(), position, fragment.cityList);
+    }
+}

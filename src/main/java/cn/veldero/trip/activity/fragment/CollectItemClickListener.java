@@ -1,0 +1,41 @@
+package cn.veldero.trip.activity.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.veldero.trip.activity.login.LoginActivity;
+import cn.veldero.trip.activity.profile.CollectListActivity;
+import cn.veldero.trip.activity.profile.CollectTagAddActivity;
+import cn.veldero.trip.app.AppPreferences;
+import cn.veldero.trip.entity.UserCollectTags;
+
+class CollectItemClickListener implements AdapterView.OnItemClickListener {
+
+    final UserProfileFragment mc;
+
+    CollectItemClickListener(UserProfileFragment c) {
+        mc = c;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Every grid cell, the add cell included, needs a login first.
+        if (!AppPreferences.isLogin()) {
+            LoginActivity.startLogin(mc.getActivity());
+            return;
+        }
+        // Same rule as the adapter: the last position is the add cell, and every other position is
+        // a tag index.
+        if (position == mc.adapter.getCount() - 1) {
+            mc.startActivity(new Intent(mc.getContext(), CollectTagAddActivity.class));
+        } else {
+            Intent intent = new Intent(mc.getContext(), CollectListActivity.class);
+            UserCollectTags tag = mc.userInfo.collect_tags_list.get(position);
+            intent.putExtra("tag_id", tag.tag_id);
+            intent.putExtra("tag_name", tag.tag_name);
+            mc.startActivity(intent);
+        }
+    }
+
+}

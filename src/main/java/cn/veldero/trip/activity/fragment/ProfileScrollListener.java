@@ -1,0 +1,32 @@
+package cn.veldero.trip.activity.fragment;
+
+import android.view.View;
+
+import cn.veldero.trip.widget.ObservableScrollView;
+
+class ProfileScrollListener extends ObservableScrollView.OnScrollListener {
+
+    final UserProfileFragment mc;
+
+    ProfileScrollListener(UserProfileFragment c) {
+        mc = c;
+    }
+
+    @Override
+    public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldX, int oldY) {
+        // Threshold is the part of the top area below the title bar, e.g. top 400 and title 100
+        // gives 300.
+        final int height = mc.topLayout.getHeight() - mc.titleLayout.getHeight();
+        //滚动
+        if (y > oldY && y > height) {
+            if (mc.titleLayout.getVisibility() != View.INVISIBLE) {
+                mc.titleLayout.setVisibility(View.INVISIBLE);
+            }
+        } else if (y < oldY && y < height) {
+            if (mc.titleLayout.getVisibility() != View.VISIBLE) {
+                mc.titleLayout.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+}

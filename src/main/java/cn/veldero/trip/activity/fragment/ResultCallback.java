@@ -1,0 +1,6 @@
+package cn.veldero.trip.activity.fragment;
+
+public interface ResultCallback {
+
+    public void onResult(String object);
+}

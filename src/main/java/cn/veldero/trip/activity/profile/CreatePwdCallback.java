@@ -1,0 +1,34 @@
+package cn.veldero.trip.activity.profile;
+
+import cn.welrevo.Exception.BaseException;
+import cn.welrevo.app.TaskManager;
+
+/**
+ * Ends the create-password flow: on failure, hide progress and report the error; on success, hide
+ * progress, show a toast and close the screen.
+ */
+class CreatePwdCallback extends TaskManager.SimpleTaskCallback<Void> {
+    final CreatePwdActivity activity;
+
+    CreatePwdCallback(CreatePwdActivity createPwdActivity) {
+        super();
+        this.activity = createPwdActivity;
+    }
+
+    @Override
+    public void onError2(BaseException baseexception) {
+        // The stack trace is also printed, so errors appear in the log as well as the UI.
+        baseexception.printStackTrace();
+        activity.hideProgress();
+        activity.handleException(baseexception);
+
+    }
+
+    @Override
+    public void onSuccess(Void void1) {
+        activity.hideProgress();
+        activity.showToast("密码设置成功");
+        activity.finish();
+
+    }
+}
