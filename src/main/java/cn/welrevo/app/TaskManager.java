@@ -140,6 +140,20 @@ public class TaskManager {
 	}
 
 	/**
+	 * 取消所有的当前异步任务，同 cancelAll
+	 */
+	public void cancel() {
+		cancelAll();
+	}
+
+	/**
+	 * 取消所有的当前异步任务，同 cancelAll
+	 */
+	public void cancelRequests() {
+		cancelAll();
+	}
+
+	/**
 	 * 异步方式，执行后台操作，回调主线程
 	 * 
 	 * @param params

@@ -164,7 +164,7 @@ public abstract class BasePullToRefreshActivity<T> extends BaseTripActivity {
 		}
 
 		@Override
-		public void onFail(BaseException e) {
+		public void onError2(BaseException e) {
 			e.printStackTrace();
 			handleException(e);
 			listView.onRefreshComplete();

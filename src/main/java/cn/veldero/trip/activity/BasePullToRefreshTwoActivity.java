@@ -163,7 +163,7 @@ public abstract class BasePullToRefreshTwoActivity<T> extends
 		}
 
 		@Override
-		public void onFail(BaseException e) {
+		public void onError2(BaseException e) {
 			BasePullToRefreshTwoActivity.this.onLoadFailed(e);
 		}
 

@@ -185,7 +185,7 @@ public class CitySearchActivity extends BaseActivity {
             TaskManager.SimpleTaskCallback<List<CityInfo>> {
 
         @Override
-        public void onError(BaseException e) {
+        public void onError2(BaseException e) {
             handleException(e);
         }
 

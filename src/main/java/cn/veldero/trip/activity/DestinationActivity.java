@@ -218,7 +218,7 @@ public class DestinationActivity extends BaseTripActivity{
 
     private class DestinationCallback extends TaskManager.SimpleTaskCallback<DestinationList>{
         @Override
-        public void onFailure(BaseException e) {
+        public void onError2(BaseException e) {
             handleException(e);
             refreshScrollView.j();
             loadingLayout.setVisibility(View.GONE);

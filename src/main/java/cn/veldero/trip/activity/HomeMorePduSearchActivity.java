@@ -64,7 +64,7 @@ public class HomeMorePduSearchActivity extends BaseTripActivity{
 
     private class SearchCallback extends TaskManager.SimpleTaskCallback<SearchInfo>{
         @Override
-        public void onFailure(BaseException e) {
+        public void onError2(BaseException e) {
             handleException(e);
         }
 

@@ -1,7 +1,7 @@
 package cn.veldero.trip.app;
 
 import cn.welrevo.Exception.BaseException;
-import cn.welrevo.app.SimpleTaskCallback;
+import cn.welrevo.app.TaskManager.SimpleTaskCallback;
 import cn.welrevo.utils.DateUtils;
 import cn.welrevo.utils.DeviceUtils;
 import cn.veldero.trip.activity.UpdateActivity;

@@ -19,7 +19,7 @@ class UserRcTokenCallback extends SimpleTaskCallback<GetUserRCToken> {
     }
 
     @Override
-    public void onError(BaseException e) {
+    public void onError2(BaseException e) {
 
     }
 }

@@ -14,7 +14,7 @@ import antistatic.spinnerwheel.AbstractWheel;
 import antistatic.spinnerwheel.adapters.ArrayWheelAdapter;
 
 import cn.welrevo.plist.PListXMLHandler;
-import cn.welrevo.plist.PListXMLParser;
+import cn.welrevo.plist.PListParser;
 import cn.welrevo.plist.domain.PArray;
 import cn.welrevo.plist.domain.PDict;
 import cn.welrevo.plist.domain.PList;
@@ -57,7 +57,7 @@ public class CityPickerDialog extends Dialog {
 			provinces = new ArrayList<CityPickerDialog.Province>();
 			InputStream input= null;
 			try {
-				PListXMLParser parser = new PListXMLParser();
+				PListParser parser = new PListParser();
 				parser.setHandler(new PListXMLHandler());
 				input = context.getAssets().open("city.plist");
 				parser.parse(input);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.welrevo.Exception.BaseException;
-import cn.welrevo.app.SimpleTaskCallback;
+import cn.welrevo.app.TaskManager.SimpleTaskCallback;
 import cn.veldero.trip.R;
 import cn.veldero.trip.api.CollectApi;
 import cn.veldero.trip.app.AppPreferences;

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.welrevo.Exception.BaseException;
-import cn.welrevo.app.SimpleTaskCallback;
+import cn.welrevo.app.TaskManager.SimpleTaskCallback;
 import cn.veldero.trip.R;
 import cn.veldero.trip.activity.BaseTripActivity;
 import cn.veldero.trip.activity.profile.CommInvoiceEditActivity;

@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 import android.view.View;
 
 import cn.welrevo.Exception.BaseException;
-import cn.welrevo.app.SimpleTaskCallback;
+import cn.welrevo.app.TaskManager.SimpleTaskCallback;
 import cn.welrevo.utils.DateUtils;
 import cn.welrevo.utils.ValidationUtils;
 import cn.veldero.trip.R;

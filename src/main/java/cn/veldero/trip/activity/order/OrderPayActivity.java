@@ -162,7 +162,7 @@ public class OrderPayActivity extends BaseTripActivity
    class PayCallback extends TaskManager.SimpleTaskCallback<OrderAlipayResult>
    {
       @Override
-      public void onError ( BaseException exp )
+      public void onError2 ( BaseException exp )
       {
          hideProgress();
          OrderPayActivity.this.handleException(exp);

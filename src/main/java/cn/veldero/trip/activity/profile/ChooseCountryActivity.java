@@ -91,12 +91,12 @@ public class ChooseCountryActivity extends BaseTripActivity {
     groups = new ArrayList<CountryGroup>();
     InputStream input = null;
     try {
-      cn.welrevo.plist.c parser = new cn.welrevo.plist.c();
-      parser.a(new PListXMLHandler());
+      cn.welrevo.plist.PListParser parser = new cn.welrevo.plist.PListParser();
+      parser.setHandler(new PListXMLHandler());
       input = getAssets().open("country.plist");
-      parser.a(input);
-      PListXMLHandler handler = (PListXMLHandler) parser.a();
-      PArray array = (PArray) handler.a().a();
+      parser.parse(input);
+      PListXMLHandler handler = (PListXMLHandler) parser.getHandler();
+      PArray array = (PArray) handler.getPlist().getRootElement();
       for (int i=0; i<array.size(); i++) {
         CountryGroup group = new CountryGroup();
         PDict dict = (PDict) array.get(i);

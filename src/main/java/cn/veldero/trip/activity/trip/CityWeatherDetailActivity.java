@@ -205,7 +205,7 @@ public class CityWeatherDetailActivity extends BaseTripActivity {
         }
 
         @Override
-        public void onError(BaseException exception) {
+        public void onError2(BaseException exception) {
             loadingLayout.setVisibility(View.GONE);
             failLayout.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.GONE);

@@ -942,7 +942,7 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
             }
 
             @Override
-            public void onError(BaseException e) {
+            public void onError2(BaseException e) {
                 e.printStackTrace();
                 showError(e);//显示错误信息
 

@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.welrevo.Exception.BaseException;
-import cn.welrevo.app.SimpleTaskCallback;
+import cn.welrevo.app.TaskManager.SimpleTaskCallback;
 import cn.welrevo.utils.ValidationUtils;
 import cn.veldero.trip.R;
 import cn.veldero.trip.activity.BaseMapActivity;

@@ -163,7 +163,7 @@ public class MapShowDayTripActivity extends BaseMapActivity implements MapView.I
     private class RecommendCallback extends TaskManager.SimpleTaskCallback<PageData<DailyRecommendPOI>> {
 
         @Override
-        public void onError(BaseException e) {
+        public void onError2(BaseException e) {
             showError(e);
         }
 

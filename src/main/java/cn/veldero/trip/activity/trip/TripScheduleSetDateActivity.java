@@ -49,7 +49,7 @@ public class TripScheduleSetDateActivity extends BaseTripActivity {
             return;
         }
 
-        final String overDateStr = DateUtils.formatDate(DateUtils.DATE_FORMAT, calendarView.getSelectedDate());
+        final String overDateStr = DateUtils.formatDate(DateUtils.DATE_PATTERN, calendarView.getSelectedDate());
         // user is dereferenced without a null check, so this screen relies on a user being logged
         // in.
         UserInfo user = AppPreferences.getLoginUser();
