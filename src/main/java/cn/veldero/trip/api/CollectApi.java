@@ -105,7 +105,7 @@ public class CollectApi extends TaskManager {
 
 	public void deleteCollectCate(String userId, String userToken,
 			String cateId, SimpleTaskCallback<Void> callback) {
-		this.executeParallel(DEL_COLLECT_CATE, callback, new DeleteCollectCateTask(userId, userToken, cateId));
+		this.executeParallel(DEL_COLLECT_CATE, callback, new DeleteCollectCateTask(this, userId, userToken, cateId));
 	}
 
 }

@@ -153,7 +153,7 @@ public class TripService extends TaskManager {
 
         // Every file is sent under the field "file" with the name "img.jpg" and type image/jpeg,
         // whatever it actually is.
-        XUtilsTransfer.upload(AppConfig.API_BASE_URL, new TripCommentSubmit(), commentSubmit.getReqMapParam(), null, "file", "img.jpg", files, "image/jpeg", callback);
+        XUtilsTransfer.upload(AppConfig.apiBaseUrl, new TripCommentSubmit(), commentSubmit.getReqMapParam(), null, "file", "img.jpg", files, "image/jpeg", callback);
     }
 
     public void buildTripFile(String userId, String userToken, final int tripType, String tripId,
