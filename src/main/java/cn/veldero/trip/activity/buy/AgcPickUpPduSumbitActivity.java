@@ -8,7 +8,8 @@ import cn.welrevo.util.CheckUtil;
 import cn.veldero.trip.R;
 import cn.veldero.trip.app.AppPreferences;
 import cn.veldero.trip.entity.UserInfo;
-import cn.veldero.trip.util.InputHelpers;
+import cn.veldero.trip.util.text.AlphaNumKeyListener;
+import cn.veldero.trip.util.text.PasswordTransformation;
 import cn.veldero.trip.util.ValidationUtils;
 
 /**
@@ -42,10 +43,10 @@ public class AgcPickUpPduSumbitActivity extends PduSubmitBaseActivity {
 		flightNoEdit = (EditText) view.findViewById(R.id.edt_flightno);
 		pickUpTimeEdit = (EditText) view.findViewById(R.id.edt_pickup_time);
 
-		flightNoEdit.setKeyListener(new InputHelpers.AlphaNumKeyListener());
+		flightNoEdit.setKeyListener(new AlphaNumKeyListener());
 		// The flight number field uses an alphanumeric key listener and a password-style
-		// transformation from InputHelpers.
-		flightNoEdit.setTransformationMethod(new InputHelpers.PasswordTransformation());
+		// transformation from util.text.
+		flightNoEdit.setTransformationMethod(new PasswordTransformation());
 
 		pickUpTimeEdit.setOnClickListener(new PickUpSubmitClickListener(this));
 	}
