@@ -2,7 +2,7 @@ package cn.veldero.trip;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
@@ -20,11 +20,12 @@ public class LayoutInflateTest {
 
     /**
      * Every layout in R.layout, the app's and the libraries', inflates into a parent (so merge
-     * roots work too); all failures are listed together.
+     * roots work too) in a support FragmentActivity, as the app's screens are (so fragment tags
+     * work too); all failures are listed together.
      */
     @Test
     public void everyLayoutInflates() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LayoutInflater inflater = LayoutInflater.from(activity);
         List<String> failures = new ArrayList<>();
         for (Field field : R.layout.class.getFields()) {
