@@ -176,9 +176,9 @@ public class CachedJsonRequest<T extends BaseJsonEntity<T>> {
 		OkHttpClient client = null;
 		if (timeoutSeconds != 0) {
 			client = ApiClient.getClient();
-			client.a(timeoutSeconds, TimeUnit.SECONDS);
-			client.b(timeoutSeconds, TimeUnit.SECONDS);
-			client.c(timeoutSeconds, TimeUnit.SECONDS);
+			client.setConnectTimeout(timeoutSeconds, TimeUnit.SECONDS);
+			client.setReadTimeout(timeoutSeconds, TimeUnit.SECONDS);
+			client.setWriteTimeout(timeoutSeconds, TimeUnit.SECONDS);
 		}
 		LogUtils.logInfo(JsonUtils.toJson(queryParamMap));
 		String response = ApiClient.request(client, httpMethod, url, queryParamMap, null);

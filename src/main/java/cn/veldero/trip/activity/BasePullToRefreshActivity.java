@@ -124,7 +124,7 @@ public abstract class BasePullToRefreshActivity<T> extends BaseTripActivity {
 						position, id);
 			}
 		});
-		this.listView.setOnItemLongClickListener(new OnItemLongClickListener() {
+		this.listView.getRefreshableView().setOnItemLongClickListener(new OnItemLongClickListener() {
 
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,

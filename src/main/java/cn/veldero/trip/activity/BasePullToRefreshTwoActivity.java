@@ -112,7 +112,7 @@ public abstract class BasePullToRefreshTwoActivity<T> extends
 				}
 			}
 		});
-		this.listView.setOnItemLongClickListener(new OnItemLongClickListener() {
+		this.listView.getRefreshableView().setOnItemLongClickListener(new OnItemLongClickListener() {
 
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,

@@ -220,7 +220,7 @@ public class DestinationActivity extends BaseTripActivity{
         @Override
         public void onFailure(BaseException e) {
             handleException(e);
-            refreshScrollView.j();
+            refreshScrollView.onRefreshComplete();
             loadingLayout.setVisibility(View.GONE);
             if (ValidationUtils.isEmpty2(hotCountries) && ValidationUtils.isEmpty2(continentCountries)){
                 contentLayout.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class DestinationActivity extends BaseTripActivity{
         @Override
         public void onSuccess(DestinationList destinationList) {
             loadingLayout.setVisibility(View.GONE);
-            refreshScrollView.j();
+            refreshScrollView.onRefreshComplete();
             hotCountries.clear();
             continentCountries.clear();
             List<HotCountry> tempHotCountries = destinationList.hot_country_list;

@@ -178,7 +178,7 @@ public class LocalPlayActivity extends BaseTripActivity {
 		public void onSuccess(ConsumeList data) {
 			loadingLayout.setVisibility(View.GONE);
 			// Ends the pull-to-refresh state on both success and error.
-			refreshScrollView.j();
+			refreshScrollView.onRefreshComplete();
 			// Fresh data replaces any cached entries rather than being merged with them.
 			hotCities.clear();
 			otherCities.clear();
@@ -204,7 +204,7 @@ public class LocalPlayActivity extends BaseTripActivity {
 		@Override
 		public void onError2(BaseException e) {
 			handleException(e);
-			refreshScrollView.j();
+			refreshScrollView.onRefreshComplete();
 			loadingLayout.setVisibility(View.GONE);
 			// On error the cached content stays visible; the empty layout appears only when
 			// nothing was loaded at all.

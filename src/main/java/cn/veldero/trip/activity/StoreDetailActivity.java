@@ -213,7 +213,7 @@ public class StoreDetailActivity extends BasePullToRefreshTwoActivity<AgencyInfo
     protected void onLoadError(BaseException e) {
         e.printStackTrace();
         handleException(e);
-        refreshView.j();
+        refreshView.onRefreshComplete();
 
         // The error view is shown only when nothing has been loaded yet, so earlier content stays
         // visible after a failed refresh.
@@ -226,7 +226,7 @@ public class StoreDetailActivity extends BasePullToRefreshTwoActivity<AgencyInfo
 
     @Override
     protected void onDataLoaded(AgencyInfo info) {
-        refreshView.j();
+        refreshView.onRefreshComplete();
 
         // Old data is dropped before the new info is applied, so products holds exactly one
         // response.

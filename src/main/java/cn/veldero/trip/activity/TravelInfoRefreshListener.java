@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class TravelInfoRefreshListener implements PullToRefreshBase.d<ListView> {
+class TravelInfoRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final TravelInformationActivity activity;
 
     TravelInfoRefreshListener(TravelInformationActivity activity) {
@@ -12,12 +12,12 @@ class TravelInfoRefreshListener implements PullToRefreshBase.d<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadPage(1);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadPage(activity.page + 1);
     }
 }

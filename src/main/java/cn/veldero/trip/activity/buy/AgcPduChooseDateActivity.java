@@ -259,7 +259,7 @@ public class AgcPduChooseDateActivity extends BaseTripActivity {
             // there is no price, the span is empty.
             int endIndex = dateText.length();
             String displayedText;
-            if (cellView.a()) {
+            if (cellView.isSelectable()) {
                 String priceText = getPriceText(date);
                 displayedText = dateText + priceText;
             } else {

@@ -285,7 +285,7 @@ public class AgcPduChooseItemActivity extends BaseTripActivity {
         public void onError2(BaseException e) {
             e.printStackTrace();
             handleException(e);
-            listView.j();
+            listView.onRefreshComplete();
 
             // The fail view shows only when nothing has loaded yet; earlier items stay visible
             // after a failed refresh.
@@ -297,7 +297,7 @@ public class AgcPduChooseItemActivity extends BaseTripActivity {
 
         @Override
         public void onSuccess(GetAgcPduItemData data) {
-            listView.j();
+            listView.onRefreshComplete();
             // A successful load replaces the whole list rather than adding to it.
             items.clear();
             items.addAll(data.item_list);

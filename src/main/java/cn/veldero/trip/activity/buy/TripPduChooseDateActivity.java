@@ -107,7 +107,7 @@ public class TripPduChooseDateActivity extends BaseTripActivity {
 			// The span offset is the length of the day number alone, so only the appended price
 			// label is shrunk and coloured.
 			int offset = text.length();
-			if (cellView.a()) {
+			if (cellView.isSelectable()) {
 				text += getPriceLabel(date);
 			}
 

@@ -135,7 +135,7 @@ public abstract class BasePullToRefreshFragment<T> extends BaseFragment {
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listView.setOnRefreshListener(new PullRefreshListener2(BasePullToRefreshFragment.this));
         listView.setOnItemClickListener(new PullItemClickListener2(BasePullToRefreshFragment.this));
-        listView.setOnItemLongClickListener(new PullItemLongClickListener2(BasePullToRefreshFragment.this));
+        listView.getRefreshableView().setOnItemLongClickListener(new PullItemLongClickListener2(BasePullToRefreshFragment.this));
         /* 刷新状态重置为false */
         loading = false;
         // Triggers the pull-down indicator; the refresh listener is expected to start the actual
@@ -177,7 +177,7 @@ public abstract class BasePullToRefreshFragment<T> extends BaseFragment {
             /*处理异常*/
             showError(e);
             /*下拉状态不显示*/
-            listView.j();
+            listView.onRefreshComplete();
 
             // The fail view only shows when nothing is listed, so a failed later page keeps
             // existing rows visible.
@@ -195,7 +195,7 @@ public abstract class BasePullToRefreshFragment<T> extends BaseFragment {
         @Override
         public void onSuccess(PageData<T> pageData) {
 
-            listView.j();
+            listView.onRefreshComplete();
 
             // Page 1 means refresh: reset the counter and replace rows. Any other page increments
             // the counter instead of copying this.page, so out-of-order callbacks can skew it.
@@ -334,7 +334,7 @@ public abstract class BasePullToRefreshFragment<T> extends BaseFragment {
         // Listeners are cleared here so they stop pointing at a fragment whose views are gone; the
         // refresh listener is not cleared.
         listView.setOnItemClickListener(null);
-        listView.setOnItemLongClickListener(null);
+        listView.getRefreshableView().setOnItemLongClickListener(null);
         onRelease();
     }
 

@@ -116,7 +116,7 @@ public abstract class BasePullToRefreshTwoFragment<T> extends TabFragment {
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listView.setOnRefreshListener(new TwoFragmentPullRefreshListener(BasePullToRefreshTwoFragment.this));
         listView.setOnItemClickListener(new TwoFragmentItemClickListener(BasePullToRefreshTwoFragment.this));
-        listView.setOnItemLongClickListener(new TwoFragmentItemLongClickListener(BasePullToRefreshTwoFragment.this));
+        listView.getRefreshableView().setOnItemLongClickListener(new TwoFragmentItemLongClickListener(BasePullToRefreshTwoFragment.this));
         /* 刷新状态默认false, 设置为false */
         loading = false;
         // loading was just set to false, so this always requests page 1.
@@ -256,7 +256,7 @@ public abstract class BasePullToRefreshTwoFragment<T> extends TabFragment {
         super.onDestroyView();
 
         listView.setOnItemClickListener(null);
-        listView.setOnItemLongClickListener(null);
+        listView.getRefreshableView().setOnItemLongClickListener(null);
         onRelease();
     }
 

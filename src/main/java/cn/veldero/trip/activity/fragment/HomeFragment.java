@@ -222,7 +222,7 @@ public class HomeFragment extends BasePullToRefreshTwoFragment<HomeObj> implemen
         bannerIndicator = (CirclePageIndicator) headerView.findViewById(R.id.circle_indicator);
         bannerPager.setCurrentItem(bannerPosition);
         bannerPager.setAdapter(bannerAdapter);
-        bannerPager.a(new BannerPageListener());
+        bannerPager.setOnPageChangeListener(new BannerPageListener());
         bannerIndicator.setRadius(10);
         bannerIndicator.setFillColor(getActivity().getResources().getColor(R.color.font_light_1));
         bannerIndicator.setSpacing(DeviceUtils.getScreenDensity()*10);
@@ -293,7 +293,7 @@ public class HomeFragment extends BasePullToRefreshTwoFragment<HomeObj> implemen
     protected void onRelease() {
         homeRepository.cancel();
         bannerPager.removeAllViews();
-        listView.setOnRefreshListener((PullToRefreshBase.d)null);
+        listView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener2)null);
         ((ListView)this.listView.getRefreshableView()).setAdapter(null);
         listView = null;
         activities.clear();

@@ -14,7 +14,7 @@ class ListUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.listView.j();
+        fragment.listView.onRefreshComplete();
         fragment.strategyView.setVisibility(View.VISIBLE);
         fragment.trips.addAll(fragment.sampleTrips().list);
         // loading is cleared last, so a new load can only start after the adapter has the data.

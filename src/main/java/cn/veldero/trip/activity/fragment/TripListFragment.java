@@ -150,7 +150,7 @@ public class TripListFragment extends BaseFragment implements View.OnClickListen
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		listView.setOnRefreshListener(new PullRefreshListener(this));
 		listView.setOnItemClickListener(new ItemClickListener(this));
-		listView.setOnItemLongClickListener(new ItemLongClickListener(this));
+		listView.getRefreshableView().setOnItemLongClickListener(new ItemLongClickListener(this));
 
 		// Cleared here so that loadTrips(1) is never skipped on a fresh view, even if a flag from
 		// an earlier view was left set.

@@ -138,7 +138,7 @@ public class CityWeatherDetailActivity extends BaseTripActivity {
         // Keeps up to four pages on either side alive, so swiping among a few cities does not
         // rebuild their fragments.
         viewPager.setOffscreenPageLimit(4);
-        viewPager.a(new PageChangeListener());
+        viewPager.setOnPageChangeListener(new PageChangeListener());
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {

@@ -749,7 +749,7 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
          */
         public void onDataLoaded(List<NearbyPoi> list) {
             poiLoader.cancel();
-            listView.j();
+            listView.onRefreshComplete();
             loaded = true;
             currentPage = 1;
 
@@ -946,7 +946,7 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
                 e.printStackTrace();
                 showError(e);//显示错误信息
 
-                listView.j();
+                listView.onRefreshComplete();
 
                 // The failure view appears only when nothing has been shown yet. Rows that were
                 // already loaded stay visible after a failed refresh.
@@ -959,7 +959,7 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
 
             @Override
             public void onSuccess(PageData<NearbyPoi> pageData) {
-                listView.j();
+                listView.onRefreshComplete();
 
                 loaded = true;
 

@@ -62,8 +62,8 @@ public class DiscoverNearbySearchActivity extends BaseTripActivity {
 		if (page == 1) {
 			this.currentPage = 0;
 			this.tripService.cancelRequests();
-			if (pullListView.i()) {
-				pullListView.j();
+			if (pullListView.isRefreshing()) {
+				pullListView.onRefreshComplete();
 			}
 			this.pullListView.setMode(Mode.DISABLED);
 			this.showProgress("", true, null);
@@ -228,7 +228,7 @@ public class DiscoverNearbySearchActivity extends BaseTripActivity {
 		
 		@Override
 		public void onError2(BaseException e) {
-			DiscoverNearbySearchActivity.this.pullListView.j();
+			DiscoverNearbySearchActivity.this.pullListView.onRefreshComplete();
 			hideProgress();
 			DiscoverNearbySearchActivity.this.handleException(e);
 		}
@@ -238,7 +238,7 @@ public class DiscoverNearbySearchActivity extends BaseTripActivity {
 
 			// The pull indicator is stopped before anything else so it cannot stay spinning. It is
 			// reset the same way in onError2.
-			pullListView.j();
+			pullListView.onRefreshComplete();
 			DiscoverNearbySearchActivity.this.currentPage = page;
 			// A first page replaces the list instead of appending, and the list scrolls back to
 			// the top for the new keyword.
