@@ -1,0 +1,17 @@
+/*
+ * Stand-in for xUtils 2 (com.lidroid.xutils, not served here): the layout an activity is given
+ * by ViewUtils.inject(Activity).
+ */
+package com.lidroid.xutils.view.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ContentView {
+    /** Layout resource id. */
+    int value();
+}
