@@ -1,0 +1,16 @@
+/*
+ * Stand-in for ShareSDK (cn.sharesdk, not served here): told how a platform action (such as
+ * fetching the signed-in user) ended.
+ */
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+public interface PlatformActionListener {
+
+    void onComplete(Platform platform, int action, HashMap<String, Object> res);
+
+    void onError(Platform platform, int action, Throwable t);
+
+    void onCancel(Platform platform, int action);
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for ShareSDK (cn.sharesdk, not served here): the name of the QZone platform.
+ */
+package cn.sharesdk.tencent.qzone;
+
+public class QZone {
+    public static final String NAME = "QZone";
+}

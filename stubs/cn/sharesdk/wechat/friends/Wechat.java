@@ -1,0 +1,8 @@
+/*
+ * Stand-in for ShareSDK (cn.sharesdk, not served here): the name of the WeChat platform.
+ */
+package cn.sharesdk.wechat.friends;
+
+public class Wechat {
+    public static final String NAME = "Wechat";
+}
