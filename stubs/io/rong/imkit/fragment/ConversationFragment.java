@@ -1,0 +1,195 @@
+/*
+ * Stand-in for RongCloud IM's conversation (io.rong.imkit, not served here): a support Fragment,
+ * usable in layouts, showing the messages of the conversation its URI names
+ * (rong://<package>/conversation/<type>?targetId=…) over an input of text. Its first child
+ * fragment is that input; a send goes through RongIM (and the app's send listener). Taps on a
+ * message go to the conversation behaviour listener. Messages shown count as read.
+ */
+package io.rong.imkit.fragment;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
+import io.rong.message.TextMessage;
+
+import java.util.List;
+import java.util.Locale;
+
+public class ConversationFragment extends Fragment {
+
+    private static final int INPUT_CONTAINER_ID = View.generateViewId();
+
+    private Conversation.ConversationType type;
+    private String targetId;
+    private ArrayAdapter<Message> adapter;
+
+    private final Runnable refresh = new Runnable() {
+        @Override
+        public void run() {
+            refreshMessages();
+        }
+    };
+
+    public void setUri(Uri uri) {
+        if (type != null) {
+            RongIMClient.getInstance().closeConversation(type, targetId);
+        }
+        List<String> segments = uri.getPathSegments();
+        type = Conversation.ConversationType.valueOf(segments.get(segments.size() - 1).toUpperCase(Locale.US));
+        targetId = uri.getQueryParameter("targetId");
+        RongIMClient.getInstance().openConversation(type, targetId);
+        refreshMessages();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout layout = new LinearLayout(getActivity());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        ListView listView = new ListView(getActivity());
+        layout.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        FrameLayout inputContainer = new FrameLayout(getActivity());
+        inputContainer.setId(INPUT_CONTAINER_ID);
+        layout.addView(inputContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        adapter = new ArrayAdapter<Message>(getActivity(), android.R.layout.simple_list_item_1) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView row = (TextView) super.getView(position, convertView, parent);
+                Message message = getItem(position);
+                UserInfo sender = message.getSenderUserId() == null ? null
+                        : RongIM.getInstance().getUserInfo(message.getSenderUserId());
+                String name = sender != null && sender.getName() != null ? sender.getName() : message.getSenderUserId();
+                row.setText(name + ": " + ConversationListFragment.summary(message.getContent()));
+                return row;
+            }
+        };
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                RongIM.ConversationBehaviorListener listener = RongIM.getConversationBehaviorListener();
+                if (listener != null) {
+                    listener.onMessageClick(getActivity(), view, adapter.getItem(position));
+                }
+            }
+        });
+        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                RongIM.ConversationBehaviorListener listener = RongIM.getConversationBehaviorListener();
+                return listener != null && listener.onMessageLongClick(getActivity(), view, adapter.getItem(position));
+            }
+        });
+
+        // The input is added and created now, so that the host can reach it right after its layout is set.
+        FragmentManager children = getChildFragmentManager();
+        if (children.findFragmentByTag("input") == null) {
+            children.beginTransaction().add(INPUT_CONTAINER_ID, new InputFragment(), "input").commit();
+            children.executePendingTransactions();
+        }
+        RongIMClient.getInstance().addChangeObserver(refresh);
+        refreshMessages();
+        return layout;
+    }
+
+    @Override
+    public void onDestroyView() {
+        RongIMClient.getInstance().removeChangeObserver(refresh);
+        adapter = null;
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (type != null) {
+            RongIMClient.getInstance().closeConversation(type, targetId);
+        }
+        super.onDestroy();
+    }
+
+    void send(String text) {
+        if (type != null) {
+            RongIM.getInstance().sendMessage(Message.obtain(targetId, type, TextMessage.obtain(text)));
+        }
+    }
+
+    private void refreshMessages() {
+        if (adapter == null || type == null) {
+            return;
+        }
+        adapter.clear();
+        adapter.addAll(RongIMClient.getInstance().getMessages(type, targetId));
+    }
+
+    /**
+     * The text input with its send button. Its view is made in onCreate, so that it is there as
+     * soon as the fragment is created, before the fragment manager asks for it.
+     */
+    public static class InputFragment extends Fragment {
+        private View view;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            view = makeView();
+        }
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            if (view == null) {
+                view = makeView();
+            }
+            return view;
+        }
+
+        @Override
+        public View getView() {
+            return view;
+        }
+
+        @Override
+        public void onDestroyView() {
+            super.onDestroyView();
+            view = null;
+        }
+
+        private View makeView() {
+            LinearLayout layout = new LinearLayout(getActivity());
+            final EditText input = new EditText(getActivity());
+            layout.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            ImageButton sendButton = new ImageButton(getActivity());
+            sendButton.setImageResource(android.R.drawable.ic_menu_send);
+            sendButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    String text = input.getText().toString().trim();
+                    if (text.length() > 0) {
+                        ((ConversationFragment) getParentFragment()).send(text);
+                        input.setText("");
+                    }
+                }
+            });
+            layout.addView(sendButton);
+            return layout;
+        }
+    }
+}
