@@ -4,7 +4,6 @@
  */
 package com.mapbox.mapboxsdk;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -25,11 +24,6 @@ public class MapFragment extends Fragment {
 
     public MapView getMap() {
         return map;
-    }
-
-    /** The activity the fragment is in (support-v4 19.1.0's Fragment has no getContext()). */
-    public Context getContext() {
-        return getActivity();
     }
 
     @Override

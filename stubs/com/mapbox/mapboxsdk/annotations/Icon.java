@@ -10,5 +10,4 @@ public class Icon {
     Icon(int resourceId) {
         this.resourceId = resourceId;
     }
-
 }

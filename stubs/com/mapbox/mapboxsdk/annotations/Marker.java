@@ -26,5 +26,4 @@ public class Marker {
     public LatLng getPosition() {
         return position;
     }
-
 }

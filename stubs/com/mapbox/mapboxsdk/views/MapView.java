@@ -102,7 +102,6 @@ public class MapView extends View {
         this.zoomLevel = zoomLevel;
     }
 
-
     public void setCenterCoordinate(LatLng centerCoordinate, boolean animated) {
         this.centerCoordinate = centerCoordinate;
     }
@@ -140,7 +139,6 @@ public class MapView extends View {
         }
     }
 
-
     public void removeAllAnnotations() {
         markers.clear();
         selectedMarker = null;
@@ -149,7 +147,6 @@ public class MapView extends View {
     public void selectMarker(Marker marker) {
         selectedMarker = marker;
     }
-
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
         this.infoWindowAdapter = adapter;

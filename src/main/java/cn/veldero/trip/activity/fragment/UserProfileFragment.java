@@ -87,7 +87,7 @@ public class UserProfileFragment extends TabFragment {
     @OnClick(R.id.layout_user)
     void actionClickUserLayout(View v) {
         if (AppPreferences.isLogin()) {
-            startActivity(new Intent(getContext(), UserBaseInfoActivity.class));
+            startActivity(new Intent(getActivity(), UserBaseInfoActivity.class));
         } else {
             LoginActivity.startLogin(getActivity());
         }
@@ -95,7 +95,7 @@ public class UserProfileFragment extends TabFragment {
 
     @OnClick(R.id.btn_left)
     void actionSetting(View v) {
-        startActivity(new Intent(getContext(), SettingActivity.class));
+        startActivity(new Intent(getActivity(), SettingActivity.class));
     }
 
     /**
