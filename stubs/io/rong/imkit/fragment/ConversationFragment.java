@@ -7,6 +7,7 @@
  */
 package io.rong.imkit.fragment;
 
+import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -100,10 +101,13 @@ public class ConversationFragment extends Fragment {
             }
         });
 
-        // The input is added and created now, so that the host can reach it right after its layout is set.
+        // The input goes in now, its view made here: a fragment placed by a layout is still being
+        // created, so its children are not, and the host reaches the input right after its layout.
         FragmentManager children = getChildFragmentManager();
         if (children.findFragmentByTag("input") == null) {
-            children.beginTransaction().add(INPUT_CONTAINER_ID, new InputFragment(), "input").commit();
+            InputFragment input = new InputFragment();
+            input.view = input.makeView(getActivity());
+            children.beginTransaction().add(INPUT_CONTAINER_ID, input, "input").commit();
             children.executePendingTransactions();
         }
         RongIMClient.getInstance().addChangeObserver(refresh);
@@ -141,22 +145,16 @@ public class ConversationFragment extends Fragment {
     }
 
     /**
-     * The text input with its send button. Its view is made in onCreate, so that it is there as
-     * soon as the fragment is created, before the fragment manager asks for it.
+     * The text input with its send button. Its view can be there before the fragment manager asks
+     * for it (see onCreateView above), so getView() gives it from the start.
      */
     public static class InputFragment extends Fragment {
-        private View view;
-
-        @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            view = makeView();
-        }
+        View view;
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             if (view == null) {
-                view = makeView();
+                view = makeView(getActivity());
             }
             return view;
         }
@@ -172,11 +170,11 @@ public class ConversationFragment extends Fragment {
             view = null;
         }
 
-        private View makeView() {
-            LinearLayout layout = new LinearLayout(getActivity());
-            final EditText input = new EditText(getActivity());
+        View makeView(Context context) {
+            LinearLayout layout = new LinearLayout(context);
+            final EditText input = new EditText(context);
             layout.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-            ImageButton sendButton = new ImageButton(getActivity());
+            ImageButton sendButton = new ImageButton(context);
             sendButton.setImageResource(android.R.drawable.ic_menu_send);
             sendButton.setOnClickListener(new View.OnClickListener() {
                 @Override
