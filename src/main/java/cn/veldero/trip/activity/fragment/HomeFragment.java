@@ -107,7 +107,7 @@ public class HomeFragment extends BasePullToRefreshTwoFragment<HomeObj> implemen
             LogUtils.logDebug("instantiateItem:" + position);
             final Activity banner = activities.get(position%activities.size());
 
-            ImageView bannerImage = new ImageView(getContext());
+            ImageView bannerImage = new ImageView(getActivity());
             bannerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             bannerImage.setOnClickListener(new ActivityBannerClickListener(BannerAdapter.this, banner));
             container.addView(bannerImage);
@@ -222,7 +222,7 @@ public class HomeFragment extends BasePullToRefreshTwoFragment<HomeObj> implemen
         bannerIndicator = (CirclePageIndicator) headerView.findViewById(R.id.circle_indicator);
         bannerPager.setCurrentItem(bannerPosition);
         bannerPager.setAdapter(bannerAdapter);
-        bannerPager.a(new BannerPageListener());
+        bannerPager.setOnPageChangeListener(new BannerPageListener());
         bannerIndicator.setRadius(10);
         bannerIndicator.setFillColor(getActivity().getResources().getColor(R.color.font_light_1));
         bannerIndicator.setSpacing(DeviceUtils.getScreenDensity()*10);
@@ -293,7 +293,7 @@ public class HomeFragment extends BasePullToRefreshTwoFragment<HomeObj> implemen
     protected void onRelease() {
         homeRepository.cancel();
         bannerPager.removeAllViews();
-        listView.setOnRefreshListener((PullToRefreshBase.d)null);
+        listView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener2)null);
         ((ListView)this.listView.getRefreshableView()).setAdapter(null);
         listView = null;
         activities.clear();
@@ -371,7 +371,7 @@ public class HomeFragment extends BasePullToRefreshTwoFragment<HomeObj> implemen
                 startActivity(new Intent(getActivity(), DestinationActivity.class));
                 break;
             case R.id.layout_timeline_custom:
-                CustomizeTripActivity.launch(getContext());
+                CustomizeTripActivity.launch(getActivity());
                 break;
         }
     }
