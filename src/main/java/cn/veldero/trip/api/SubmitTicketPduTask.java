@@ -3,6 +3,7 @@ package cn.veldero.trip.api;
 import cn.welrevo.Exception.BaseException;
 import cn.welrevo.app.TaskManager;
 import cn.welrevo.dal.DataLoader;
+import cn.veldero.trip.dal.OSBaseJsonEntity;
 import cn.veldero.trip.entity.SubmitOrder;
 import cn.veldero.trip.entity.jsonentity.SubmitOrder4TicketPdu;
 
@@ -59,6 +60,16 @@ class SubmitTicketPduTask implements TaskManager.TaskWorker<Void, SubmitOrder>{
 	@Override
 	public SubmitOrder work(Void... argv) throws BaseException {
 		SubmitOrder4TicketPdu para = new SubmitOrder4TicketPdu();
+		addParams(para);
+		// The order is submitted with caching off, and only the data field of the reply is
+		// returned.
+		return new DataLoader<SubmitOrder4TicketPdu>(para).load(para.getReqMapParam(), false, null).data;
+	}
+
+	/**
+	 * The order's fields, the same for the ticket, entertainment, food and activity submits.
+	 */
+	void addParams(OSBaseJsonEntity<?> para) {
 		para.addParam("user_id", userId);
 		para.addParam("user_token", userToken);
 		para.addParam("agc_pdu_id", agcPduId);
@@ -74,12 +85,6 @@ class SubmitTicketPduTask implements TaskManager.TaskWorker<Void, SubmitOrder>{
 		para.addParam("coupon_pay", couponPay);
 		para.addParam("bonus_ids", bonusIds);
 		para.addParam("total_need_pay", totalNeedPay);
-		
-		DataLoader<?> content = new DataLoader<SubmitOrder4TicketPdu>(para);
-		// The order is submitted with caching off, and only the data field of the reply is
-		// returned.
-		return ((SubmitOrder4TicketPdu)
-				 content.load(para.getReqMapParam(),false,null)).data;
 	}
 	
 }
