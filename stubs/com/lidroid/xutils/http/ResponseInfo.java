@@ -1,11 +1,11 @@
 /*
- * Stand-in for xUtils 2's ResponseInfo (com.lidroid.xutils, not served here): the result of a
- * finished transfer.
+ * Stand-in for xUtils 2 (com.lidroid.xutils, not served here): the outcome of a finished HTTP
+ * transfer.
  */
 package com.lidroid.xutils.http;
 
-public final class ResponseInfo<T> {
-
+public class ResponseInfo<T> {
+    /** What the transfer produced, e.g. the downloaded File. */
     public final T result;
 
     public ResponseInfo(T result) {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for xUtils 2's RequestCallBack (com.lidroid.xutils, not served here): what a transfer
- * reports back on the main thread. Only the members the app's callers use.
+ * Stand-in for xUtils 2 (com.lidroid.xutils, not served here): the callback of an HTTP transfer
+ * (download or upload) made through cn.welrevo.net.XUtilsTransfer.
  */
 package com.lidroid.xutils.http.callback;
 
@@ -9,13 +9,11 @@ import com.lidroid.xutils.http.ResponseInfo;
 
 public abstract class RequestCallBack<T> {
 
+    /** Progress: bytes done out of total (-1 when the total is unknown). */
+    public void onLoading(long total, long current, boolean isUploading) {
+    }
+
     public abstract void onSuccess(ResponseInfo<T> responseInfo);
 
     public abstract void onFailure(HttpException error, String msg);
-
-    /**
-     * total is -1 when the length is not known.
-     */
-    public void onLoading(long total, long current, boolean isUploading) {
-    }
 }
