@@ -7,6 +7,7 @@
  */
 package io.rong.imkit.fragment;
 
+import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -30,6 +31,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ConversationListFragment extends Fragment {
+
+    /** The activity it is attached to (the support Fragment it sits on has no getContext). */
+    public Context getContext() {
+        return getActivity();
+    }
+
 
     private final List<Conversation.ConversationType> types = new ArrayList<Conversation.ConversationType>();
     private ArrayAdapter<UIConversation> adapter;

@@ -142,7 +142,7 @@ public abstract class BasePullToRefreshActivity<T> extends BaseTripActivity {
 		setRefreshing(true);
 	}
 
-	private void loadPage(int page) {
+	void loadPage(int page) {
 		// Set before the request, so that setRefreshing is blocked until a callback clears it.
 		this.loading = true;
 		requestData(page, getPageSize(), new PageCallback(page));
@@ -211,7 +211,7 @@ public abstract class BasePullToRefreshActivity<T> extends BaseTripActivity {
 	/**
 	 * 每页大小
 	 */
-	private final int pageSize = 20;
+	final int pageSize = 20;
 
 	public int getPageSize() {
 		return pageSize;

@@ -140,7 +140,7 @@ public abstract class BasePullToRefreshTwoActivity<T> extends
 		}
 	}
 
-	private void loadPage(int page) {
+	void loadPage(int page) {
 		this.loading = true;
 		requestData(page, getPageSize(), new PageCallback(page));
 	}

@@ -87,7 +87,7 @@ public class CitySearchActivity extends BaseActivity {
      * Results arrive in SearchResultCallback, which replaces the list contents only when the reply
      * is non-empty.
      */
-    private void search(String key) {
+    void search(String key) {
         service.searchCityListByName(key, new SearchResultCallback());
     }
 
@@ -112,6 +112,7 @@ public class CitySearchActivity extends BaseActivity {
      * 1). An empty list shows nothing at all, header included.
      */
     class SearchAdapter extends BaseAdapter {
+        final CitySearchActivity activity = CitySearchActivity.this;
 
         private LayoutInflater inflater = LayoutInflater.from(CitySearchActivity.this);
 

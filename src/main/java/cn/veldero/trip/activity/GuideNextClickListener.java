@@ -4,16 +4,16 @@ import android.view.View;
 
 class GuideNextClickListener implements View.OnClickListener {
 
-    final GuideActivity2.GuideFragment fragment;
+    final GuideActivity2.GuidePageFragment fragment;
 
-    GuideNextClickListener(GuideActivity2.GuideFragment fragment) {
+    GuideNextClickListener(GuideActivity2.GuidePageFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        if (fragment.pageIndex == (GuideActivity2.pages.length - 1)) {
-            ((GuideActivity2) fragment.getActivity()).enterMain();
+        if (fragment.index == (GuideActivity2.pageResIds.length - 1)) {
+            ((GuideActivity2) fragment.getActivity()).goToMain();
         }
     }
 

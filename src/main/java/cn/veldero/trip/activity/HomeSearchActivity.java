@@ -124,7 +124,7 @@ public class HomeSearchActivity extends BaseTripActivity {
 		}
 	}
 
-	private void search(String key) {
+	void search(String key) {
 		searchManager.getHomeSearchInfo(key, new SearchCallback());
 	}
 

@@ -64,7 +64,7 @@ public class LocalPlayActivity extends BaseTripActivity {
 	private List<List<HotCountry>> continentCities;
 	boolean fromHome;
 
-	private String findCityId(String hotCity, List<HotCountry> hotCities) {
+	String findCityId(String hotCity, List<HotCountry> hotCities) {
 		String cityId = "";
 		if (!ValidationUtils.isEmpty2(hotCities)) {
 			for (HotCountry hot : hotCities) {

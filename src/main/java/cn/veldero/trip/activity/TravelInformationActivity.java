@@ -231,7 +231,7 @@ public class TravelInformationActivity extends BaseTripActivity {
 	 * Starts an asynchronous load. The result is handled by InfoPageCallback with the same page
 	 * number.
 	 */
-	private void loadPage(int pageNo) {
+	void loadPage(int pageNo) {
 		loading = true;
 
 		if (fromTripSchedule) {

@@ -169,6 +169,7 @@ public class AgcPduChooseItemActivity extends BaseTripActivity {
     }
 
     protected class ItemAdapter extends BaseAdapter {
+        final AgcPduChooseItemActivity activity = AgcPduChooseItemActivity.this;
 
         @Override
         public int getCount() {

@@ -117,6 +117,7 @@ public class ChooseInvoiceActivity extends BaseTripActivity {
 	}
 
 	class InvoiceAdapter extends BaseAdapter{
+		final ChooseInvoiceActivity activity = ChooseInvoiceActivity.this;
 		
 		LayoutInflater inflater;
 		

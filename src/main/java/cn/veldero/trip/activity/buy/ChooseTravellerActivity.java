@@ -163,6 +163,7 @@ public class ChooseTravellerActivity extends BaseTripActivity {
 	}
 
 	class TravellerAdapter extends BaseAdapter {
+		final ChooseTravellerActivity activity = ChooseTravellerActivity.this;
 		LayoutInflater inflater;
 
 		public TravellerAdapter() {

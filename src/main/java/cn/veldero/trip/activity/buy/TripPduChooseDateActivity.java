@@ -145,7 +145,7 @@ public class TripPduChooseDateActivity extends BaseTripActivity {
 	 * A date is bookable only when an entry for it exists and its book_status is 1; dates without
 	 * an entry are never selectable.
 	 */
-	private boolean isBookable(Date date) {
+	boolean isBookable(Date date) {
 		if (priceData != null && !ValidationUtils.isEmpty2(priceData.price_list) && date != null) {
 			String requestDateString = DateUtils.formatDate(DateUtils.DATE_PATTERN, date);
 			for (PduPriceData.PriceData data : priceData.price_list) {

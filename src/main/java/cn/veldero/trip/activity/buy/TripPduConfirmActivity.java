@@ -299,6 +299,7 @@ public class TripPduConfirmActivity extends BaseTripActivity {
 	}
 
 	class InsuranceAdapter extends BaseAdapter {
+		final TripPduConfirmActivity activity = TripPduConfirmActivity.this;
 
 		/**
 		 * The adapter copies the list references, so items are the same objects as in orderInfo.
@@ -368,6 +369,7 @@ public class TripPduConfirmActivity extends BaseTripActivity {
 	}
 
 	class VisaAdapter extends BaseAdapter {
+		final TripPduConfirmActivity activity = TripPduConfirmActivity.this;
 
 		ArrayList<Visa> visas = new ArrayList<Visa>();
 		boolean enabled = true;

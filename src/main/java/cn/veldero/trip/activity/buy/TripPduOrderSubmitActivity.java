@@ -481,6 +481,7 @@ public class TripPduOrderSubmitActivity extends BaseTripActivity {
 	}
 
 	class SubmitOrderCallback extends TaskManager.SimpleTaskCallback<SubmitOrder> {
+		final TripPduOrderSubmitActivity activity = TripPduOrderSubmitActivity.this;
 
 		@Override
 		public void onError2(BaseException e) {

@@ -97,7 +97,7 @@ public abstract class BaseProductDetailActivity extends BaseTripActivity impleme
     private DetailShowType showType;
 
     private View loadingView;
-    private View failView;
+    View failView;
     private TextView failText;
     protected RelativeLayout titleBackground;
     protected RelativeLayout titleLayout;
@@ -335,7 +335,7 @@ public abstract class BaseProductDetailActivity extends BaseTripActivity impleme
         return true;
     }
 
-    private class PageClient extends WebViewClient {
+    class PageClient extends WebViewClient {
 
         @Override
         public void onPageFinished(WebView view, String url) {

@@ -1,6 +1,7 @@
 package cn.veldero.trip.activity.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -31,6 +32,13 @@ public abstract class BaseFragment extends Fragment {
 	 * ProgressDialogHelper
 	 */
 	protected ProgressDialogHelper progressHelper = null;
+
+	/**
+	 * The activity this fragment is attached to (support-v4 19.1.0's Fragment has no getContext).
+	 */
+	public Context getContext() {
+		return getActivity();
+	}
 
     public void onMessage(int flag, String message) {
         if(uiCallback != null){

@@ -290,7 +290,7 @@ public abstract class BasePullToRefreshFragment<T> extends BaseFragment {
     /**
      * 请求第page页的数据
      */
-    private void loadPage(int page) {
+    void loadPage(int page) {
         // Skipped when the fragment is detached, which leaves loading unchanged.
         if (isAdded()) {
             loading = true;

@@ -210,7 +210,7 @@ public abstract class BasePullToRefreshTwoFragment<T> extends TabFragment {
     /**
      * 请求第page页的数据
      */
-    private void loadPage(int page) {
+    void loadPage(int page) {
         // Unlike the other base class, the loading check is made here too, so overlapping requests
         // are dropped.
         if (isAdded() && !loading) {

@@ -594,6 +594,7 @@ public class DayInfoFragment extends BaseFragment {
     }
 
     class DetailAdapter extends BaseAdapter {
+        final DayInfoFragment owner = DayInfoFragment.this;
 
         @Override
         public int getCount() {

@@ -398,6 +398,7 @@ public class TicketActDetailFragment extends BaseFragment {
 	 * 购买列表适配器
 	 */
 	class PduAdapter extends BaseAdapter {
+		final TicketActDetailFragment fragment = TicketActDetailFragment.this;
 		private LayoutInflater inflater;
 
 		public PduAdapter() {
@@ -549,6 +550,7 @@ public class TicketActDetailFragment extends BaseFragment {
 	 * 反馈数据适配器
 	 */
 	class FeedbackAdapter extends BaseAdapter {
+		final TicketActDetailFragment fragment = TicketActDetailFragment.this;
 		private LayoutInflater inflater;
 
 		public FeedbackAdapter() {

@@ -188,7 +188,7 @@ public class TripDetailFragment extends BaseFragment implements ResultCallback {
      * the previous entry's, so adjacent duplicates are skipped and woeArr is consumed in the same
      * order.
      */
-    private void applyWeatherForecast(String jsonStr, String[] woeArr) {
+    void applyWeatherForecast(String jsonStr, String[] woeArr) {
         try {
             JSONObject obj = new JSONObject(jsonStr);
             JSONArray array = obj.getJSONObject("query").getJSONObject("results").getJSONArray("channel");

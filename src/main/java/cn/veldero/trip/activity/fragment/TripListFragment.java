@@ -94,7 +94,7 @@ public class TripListFragment extends BaseFragment implements View.OnClickListen
 	 * LoadCallback. Returns at once while a load is running, so overlapping pulls are dropped
 	 * rather than queued.
 	 */
-	private void loadTrips(final int page) {
+	void loadTrips(final int page) {
 		if (!isAdded() || loading) {
 			return;
 		}
@@ -395,6 +395,7 @@ public class TripListFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	class TripAdapter extends BaseAdapter {
+		final TripListFragment fragment = TripListFragment.this;
 
 		@Override
 		public int getCount() {

@@ -130,6 +130,7 @@ public class RegistActivity extends BaseTripActivity {
     }
 
     class CheckPhoneCallback extends TaskManager.SimpleTaskCallback<FindPwd> {
+        final RegistActivity registActivity = RegistActivity.this;
 
         String phone;
 

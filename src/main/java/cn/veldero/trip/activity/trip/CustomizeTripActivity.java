@@ -136,6 +136,7 @@ public class CustomizeTripActivity extends BaseTripActivity {
      * lists by reference, so changes to them show after notifyDataSetChanged.
      */
     class LabelGridAdapter extends BaseAdapter {
+        final CustomizeTripActivity activity = CustomizeTripActivity.this;
 
         LayoutInflater inflater = getLayoutInflater();
         ArrayList<String> items;

@@ -74,6 +74,7 @@ public class CustomizeTripMoreDestinationActivity extends BaseTripActivity {
     }
 
     class ItemAdapter extends BaseAdapter {
+        final CustomizeTripMoreDestinationActivity activity = CustomizeTripMoreDestinationActivity.this;
 
         LayoutInflater inflater = getLayoutInflater();
         ArrayList<String> items;

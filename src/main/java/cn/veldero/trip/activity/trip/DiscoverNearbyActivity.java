@@ -105,7 +105,7 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
      * becomes null. The second argument decides whether the pager is also moved or only the tab
      * highlight is updated, as when the page change came from a swipe.
      */
-    private void selectTab(int tabId, boolean smoothScroll) {
+    void selectTab(int tabId, boolean smoothScroll) {
         currentTab = NearbyEnum.getEnumByTabId(tabId);
 
         if (smoothScroll) {
@@ -771,7 +771,7 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
          * A fragment that is no longer attached has no activity to read the coordinates from, so
          * the request is skipped.
          */
-        private void loadPage(int pageToLoad) {
+        void loadPage(int pageToLoad) {
             if (!isAdded()) {
                 return;
             }
@@ -804,7 +804,7 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
             DistanceFormatter.setCategoryLabel(labelText, ctype);
         }
 
-        private void onItemClick(NearbyPoi poi, AdapterView<?> parent, View view, int position, long id) {
+        void onItemClick(NearbyPoi poi, AdapterView<?> parent, View view, int position, long id) {
             POIDetailActivity.start(getActivity(), poi.uuid, poi.type);
         }
 

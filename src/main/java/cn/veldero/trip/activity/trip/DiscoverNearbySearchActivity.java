@@ -57,7 +57,7 @@ public class DiscoverNearbySearchActivity extends BaseTripActivity {
 	 * cancels any requests still in flight so a late reply for an old keyword cannot land, and
 	 * locks pull-to-load until the first page answers.
 	 */
-	private void loadPage(int page){
+	void loadPage(int page){
 		LogUtils.logDebug("reqPage " + page + "  keyword:" + keyword);
 		if (page == 1) {
 			this.currentPage = 0;

@@ -128,7 +128,7 @@ public class PoiSearchActivity extends BaseTripActivity{
      * Each request gets its own callback holding its keyword, so results are highlighted with the
      * keyword that produced them rather than the current input text.
      */
-    private void search(String keyword) {
+    void search(String keyword) {
         poiSearcher.searchPoi(keyword, lat, lon, new DefaultTaskCallback(keyword));
     }
 
