@@ -16,8 +16,8 @@ class BasePullItemLongClickListener implements AdapterView.OnItemLongClickListen
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         try {
             // 校正索引
-            int index = position - ((ListView) activity.refreshView.getRefreshableView()).getHeaderViewsCount();
-            activity.onListItemLongClick(parent, view, index, id);
+            int index = position - ((ListView) activity.listView.getRefreshableView()).getHeaderViewsCount();
+            activity.onItemLongClick(parent, view, index, id);
         } catch (Exception e) {
             e.printStackTrace();
         }

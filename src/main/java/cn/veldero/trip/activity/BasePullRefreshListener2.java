@@ -26,7 +26,7 @@ class BasePullRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<L
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // 底部上拉更多
-        activity.loadPage(activity.currentPage + 1);
+        activity.loadPage(activity.pageIndex + 1);
     }
 
 

@@ -136,7 +136,7 @@ public class CityAgcPduListActivity extends BasePullToRefreshActivity<AgcPdu> {
 	}
 
 	@Override
-	protected void loadData(int page, int pageSize, BasePullToRefreshActivity<AgcPdu>.DataCallback callback) {
+	protected void requestData(int page, int pageSize, BasePullToRefreshActivity<AgcPdu>.PageCallback callback) {
 		// The category type is sent as the filter, so ALL is sent as 0.
 		loader.getAgcPduList(page, pageSize, cityId, category.getType(), callback);
 	}
@@ -172,7 +172,7 @@ public class CityAgcPduListActivity extends BasePullToRefreshActivity<AgcPdu> {
 			// list reloads from the first page with it.
 			category = FilterCategory.getFilterCateFromType(data.getIntExtra("data", 0));
 			categoryView.setText(category.getDesc());
-			refresh(true);
+			setRefreshing(true);
 		}
 	}
 
@@ -196,7 +196,7 @@ public class CityAgcPduListActivity extends BasePullToRefreshActivity<AgcPdu> {
     }
 
 	@Override
-	protected void initViews(Bundle savedInstanceState) {
+	protected void onInitData(Bundle savedInstanceState) {
 		ViewUtils.inject(this);
 		loader = new TravelInfoService();
 		cityId = getIntent().getStringExtra("cityId");
@@ -214,13 +214,13 @@ public class CityAgcPduListActivity extends BasePullToRefreshActivity<AgcPdu> {
 	}
 
 	@Override
-	protected void reloadData() {
+	protected void onRelease() {
 		// Pending list requests are cancelled so older responses do not land after a reload.
 		loader.cancelTasks();
 	}
 
 	@Override
-	protected List<AgcPdu> getDataList() {
+	protected List<AgcPdu> getInitialData() {
 		return null;
 	}
 }

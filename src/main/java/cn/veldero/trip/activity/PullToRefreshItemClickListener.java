@@ -17,7 +17,7 @@ class PullToRefreshItemClickListener implements AdapterView.OnItemClickListener 
         try {
             position = position - ((ListView) (activity.listView.getRefreshableView())).getHeaderViewsCount();
             Object t = activity.items.get(position);
-            activity.onItemClicked(t, parent, view, position, id);
+            activity.onItemClick(t, parent, view, position, id);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,7 +17,7 @@ class PullToRefreshItemLongClickListener implements AdapterView.OnItemLongClickL
         try {
             position = position - ((ListView) (activity.listView.getRefreshableView())).getHeaderViewsCount();
             Object t = activity.items.get(position);
-            activity.onItemLongClicked(t, parent, view, position, id);
+            activity.onItemLongClick(t, parent, view, position, id);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -158,7 +158,7 @@ public class StoreDetailActivity extends BasePullToRefreshTwoActivity<AgencyInfo
      * 加载门店信息包括产品信息
      */
     @Override
-    protected void loadData(int pageIndex, int pageSize, BasePullToRefreshTwoActivity<AgencyInfo>.DataCallback callback) {
+    protected void requestData(int pageIndex, int pageSize, BasePullToRefreshTwoActivity<AgencyInfo>.PageCallback callback) {
         UserInfo userInfo = AppPreferences.getLoginUser();
         if (userInfo != null) {
             // Guests load with empty uuid and token instead of being blocked.
@@ -170,7 +170,7 @@ public class StoreDetailActivity extends BasePullToRefreshTwoActivity<AgencyInfo
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void onInitData(Bundle savedInstanceState) {
         ViewUtils.inject(this);
         agencyService = new AgencyService();
         chatService = new SalesApi();
@@ -200,7 +200,7 @@ public class StoreDetailActivity extends BasePullToRefreshTwoActivity<AgencyInfo
 
         // The header is added to the list, so item positions passed to list clicks may count the
         // header; onItemClick indexes products directly with that position.
-        ListView mListView = refreshView.getRefreshableView();
+        ListView mListView = listView.getRefreshableView();
         mListView.addHeaderView(view);
     }
 
@@ -210,15 +210,15 @@ public class StoreDetailActivity extends BasePullToRefreshTwoActivity<AgencyInfo
     }
 
     @Override
-    protected void onLoadError(BaseException e) {
+    protected void onLoadFailed(BaseException e) {
         e.printStackTrace();
         handleException(e);
-        refreshView.onRefreshComplete();
+        listView.onRefreshComplete();
 
         // The error view is shown only when nothing has been loaded yet, so earlier content stays
         // visible after a failed refresh.
         if (agency == null) {
-            errorView.setVisibility(View.VISIBLE);
+            failView.setVisibility(View.VISIBLE);
         }
 
         loading = false;
@@ -226,7 +226,7 @@ public class StoreDetailActivity extends BasePullToRefreshTwoActivity<AgencyInfo
 
     @Override
     protected void onDataLoaded(AgencyInfo info) {
-        refreshView.onRefreshComplete();
+        listView.onRefreshComplete();
 
         // Old data is dropped before the new info is applied, so products holds exactly one
         // response.
@@ -249,13 +249,13 @@ public class StoreDetailActivity extends BasePullToRefreshTwoActivity<AgencyInfo
     }
 
     @Override
-    protected void releaseServices() {
-        agencyService.release();
-        chatService.release();
+    protected void onRelease() {
+        agencyService.cancelAll();
+        chatService.cancelAll();
     }
 
     @Override
-    protected void loadLocalData() {
+    protected void onPrepareList() {
         AgencyInfo data = null;
         UserInfo userInfo = AppPreferences.getLoginUser();
         if (userInfo != null) {

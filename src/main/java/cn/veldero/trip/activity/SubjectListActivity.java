@@ -116,13 +116,13 @@ public class SubjectListActivity extends BasePullToRefreshActivity<Product> {
      * @param callback
      */
     @Override
-    protected void loadData(int pageIndex, int pageSize, BasePullToRefreshActivity<Product>.DataCallback callback) {
+    protected void requestData(int pageIndex, int pageSize, BasePullToRefreshActivity<Product>.PageCallback callback) {
         // subject can be null when the extra is missing, and this line would then throw.
         subjectService.loadPduBySubject(pageIndex, pageSize, subject.id, callback);
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void onInitData(Bundle savedInstanceState) {
         ViewUtils.inject(this);
         subjectService = new PduService();
 
@@ -142,12 +142,12 @@ public class SubjectListActivity extends BasePullToRefreshActivity<Product> {
     }
 
     @Override
-    protected void releaseService() {
-        subjectService.release();
+    protected void onRelease() {
+        subjectService.cancelAll();
     }
 
     @Override
-    protected List<Product> loadPageData() {
+    protected List<Product> getInitialData() {
         // The local first page always uses page 1 with the configured page size; a null result
         // gives a null list.
         PageData<Product> data = subjectService.getPduBySubject(1, getPageSize(), subject.id);

@@ -53,7 +53,7 @@ public class TripPduListActivity extends BasePullToRefreshActivity<Product> {
 	}
 
 	@Override
-	protected List<Product> getDefaultData() {
+	protected List<Product> getInitialData() {
 		// Returning null means no preset rows, so the list starts from the first load.
 		return null;
 	}
@@ -64,7 +64,7 @@ public class TripPduListActivity extends BasePullToRefreshActivity<Product> {
 		return R.id.layout_container;
 	}
 	@Override
-	protected void initData(Bundle savedInstanceState) {
+	protected void onInitData(Bundle savedInstanceState) {
 		ViewUtils.inject(this);
 		service = new PduService();
 		countryId = getIntent().getStringExtra("countryId");
@@ -74,7 +74,7 @@ public class TripPduListActivity extends BasePullToRefreshActivity<Product> {
 	}
 
 	@Override
-	protected View getView(LayoutInflater inflater, Product p, int position, View convertView, ViewGroup parent) {
+	protected View getItemView(LayoutInflater inflater, Product p, int position, View convertView, ViewGroup parent) {
 		ProductViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.product_list_item, null);
@@ -87,7 +87,7 @@ public class TripPduListActivity extends BasePullToRefreshActivity<Product> {
 
 		// The last row hides its divider. Because getCount is read on every bind, a recycled view
 		// gets the right state.
-		if (position == getCount() - 1)
+		if (position == getItemCount() - 1)
 			holder.divider.setVisibility(View.INVISIBLE);
 		else
 			holder.divider.setVisibility(View.VISIBLE);
@@ -115,12 +115,12 @@ public class TripPduListActivity extends BasePullToRefreshActivity<Product> {
 	}
 
 	@Override
-	protected void loadData(int pageSize, int pageNo, BasePullToRefreshActivity<Product>.PageCallback callback) {
+	protected void requestData(int pageSize, int pageNo, BasePullToRefreshActivity<Product>.PageCallback callback) {
 		service.loadPduListByCountry(pageNo, pageSize, countryId, callback);
 	}
 		
 	@Override
-	protected void cancelRequests() {
+	protected void onRelease() {
 		service.cancelAll();
 	}
 	

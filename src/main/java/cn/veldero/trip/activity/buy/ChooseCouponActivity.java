@@ -77,7 +77,7 @@ public class ChooseCouponActivity extends BasePullToRefreshActivity<Coupon> {
 		}
 
 		// Extra padding below the last item only
-		if (position == getDataCount() - 1) {
+		if (position == getItemCount() - 1) {
 			holder.bottomPadding.setVisibility(View.VISIBLE);
 		} else {
 			holder.bottomPadding.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class ChooseCouponActivity extends BasePullToRefreshActivity<Coupon> {
 	}
 
 	@Override
-	protected void cancelRequests() {
+	protected void onRelease() {
 		couponService.cancel();
 	}
 
@@ -139,7 +139,7 @@ public class ChooseCouponActivity extends BasePullToRefreshActivity<Coupon> {
 	}
 
 	@Override
-	protected void initView(Bundle savedInstanceState) {
+	protected void onInitData(Bundle savedInstanceState) {
 		ViewUtils.inject(this);
 		couponService = new CouponService();
 
@@ -169,7 +169,7 @@ public class ChooseCouponActivity extends BasePullToRefreshActivity<Coupon> {
 		
 		headerView = View.inflate(this, R.layout.activity_coupon_list_header, null);
 		TextView header = (TextView) headerView.findViewById(R.id.tv_header);
-		ListView listView = (ListView) refreshListView.getRefreshableView();
+		ListView listView = (ListView) this.listView.getRefreshableView();
 		listView.addHeaderView(headerView);
 		// The header stays hidden until a first page arrives with at least one coupon.
 		headerView.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class ChooseCouponActivity extends BasePullToRefreshActivity<Coupon> {
 	}
 
 	@Override
-	protected void loadPage(int pageIndex, int pageSize, BasePullToRefreshActivity<Coupon>.PageCallback callback) {
+	protected void requestData(int pageIndex, int pageSize, BasePullToRefreshActivity<Coupon>.PageCallback callback) {
 		UserInfo  info = AppPreferences.getLoginUser();
 		// pdu_type must be a numeric string; null or non-numeric text makes Integer.valueOf throw.
 		couponService.getCouponList4Order(info.uuid, info.token, couponType, Integer.valueOf(pduType),
@@ -220,7 +220,7 @@ public class ChooseCouponActivity extends BasePullToRefreshActivity<Coupon> {
 	}
 
 	@Override
-	protected void onListItemClick(Coupon data, AdapterView<?> parent, View view, int position, long id) {
+	protected void onItemClick(Coupon data, AdapterView<?> parent, View view, int position, long id) {
 		// Only cash coupons (type 2) toggle here; a second click removes the coupon again.
 		if (couponType == 2) {
 			if (selectedCoupons.contains(data)) {
@@ -228,7 +228,7 @@ public class ChooseCouponActivity extends BasePullToRefreshActivity<Coupon> {
 			} else {
 				selectedCoupons.add(data);
 			}
-			listAdapter.notifyDataSetChanged();
+			adapter.notifyDataSetChanged();
 		}
 	}
 

@@ -45,7 +45,7 @@ public class OrderHisListActivity extends BasePullToRefreshActivity<Order>
    }
 
    @Override
-   protected void init ( Bundle savedInstanceState )
+   protected void onInitData ( Bundle savedInstanceState )
    {
       ViewUtils.inject(this);
       titleText.setText("历史订单");
@@ -53,12 +53,12 @@ public class OrderHisListActivity extends BasePullToRefreshActivity<Order>
    }
 
    @Override
-   protected void onListItemClick ( Order data, AdapterView<?> parent, View view, int position, long id )
+   protected void onItemClick ( Order data, AdapterView<?> parent, View view, int position, long id )
    {
    }
 
    @Override
-   protected List<Order> loadFirstPage ()
+   protected List<Order> getInitialData ()
    {
       UserInfo ui = AppPreferences.getLoginUser();
       PageData pd = this.orderApi.getOrderHis(ui.uuid, ui.token, 1, getPageSize());
@@ -72,7 +72,7 @@ public class OrderHisListActivity extends BasePullToRefreshActivity<Order>
       convertView = OrderItemHolder.bindView(this, inflater, item, position, convertView, parent);
       OrderItemHolder holder = (OrderItemHolder)convertView.getTag();
       // Only the last row shows the bottom spacer, which gives padding at the end of the list.
-      if (position == getDataCount() - 1)
+      if (position == getItemCount() - 1)
       {
 	      holder.bottomSpace.setVisibility(View.VISIBLE);
       }
@@ -84,7 +84,7 @@ public class OrderHisListActivity extends BasePullToRefreshActivity<Order>
    }
 
    @Override
-   protected void cancelLoad ()
+   protected void onRelease ()
    {
       this.orderApi.cancelRequests();
    }
@@ -102,7 +102,7 @@ public class OrderHisListActivity extends BasePullToRefreshActivity<Order>
    }
 
 	@Override
-    protected void loadPage(int position, int pageSize,
+    protected void requestData(int position, int pageSize,
             PageCallback callback) {
     	UserInfo ui = AppPreferences.getLoginUser();
     	// Loads later pages asynchronously. position and pageSize come straight from the base

@@ -56,7 +56,7 @@ public class OrderListActivity extends BasePullToRefreshActivity<Order>
    }
 
    @Override
-   protected void init ( Bundle savedInstanceState )
+   protected void onInitData ( Bundle savedInstanceState )
    {
       ViewUtils.inject(this);
       titleText.setText("订单管理");
@@ -66,12 +66,12 @@ public class OrderListActivity extends BasePullToRefreshActivity<Order>
    }
 
    @Override
-   protected void onListItemClick ( Order data, AdapterView<?> parent, View view, int position, long id )
+   protected void onItemClick ( Order data, AdapterView<?> parent, View view, int position, long id )
    {
    }
 
    @Override
-   protected List<Order> loadFirstPage ()
+   protected List<Order> getInitialData ()
    {
       UserInfo ui = AppPreferences.getLoginUser();
       PageData pd = this.orderApi.getOrders(ui.uuid, ui.token, 1, getPageSize());
@@ -86,7 +86,7 @@ public class OrderListActivity extends BasePullToRefreshActivity<Order>
       OrderItemHolder holder = (OrderItemHolder)convertView.getTag();
       // The spacer appears only under the final row. Other rows hide it, because recycled views
       // may still carry it.
-      if (position == getDataCount() - 1)
+      if (position == getItemCount() - 1)
       {
 	      holder.bottomSpace.setVisibility(View.VISIBLE);
       }
@@ -98,7 +98,7 @@ public class OrderListActivity extends BasePullToRefreshActivity<Order>
    }
 
    @Override
-   protected void cancelLoad ()
+   protected void onRelease ()
    {
       this.orderApi.cancelRequests();
    }
@@ -121,13 +121,13 @@ public class OrderListActivity extends BasePullToRefreshActivity<Order>
       super.onRestart();
       // On return, the list jumps to the top at once and scrolls to the top again after 200 ms, in
       // case the layout changes after the first jump.
-      ListView lv = refreshListView.getRefreshableView();
+      ListView lv = listView.getRefreshableView();
       lv.setSelection(0);
       (new Handler()).postDelayed(new ScrollToTopRunnable(this), 200);
    }
 
 	@Override
-    protected void loadPage(int position, int pageSize,
+    protected void requestData(int position, int pageSize,
             PageCallback callback) {
     	UserInfo ui = AppPreferences.getLoginUser();
     	orderApi.getOrderList(ui.uuid, ui.token, position, pageSize, callback);

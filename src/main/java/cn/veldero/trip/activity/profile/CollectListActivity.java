@@ -63,7 +63,7 @@ public class CollectListActivity extends BasePullToRefreshActivity<UserCollect> 
   }
 
   @Override
-  protected void initView(Bundle savedInstanceState) {
+  protected void onInitData(Bundle savedInstanceState) {
     ViewUtils.inject(this);
     // Both extras are required; a missing extras bundle throws here.
     tagId = getIntent().getExtras().getString("tag_id");
@@ -75,13 +75,13 @@ public class CollectListActivity extends BasePullToRefreshActivity<UserCollect> 
   }
 
   @Override
-  protected void loadPage(int page, int size, PageCallback callback) {
+  protected void requestData(int page, int size, PageCallback callback) {
     UserInfo loginUser = AppPreferences.getLoginUser();
     collectApi.getCollects(page, size, loginUser.uuid, loginUser.token, tagId, callback);
   }
 
   @Override
-  protected View bindCollectView(LayoutInflater inflater, UserCollect item, int position, View convertView, ViewGroup parent) {
+  protected View getItemView(LayoutInflater inflater, UserCollect item, int position, View convertView, ViewGroup parent) {
     View itemView = null;
     ViewHolder holder = null;
     if (convertView == null) {
@@ -110,12 +110,12 @@ public class CollectListActivity extends BasePullToRefreshActivity<UserCollect> 
   }
 
   @Override
-  protected void clearData() {
+  protected void onRelease() {
     collectApi.cancelAll();
   }
 
   @Override
-  protected List<UserCollect> fetchItems() {
+  protected List<UserCollect> getInitialData() {
     UserInfo loginUser = AppPreferences.getLoginUser();
     PageData<UserCollect> pageData = collectApi.getCollects(
         1, getPageSize(), loginUser.uuid, loginUser.token, tagId);
@@ -123,7 +123,7 @@ public class CollectListActivity extends BasePullToRefreshActivity<UserCollect> 
   }
 
   @Override
-  protected void openDetail(UserCollect item, AdapterView<?> parent, View view, int position, long id) {
+  protected void onItemClick(UserCollect item, AdapterView<?> parent, View view, int position, long id) {
     // Types not listed here open nothing on click.
     switch (item.type) {
       case 1:
@@ -166,7 +166,7 @@ public class CollectListActivity extends BasePullToRefreshActivity<UserCollect> 
   }
 
   @Override
-  protected void confirmDelete(UserCollect item, AdapterView<?> parent, View view, int position, long id) {
+  protected void onItemLongClick(UserCollect item, AdapterView<?> parent, View view, int position, long id) {
     SimpleDialog dialog = new SimpleDialog(this);
     dialog.setTitleText("温馨提示").setMessageText("确定要删除\"" + item.title + "\"?");
     dialog.setButtons("取消", null, "确认", new DeleteCollectClickListener(CollectListActivity.this, item));

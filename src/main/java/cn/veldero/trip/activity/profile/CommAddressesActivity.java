@@ -47,7 +47,7 @@ public class CommAddressesActivity extends
 		}
 
 		// only the last row shows the bottom divider
-		if (i == getCount() - 1) {
+		if (i == getItemCount() - 1) {
 			// Both branches set visibility because a recycled row may carry the state of its
 			// earlier position.
 			holder.bottomDivider.setVisibility(View.VISIBLE);
@@ -95,7 +95,7 @@ public class CommAddressesActivity extends
 	}
 
 	@Override
-	protected void loadPage(int page, int pageStartTime, BasePullToRefreshActivity<Address>.PageCallback callback) {
+	protected void requestData(int page, int pageStartTime, BasePullToRefreshActivity<Address>.PageCallback callback) {
 		UserInfo loginUser = AppPreferences.getLoginUser();
 		// The page and start time are ignored; every load fetches the whole address list for the
 		// logged-in user.
@@ -113,7 +113,7 @@ public class CommAddressesActivity extends
 	}
 
 	@Override
-	protected void confirmDelete(Address item,
+	protected void onItemLongClick(Address item,
 			AdapterView<?> adapterview, View view, int i, long l) {
 		SimpleDialog dialog = new SimpleDialog(this);
 		dialog.setDialogTitle("提示");
@@ -125,7 +125,7 @@ public class CommAddressesActivity extends
 	}
 
 	@Override
-	protected List<Address> getItems() {
+	protected List<Address> getInitialData() {
 		UserInfo loginUser = AppPreferences.getLoginUser();
 		PageData<Address> data = adapter
 				.getCachedAddresses(loginUser.uuid, loginUser.token);

@@ -42,7 +42,7 @@ public class CommInvoicesActivity extends ProfileListActivity<Invoice> {
 		}
 
 		// only the last row shows the bottom divider
-		if (i == getCount() - 1) {
+		if (i == getItemCount() - 1) {
 			// Visibility is set on every bind because recycled rows keep their earlier state.
 			holder.bottomDivider.setVisibility(View.VISIBLE);
 		} else {
@@ -81,7 +81,7 @@ public class CommInvoicesActivity extends ProfileListActivity<Invoice> {
 	}
 
 	@Override
-	protected void loadPage(int page, int pageStartTime, BasePullToRefreshActivity<Invoice>.PageCallback callback) {
+	protected void requestData(int page, int pageStartTime, BasePullToRefreshActivity<Invoice>.PageCallback callback) {
 		UserInfo loginUser = AppPreferences.getLoginUser();
 		// Page arguments are ignored; the full invoice list is fetched every time.
 		this.adapter.fetchInvoices(loginUser.uuid, loginUser.token, callback);
@@ -98,7 +98,7 @@ public class CommInvoicesActivity extends ProfileListActivity<Invoice> {
 	}
 
 	@Override
-	protected void confirmDelete(Invoice item, AdapterView<?> adapterview,
+	protected void onItemLongClick(Invoice item, AdapterView<?> adapterview,
 			View view, int i, long l) {
 		SimpleDialog dialog = new SimpleDialog(this);
 		dialog.setDialogTitle("提示");
@@ -110,7 +110,7 @@ public class CommInvoicesActivity extends ProfileListActivity<Invoice> {
 	}
 
 	@Override
-	protected List<Invoice> getItems() {
+	protected List<Invoice> getInitialData() {
 		UserInfo loginUser = AppPreferences.getLoginUser();
 		PageData<Invoice> data = adapter
 				.getCachedInvoices(loginUser.uuid, loginUser.token);

@@ -57,7 +57,7 @@ public class CommTravellersActivity extends
 		}
 		// Only the last row shows its bottom divider, so rows stacked together draw one line
 		// between them and the list still gets a closing line.
-		if(position == this.getCount() - 1){
+		if(position == this.getItemCount() - 1){
 			viewHolder.bottomDivider.setVisibility(View.VISIBLE);
 		} else {
 			viewHolder.bottomDivider.setVisibility(View.INVISIBLE);
@@ -83,12 +83,12 @@ public class CommTravellersActivity extends
 	}
 
 	@Override
-	protected void loadData(int pageIndex, int pageSize,
-			BasePullToRefreshActivity<Traveller>.LoadCallback arg2) {
+	protected void requestData(int pageIndex, int pageSize,
+			BasePullToRefreshActivity<Traveller>.PageCallback arg2) {
 		UserInfo user = AppPreferences.getLoginUser();
 		// The page index and page size are not passed on, so every load goes through the same
 		// request for the user's list.
-		adapter.a(user.uuid, user.token, arg2);
+		adapter.fetchTravellers(user.uuid, user.token, arg2);
 	}
 
 	@Override
@@ -114,9 +114,9 @@ public class CommTravellersActivity extends
 	}
 
 	@Override
-	protected List<Traveller> loadCachedData() {
+	protected List<Traveller> getInitialData() {
 		UserInfo user = AppPreferences.getLoginUser();
-		PageData<Traveller> data = adapter.a(user.uuid,
+		PageData<Traveller> data = adapter.getCachedTravellers(user.uuid,
 				user.token);
 
 		// A missing cache entry gives null rather than an empty list.

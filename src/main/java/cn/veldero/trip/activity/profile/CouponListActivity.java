@@ -116,7 +116,7 @@ public class CouponListActivity extends BasePullToRefreshActivity<Coupon> {
 
 		viewHolder.typeText.setText(itemData.type_str);
 		// Padding after the last row only; the other rows use GONE so they take no space.
-		if (position == this.getCount() - 1) {
+		if (position == this.getItemCount() - 1) {
 			viewHolder.bottomPadding.setVisibility(View.VISIBLE);
 		} else {
 			viewHolder.bottomPadding.setVisibility(View.GONE);
@@ -140,8 +140,8 @@ public class CouponListActivity extends BasePullToRefreshActivity<Coupon> {
 	}
 
 	@Override
-	protected void loadData(int pageIndex, int pageSize,
-			BasePullToRefreshActivity<Coupon>.LoadCallback callback) {
+	protected void requestData(int pageIndex, int pageSize,
+			BasePullToRefreshActivity<Coupon>.PageCallback callback) {
 		UserInfo user = AppPreferences.getLoginUser();
 		// getPageSize() is passed instead of the pageSize parameter.
 		couponApi.getCouponList(user.uuid, user.token, pageIndex, getPageSize(),
@@ -149,8 +149,8 @@ public class CouponListActivity extends BasePullToRefreshActivity<Coupon> {
 	}
 
 	@Override
-	protected void onLoadFailed(int pageIndex, BaseException e) {
-		super.onLoadFailed(pageIndex, e);
+	protected void onPageError(int pageIndex, BaseException e) {
+		super.onPageError(pageIndex, e);
 
 		// The header may have been hidden by loadCachedData when the cache was empty; once the
 		// first page has come back, whether or not it loaded, the header is shown again.
@@ -161,27 +161,27 @@ public class CouponListActivity extends BasePullToRefreshActivity<Coupon> {
 
 		// On failure with no rows this hides emptyView, while onLoadSuccess hides emptyHint
 		// instead, so the header alone stays visible.
-		if (dataList.isEmpty()) {
+		if (items.isEmpty()) {
 			emptyView.setVisibility(View.INVISIBLE);
 		}
 	}
 
 	@Override
-	protected void onLoadSuccess(int pageIndex, PageData<Coupon> pageData) {
-		super.onLoadSuccess(pageIndex, pageData);
+	protected void onPageLoaded(int pageIndex, PageData<Coupon> pageData) {
+		super.onPageLoaded(pageIndex, pageData);
 
 		if (pageIndex == 1) {
 			if (headerView.getVisibility() != View.VISIBLE)
 				headerView.setVisibility(View.VISIBLE);
 		}
 
-		if (dataList.isEmpty()) {
-			emptyHint.setVisibility(View.INVISIBLE);
+		if (items.isEmpty()) {
+			emptyView.setVisibility(View.INVISIBLE);
 		}
 	}
 
 	@Override
-	protected void initViews(Bundle savedInstanceState) {
+	protected void onInitData(Bundle savedInstanceState) {
 		ViewUtils.inject(this);
 
 		couponApi = new CouponService();
@@ -198,7 +198,7 @@ public class CouponListActivity extends BasePullToRefreshActivity<Coupon> {
 				new CouponHelpClickListener(this));
 		headerView.findViewById(R.id.layout_add).setOnClickListener(
 				new CouponAddClickListener(this));
-		((ListView) pullToRefreshView.getRefreshableView())
+		((ListView) listView.getRefreshableView())
 				.addHeaderView(headerView);
 
 		titleView.setText("代金券|优惠券");
@@ -216,12 +216,12 @@ public class CouponListActivity extends BasePullToRefreshActivity<Coupon> {
 	}
 
 	@Override
-	protected void cancelLoad() {
+	protected void onRelease() {
 		couponApi.cancelAll();
 	}
 
 	@Override
-	protected List<Coupon> loadCachedData() {
+	protected List<Coupon> getInitialData() {
 		UserInfo user = AppPreferences.getLoginUser();
 		PageData<Coupon> data = couponApi.getCachedCouponList(user.uuid, user.token, 1,
 				getPageSize(), couponType);
@@ -245,7 +245,7 @@ public class CouponListActivity extends BasePullToRefreshActivity<Coupon> {
 	}
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.activity_coupon_list;
 	}
 
@@ -256,7 +256,7 @@ public class CouponListActivity extends BasePullToRefreshActivity<Coupon> {
 			// 17 is the request code used when the add activity is started; a successful add
 			// reloads without the pull animation.
 			if(requestCode == 17){
-				refresh(false);
+				setRefreshing(false);
 			}
 		}
 	}

@@ -29,7 +29,7 @@ public abstract class ProfileListActivity<T> extends BasePullToRefreshActivity<T
     }
 
     @Override
-    protected void initViews(Bundle bundle) {
+    protected void onInitData(Bundle bundle) {
         titleView = (TextView) findViewById(R.id.comm_txt_title);
         rightButton = (TextView) findViewById(R.id.comm_txt_btn_right);
         findViewById(R.id.comm_btn_left).setOnClickListener(clickListener);
@@ -41,7 +41,7 @@ public abstract class ProfileListActivity<T> extends BasePullToRefreshActivity<T
         adapter = new CommApi();
 
         // Add header and footer to the list view.
-        ListView listview = (ListView) pullRefreshView.getRefreshableView();
+        ListView listview = (ListView) listView.getRefreshableView();
         // The same empty layout is inflated twice because a view can only be attached as header or
         // footer of one list once.
         View listHead = getLayoutInflater().inflate(R.layout.list_empty_header, null);
@@ -55,10 +55,10 @@ public abstract class ProfileListActivity<T> extends BasePullToRefreshActivity<T
     protected abstract void onAddClick();
 
     @Override
-    protected void loadData() {
+    protected void onRelease() {
         // Loading is delegated entirely to CommApi.a(); subclasses override this to fetch their
         // own data.
-        adapter.a();
+        adapter.cancelAll();
     }
 
     @Override
@@ -67,7 +67,7 @@ public abstract class ProfileListActivity<T> extends BasePullToRefreshActivity<T
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.comm_activity_pulltorefresh;
     }
 
@@ -82,7 +82,7 @@ public abstract class ProfileListActivity<T> extends BasePullToRefreshActivity<T
         // Any child screen that returns RESULT_OK forces a full refresh, regardless of request
         // code.
         if (resultCode == Activity.RESULT_OK) {
-            refreshData(true);
+            setRefreshing(true);
         }
     }
 
@@ -107,10 +107,10 @@ public abstract class ProfileListActivity<T> extends BasePullToRefreshActivity<T
         @Override
         public void onSuccess(Void result) {
             hideProgress();
-            dataList.remove(position);
-            listAdapter.notifyDataSetChanged();
+            items.remove(position);
+            ProfileListActivity.super.adapter.notifyDataSetChanged();
             // Shows the empty view once the last item is gone.
-            if (dataList.isEmpty()) {
+            if (items.isEmpty()) {
                 emptyView.setVisibility(View.VISIBLE);
             }
         }

@@ -77,7 +77,7 @@ public class HistoryScheduleActivity extends BasePullToRefreshActivity<UserSched
 	
 
 	@Override
-	protected void requestPage(int page, int pageSize,PageCallback callback) {
+	protected void requestData(int page, int pageSize,PageCallback callback) {
 		UserInfo userInfo = AppPreferences.getLoginUser();
 		if (userInfo != null) {
 			service.fetchHistorySchedulePage(page, pageSize, userInfo.uuid, userInfo.token,
@@ -86,7 +86,7 @@ public class HistoryScheduleActivity extends BasePullToRefreshActivity<UserSched
 	}
 
 	@Override
-	protected void init(Bundle savedInstanceState) {
+	protected void onInitData(Bundle savedInstanceState) {
 		ViewUtils.inject(this);
 		service = new TripApi();
 		titleText.setText("\u5386\u53f2\u884c\u7a0b");
@@ -159,7 +159,7 @@ public class HistoryScheduleActivity extends BasePullToRefreshActivity<UserSched
 	}
 
 	@Override
-	protected List<UserScheduleInfo> loadItems() {
+	protected List<UserScheduleInfo> getInitialData() {
 		UserInfo userInfo = AppPreferences.getLoginUser();
 		if (userInfo != null) {
 			PageData<UserScheduleInfo> items = service
@@ -211,8 +211,8 @@ public class HistoryScheduleActivity extends BasePullToRefreshActivity<UserSched
 				
 				// Pulling from the start is enabled again before the reload, so the list stays
 				// refreshable even if paging had disabled it.
-				pullRefreshView.setMode(Mode.PULL_FROM_START);
-				requestPage(1, getPageSize(), new PageCallback(1));//刷新列表
+				listView.setMode(Mode.PULL_FROM_START);
+				requestData(1, getPageSize(), new PageCallback(1));//刷新列表
 			}
 			break;
 		default:

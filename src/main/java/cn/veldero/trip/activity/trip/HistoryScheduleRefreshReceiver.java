@@ -19,7 +19,7 @@ class HistoryScheduleRefreshReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Page 1 is passed both as the request and to the callback, so the callback sees this as a
         // refresh.
-        activity.requestPage(1, activity.getPageSize(),
-                activity.new RefreshCallback(1));
+        activity.requestData(1, activity.getPageSize(),
+                activity.new PageCallback(1));
     }
 }

@@ -38,7 +38,7 @@ public class SearchTripResultActivity extends BasePullToRefreshActivity<Schedule
 	View headerView;
 
 	@Override
-	protected void initViews(Bundle savedInstanceState) {
+	protected void onInitData(Bundle savedInstanceState) {
 		ViewUtils.inject(this);
 		
 		service = new TripApi();
@@ -55,12 +55,12 @@ public class SearchTripResultActivity extends BasePullToRefreshActivity<Schedule
 		// Stays hidden until the first load finishes, whether it succeeds or fails, and is then
 		// always shown.
 		headerView.setVisibility(View.INVISIBLE);
-		ListView actualListView = pullListView.getRefreshableView();
+		ListView actualListView = listView.getRefreshableView();
 		actualListView.addHeaderView(headerView);
 	}
 	
 	@Override
-	protected void loadData(int pageNo, int size, BasePullToRefreshActivity<Schedule>.LoadCallback listener) {
+	protected void requestData(int pageNo, int size, BasePullToRefreshActivity<Schedule>.PageCallback listener) {
 		service.searchSchedules(keyword, pageNo, size, listener);
 	}
 	
@@ -101,8 +101,8 @@ public class SearchTripResultActivity extends BasePullToRefreshActivity<Schedule
 	 * after an error.
 	 */
 	@Override
-	protected void onLoadFailed(int requestCode, BaseException e) {
-		super.onLoadFailed(requestCode, e);
+	protected void onPageError(int requestCode, BaseException e) {
+		super.onPageError(requestCode, e);
 		
 		failView.setVisibility(View.INVISIBLE);
 		headerView.setVisibility(View.VISIBLE);
@@ -113,15 +113,15 @@ public class SearchTripResultActivity extends BasePullToRefreshActivity<Schedule
 	 * shown.
 	 */
 	@Override
-	protected void onLoadSuccess(int requestCode, PageData<Schedule> result) {
-		super.onLoadSuccess(requestCode, result);
+	protected void onPageLoaded(int requestCode, PageData<Schedule> result) {
+		super.onPageLoaded(requestCode, result);
 		
 		emptyView.setVisibility(View.INVISIBLE);
 		headerView.setVisibility(View.VISIBLE);
 	}
 	
 	@Override
-	protected void cancelRequests() {
+	protected void onRelease() {
 		service.cancelAll();
 	}
 	
