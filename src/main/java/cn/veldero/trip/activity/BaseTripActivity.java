@@ -87,7 +87,7 @@ public class BaseTripActivity extends BaseActivity{
         if(shouldWatchLeak()) {
             OneStepApplication.getRefWatcher(this).watch(this);
         }
-        DistanceFormatter.release((Context) this);
+        DistanceFormatter.fixInputMethodLeak((Context) this);
     }
 
     @Override protected void onPause() {

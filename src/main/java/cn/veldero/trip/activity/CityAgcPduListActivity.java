@@ -119,7 +119,7 @@ public class CityAgcPduListActivity extends BasePullToRefreshActivity<AgcPdu> {
 
 		ImageLoader.getInstance().displayImage(item.img_cover, holder.coverView);
 		holder.nameView.setText(item.name_ch);
-		DistanceFormatter.setTags(holder.tagsView, item.ctype);
+		DistanceFormatter.setJoinedText(holder.tagsView, item.ctype);
 
         // With no price the "起" label is hidden but keeps its space (INVISIBLE), and the price
         // text is blanked because the view may be recycled from a priced row.
@@ -138,7 +138,7 @@ public class CityAgcPduListActivity extends BasePullToRefreshActivity<AgcPdu> {
 	@Override
 	protected void requestData(int page, int pageSize, BasePullToRefreshActivity<AgcPdu>.PageCallback callback) {
 		// The category type is sent as the filter, so ALL is sent as 0.
-		loader.getAgcPduList(page, pageSize, cityId, category.getType(), callback);
+		loader.getAgcPduListByCity(page, pageSize, cityId, category.getType(), callback);
 	}
 
 	@Override
@@ -216,7 +216,7 @@ public class CityAgcPduListActivity extends BasePullToRefreshActivity<AgcPdu> {
 	@Override
 	protected void onRelease() {
 		// Pending list requests are cancelled so older responses do not land after a reload.
-		loader.cancelTasks();
+		loader.cancelAll();
 	}
 
 	@Override

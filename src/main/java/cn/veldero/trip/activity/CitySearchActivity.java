@@ -223,6 +223,6 @@ public class CitySearchActivity extends BaseActivity {
     protected void onDestroy() {
         // Cancels pending searches so their callbacks do not touch views of a destroyed activity.
         super.onDestroy();
-        service.cancelTasks();
+        service.cancelAll();
     }
 }

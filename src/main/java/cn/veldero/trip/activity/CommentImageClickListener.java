@@ -23,7 +23,7 @@ class CommentImageClickListener implements View.OnClickListener {
         ArrayList<ImageInfo> urls = new ArrayList<>();
         for (String s : comment.img_urls) {
             ImageInfo item = new ImageInfo();
-            item.img_url = DistanceFormatter.toImageUrl(s);
+            item.img_url = DistanceFormatter.appendOrigSuffix(s);
             urls.add(item);
         }
         PhotoViewActivity.launch(activity, urls, 0);

@@ -144,7 +144,7 @@ public class SimpleWebViewActivity extends BaseTripActivity {
         failView.setVisibility(View.GONE);
 
         //启动WebView
-        DistanceFormatter.initWebView(webView);
+        DistanceFormatter.configureWebView(webView);
         webView.setWebViewClient(new WebPageClient());
         webView.setWebChromeClient(new ProgressChromeClient());
 

@@ -113,7 +113,7 @@ public class StoreDetailActivity extends BasePullToRefreshTwoActivity<AgencyInfo
                     UserInfo userInfo = AppPreferences.getLoginUser();
                     // agency is set only after a load succeeds; pressing contact before that makes
                     // this dereference fail.
-                    chatService.loadAgencySales(userInfo.uuid, userInfo.token, agency.uuid, 1, 0, new ChatSessionCallback());
+                    chatService.getAgentSales(userInfo.uuid, userInfo.token, agency.uuid, 1, 0, new ChatSessionCallback());
                 }
                 break;
 

@@ -437,7 +437,7 @@ public class TravelInformationActivity extends BaseTripActivity {
 					formatTag=label+"|"+tags;
 				}
 
-				DistanceFormatter.setTags(listItemHolder.tagsView, formatTag);
+				DistanceFormatter.setJoinedText(listItemHolder.tagsView, formatTag);
 
 				if (!ValidationUtils.isEmpty2((Object) coverUrl)) {
 					listItemHolder.coverView.setVisibility(View.VISIBLE);
@@ -461,7 +461,7 @@ public class TravelInformationActivity extends BaseTripActivity {
 				if(!ValidationUtils.isEmpty2((Object) label)){
 					formatStr=label+"|"+tags;
 				}
-				DistanceFormatter.setTags(readyInfoHolder.tagsView, formatStr);
+				DistanceFormatter.setJoinedText(readyInfoHolder.tagsView, formatStr);
 
 				if (!ValidationUtils.isEmpty2((Object) coverUrl)) {
 					readyInfoHolder.coverView.setVisibility(View.VISIBLE);

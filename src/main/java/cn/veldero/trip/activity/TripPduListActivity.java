@@ -94,7 +94,7 @@ public class TripPduListActivity extends BasePullToRefreshActivity<Product> {
 
 		ImageLoader.getInstance().displayImage(p.img_cover, holder.coverView);
 		holder.nameView.setText(p.pdu_name);
-		DistanceFormatter.setTags(holder.tagsView, p.tags_name);
+		DistanceFormatter.setJoinedText(holder.tagsView, p.tags_name);
 		holder.flagView.setText(p.trip_type_str);
 
 		// With no lowest price, the price text is blanked but its view stays visible, and the

@@ -75,7 +75,7 @@ public class ErrorHandler {
                         msg = "账户信息过期，请重新登录哦！";
                     }
                     synchronized (ErrorHandler.class) {
-                        LoginActivity.logoutUser();
+                        LoginActivity.logout();
                         LoginKickOutActivity.showKickOut(msg);
                         msg = "";
                     }

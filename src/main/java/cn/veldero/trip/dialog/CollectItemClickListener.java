@@ -16,7 +16,7 @@ class CollectItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The position indexes cates directly, matching the adapter's order.
-		dialog.collectApi.addCollect(user.uuid, user.token, dialog.getTargetId(), dialog.cates.get(position).id, dialog.getCollectType(),
+		dialog.collectApi.collect2Cate(user.uuid, user.token, dialog.getTargetId(), dialog.cates.get(position).id, dialog.getCollectType(),
 				dialog.new CollectCallback());
 	}
 }

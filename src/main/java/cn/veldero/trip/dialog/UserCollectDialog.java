@@ -70,7 +70,7 @@ public class UserCollectDialog extends Dialog {
 		// Requires a logged-in user. The category list is requested as soon as the views are set
 		// up.
 		final UserInfo user = AppPreferences.getLoginUser();
-		collectApi.getCollectCateList(user.uuid, user.token, new CollectListCallback());
+		collectApi.getUserCollectCate(user.uuid, user.token, new CollectListCallback());
 
 		closeButton.setOnClickListener(new UserCollectCloseListener(this));
 		addButton.setOnClickListener(new AddCollectClickListener(this));

@@ -69,7 +69,7 @@ public class AgcPickUpPduSumbitActivity extends PduSubmitBaseActivity {
 		String travel_datetime = startDate + " " + pickUpTime;
 		String flightno = this.flightNo;
 
-		pduApi.submitPickUpOrder(info.uuid, info.token, pduId, startDate, item_code, hotel_name, hotel_addr, travel_datetime, flightno,
+		pduApi.submitPickUpPdu(info.uuid, info.token, pduId, startDate, item_code, hotel_name, hotel_addr, travel_datetime, flightno,
 				contactName, contactPhone, contactEmail, "0", "", "", "0", String.valueOf(getCouponDiscount()),
 				couponCode, String.valueOf(getPayableTotal()), new SubmitResultCallback());
 	}
@@ -98,7 +98,7 @@ public class AgcPickUpPduSumbitActivity extends PduSubmitBaseActivity {
 		}
 		// Fails without a toast of its own; the flight number must pass
 		// ValidationUtils.isSixDigitCode.
-		if (!ValidationUtils.isSixDigitCode(flightNo)) {
+		if (!ValidationUtils.checkFlightNo(flightNo)) {
 			return false;
 		}
 		// pickUpTime is not read from an edit field here; it stays empty until a time is set.

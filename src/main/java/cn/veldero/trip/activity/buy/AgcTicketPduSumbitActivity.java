@@ -24,7 +24,7 @@ public class AgcTicketPduSumbitActivity extends PduSubmitBaseActivity {
 		final UserInfo info = AppPreferences.getLoginUser();
 		String item_code = pduItemId + "-" + countText.getText();
 
-		pduApi.submitTicketOrder(info.uuid, info.token, pduId, startDate, item_code, contactName, contactPhone,
+		pduApi.submitTicketPdu(info.uuid, info.token, pduId, startDate, item_code, contactName, contactPhone,
 				contactEmail, "0", "", "", "0", String.valueOf(getCouponDiscount()), couponCode,
 				String.valueOf(getPayableTotal()), new SubmitResultCallback());
 	}

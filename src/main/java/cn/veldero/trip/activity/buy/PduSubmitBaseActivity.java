@@ -236,7 +236,7 @@ public abstract class PduSubmitBaseActivity extends BaseTripActivity {
         int totalPrice = calcTotalPrice();
         int mainPduTotalPrice = totalPrice;
         if (totalPrice > 0) {
-            couponsApi.loadCouponsNum(userInfo.uuid,
+            couponsApi.getSuitedCouponNum(userInfo.uuid,
                     userInfo.token,
                     "" + pduType.getType(),
                     String.valueOf(totalPrice),

@@ -17,6 +17,6 @@ class ServiceCallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DistanceFormatter.continueBrowsing(parent.outer.getActivity());
+        DistanceFormatter.restartApp(parent.outer.getActivity());
     }
 }

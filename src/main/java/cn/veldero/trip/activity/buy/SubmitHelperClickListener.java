@@ -16,6 +16,6 @@ class SubmitHelperClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		DistanceFormatter.open(owner.activity);
+		DistanceFormatter.restartApp(owner.activity);
 	}
 }

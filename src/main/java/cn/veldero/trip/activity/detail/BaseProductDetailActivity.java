@@ -229,7 +229,7 @@ public abstract class BaseProductDetailActivity extends BaseTripActivity impleme
         failView.setVisibility(View.GONE);
 
 
-        DistanceFormatter.setupWebView(webView);
+        DistanceFormatter.configureWebView(webView);
 
         /**
          * 设置透明导航栏

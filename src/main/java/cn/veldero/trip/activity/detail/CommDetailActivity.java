@@ -133,7 +133,7 @@ public abstract class CommDetailActivity extends BaseTripActivity implements Obs
         failText.setText(R.string.tips_click_screen_retry);
         failView.setVisibility(View.GONE);
 
-        DistanceFormatter.apply(webView);
+        DistanceFormatter.configureWebView(webView);
 
         if (showType == DetailShowType.Trip || showType == DetailShowType.NotTrip) {
             backButton.setColorFilter(Color.WHITE);

@@ -217,7 +217,7 @@ public class CommStaticPageActivity extends BaseTripActivity {
         failText.setText(R.string.tips_click_screen_retry);
         failLayout.setVisibility(View.GONE);
 
-        DistanceFormatter.setupWebView(webView);
+        DistanceFormatter.configureWebView(webView);
         webView.setWebViewClient(new PageClient());
         webView.setWebChromeClient(new ProgressChromeClient());
         webView.setDownloadListener(new DownloadHandler());

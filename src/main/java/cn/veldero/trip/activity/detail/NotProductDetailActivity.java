@@ -53,7 +53,7 @@ public class NotProductDetailActivity extends BaseProductDetailActivity {
                 showProgress("创建会话...", false, null);
 
                 UserInfo user = AppPreferences.getLoginUser();
-                salesApi.requestAgencySales(user.uuid, user.token, pduId, 2, 1,
+                salesApi.getAgentSales(user.uuid, user.token, pduId, 2, 1,
                         new SalesCallback());
                 break;
         }

@@ -88,7 +88,7 @@ public class ProductDetailActivity extends BaseProductDetailActivity {
                     final UserInfo loginUser = AppPreferences.getLoginUser();
                     // Asks for the sales agent for this product; the private chat opens only after
                     // the result arrives.
-                    sessionManager.getAgencySalesInfo(loginUser.uuid, loginUser.token, _pdu_id, 2, 1, new CreateSessionCallback());
+                    sessionManager.getAgentSales(loginUser.uuid, loginUser.token, _pdu_id, 2, 1, new CreateSessionCallback());
                 }
                 break;
             case R.id.layout_see_timeline:

@@ -75,7 +75,7 @@ public class TrafficDetailActivity extends BaseTripActivity {
 		tvfail.setText(R.string.tips_click_screen_retry);
 
 		title.setText(name);
-		DistanceFormatter.setupWebView(wv);
+		DistanceFormatter.configureWebView(wv);
 		wv.setWebViewClient(new PageViewClient());
 		wv.setWebChromeClient(new ProgressChromeClient());
 		wv.setDownloadListener(new ExternalDownloadListener());

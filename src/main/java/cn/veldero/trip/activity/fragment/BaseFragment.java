@@ -116,7 +116,7 @@ public abstract class BaseFragment extends Fragment {
 			LogUtils.logInfo("" + this.getClass().getCanonicalName() + " hashCode=" + this.hashCode());
 		}
         OneStepApplication.getRefWatcher(getActivity()).watch(this);
-        DistanceFormatter.release(getContext());
+        DistanceFormatter.fixInputMethodLeak(getContext());
 	}
 
     @Override

@@ -758,7 +758,7 @@ public class DayInfoFragment extends BaseFragment {
                                 if (!(TextUtils.isEmpty(latitude)
                                         || TextUtils.isEmpty(longitude))) {
                                     poiHolder.distanceText.setVisibility(View.VISIBLE);
-                                    float distance = LocationUtil.getDistance(lat, lon, Double.valueOf(latitude), Double.valueOf(longitude));
+                                    float distance = LocationUtil.distanceMeters(lat, lon, Double.valueOf(latitude), Double.valueOf(longitude));
                                     // A distance of zero or less leaves the text unchanged.
                                     // Anything over 100 km is shown as a fixed label; for example,
                                     // 2500 m is shown as 2.5 km.

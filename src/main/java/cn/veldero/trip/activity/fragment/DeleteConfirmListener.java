@@ -28,6 +28,6 @@ class DeleteConfirmListener implements View.OnClickListener {
         // Sends the logged-in user's uuid and token with the request. This assumes a user is
         // logged in.
         UserInfo loginUser = AppPreferences.getLoginUser();
-        outer.fragment.api.deleteTrip(loginUser.uuid, loginUser.token, info.id, outer.fragment.new DeleteCallback(position));
+        outer.fragment.api.deleteFromMySchedule(loginUser.uuid, loginUser.token, info.id, outer.fragment.new DeleteCallback(position));
     }
 }

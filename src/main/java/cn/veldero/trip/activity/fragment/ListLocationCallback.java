@@ -16,7 +16,7 @@ class ListLocationCallback implements LocationFinder.LocationListener {
     }
 
     @Override
-    public void onLocationChanged(AMapLocation aMapLocation) {
+    public void onLocated(AMapLocation aMapLocation) {
         // Stopping on the first fix keeps this to one shot.
         fragment.locator.stopLocation();
         fragment.latitude = String.valueOf(aMapLocation.getLatitude());
@@ -24,7 +24,7 @@ class ListLocationCallback implements LocationFinder.LocationListener {
     }
 
     @Override
-    public void onLocationFailed(String msg) {
+    public void onError(String msg) {
         fragment.locator.stopLocation();
         // The progress indicator is dismissed only on failure here.
         fragment.dismissProgress();

@@ -356,7 +356,7 @@ public class TicketActDetailFragment extends BaseFragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		// Releases the API object created in initViews; a new one is created with the next view.
-		orderService.release();
+		orderService.cancelAll();
 		scrollview = null;
 	}
 

@@ -477,7 +477,7 @@ public class TripDetailFragment extends BaseFragment implements ResultCallback {
                             type = 1;
                         }
                     }
-                    sessionApi.fetchAgencySales(info.uuid, info.token, target_uuid, type, import_type, new CreateSessionCallback());
+                    sessionApi.getAgentSales(info.uuid, info.token, target_uuid, type, import_type, new CreateSessionCallback());
                 }
                 break;
             case R.id.comm_btn_more:
@@ -540,7 +540,7 @@ public class TripDetailFragment extends BaseFragment implements ResultCallback {
         }
 
         if (DeviceUtils.isLocationEnabled((Context) getActivity())) {
-            locator.locate(new TripLocationCallback(this));
+            locator.startLocation(new TripLocationCallback(this));
         }
 
     }
@@ -714,7 +714,7 @@ public class TripDetailFragment extends BaseFragment implements ResultCallback {
             morePopup.dismiss();
         }
         if (locator != null) {
-            locator.stop();
+            locator.stopLocation();
             locator = null;
         }
 

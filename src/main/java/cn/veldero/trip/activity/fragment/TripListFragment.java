@@ -265,7 +265,7 @@ public class TripListFragment extends BaseFragment implements View.OnClickListen
 			return;
 		}
 
-		locator.start(new ListLocationCallback(this));
+		locator.startLocation(new ListLocationCallback(this));
 	}
 
 	public void reload() {
@@ -342,9 +342,9 @@ public class TripListFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		api.release();
+		api.cancelAll();
 		if (locator != null) {
-			locator.stop();
+			locator.stopLocation();
 		}
 
 		getActivity().unregisterReceiver(refreshReceiver);

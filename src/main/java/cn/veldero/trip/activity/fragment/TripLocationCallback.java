@@ -16,7 +16,7 @@ class TripLocationCallback implements LocationFinder.LocationListener {
     }
 
     @Override
-    public void onLocationChanged(AMapLocation aMapLocation) {
+    public void onLocated(AMapLocation aMapLocation) {
         // Stopping on the first fix keeps this callback to one shot.
         owner.locator.stopLocation();
         owner.userLat = aMapLocation.getLatitude();
@@ -30,7 +30,7 @@ class TripLocationCallback implements LocationFinder.LocationListener {
     }
 
     @Override
-    public void onLocationFailed(String msg) {
+    public void onError(String msg) {
         owner.locator.stopLocation();
         if (!ValidationUtils.isEmpty2(msg)) {
             msg = "(" + msg + ")";

@@ -71,7 +71,7 @@ public class AccountLoginActivity extends BaseTripActivity {
     void actionLogin(View v) {
         String username = phoneInput.getText().toString().trim();
         String password = pwdInput.getText().toString().trim();
-        if (ValidationUtils.isPhoneValid(username) && ValidationUtils.isPasswordValid(password)) {
+        if (ValidationUtils.checkPhone(username) && ValidationUtils.checkPassword(password)) {
             try {
                 username = CryptoUtils.desEncrypt(username, AppConfig.appKey);
                 password = CryptoUtils.desEncrypt(password, AppConfig.appKey);

@@ -121,7 +121,7 @@ public class FindPwdActivity extends BaseTripActivity {
         DeviceUtils.hideSoftInput(this);
         String username = phoneInput.getText().toString().trim();
         String code = codeInput.getText().toString().trim();
-        if (ValidationUtils.isPhoneValid(username) && ValidationUtils.isCodeValid(code)) {
+        if (ValidationUtils.checkPhone(username) && ValidationUtils.checkVerifyCode(code)) {
             showProgress("验证中...", false, null);
             accountService.checkFindPwdCode(username, code, new ResetPwdCallback(username));
         }
@@ -130,7 +130,7 @@ public class FindPwdActivity extends BaseTripActivity {
     @OnClick(R.id.btn_send_code)
     void actionSendCode(View v) {
         String username = phoneInput.getText().toString().trim();
-        if (ValidationUtils.isPhoneValid(username)) {
+        if (ValidationUtils.checkPhone(username)) {
             DeviceUtils.hideSoftInput(this);
             showProgress("发送中...", false, null);
             accountService.sendFindPwdCode(username, new SendCodeCallback(username));

@@ -15,7 +15,7 @@ class ImageLoadCallback implements AvatarPicker.AvatarPickCallback {
 	}
 
 	@Override
-	public void onAvatarPicked(Bitmap b) {
+	public void onPhotoReady(Bitmap b) {
 		// Once set, useAvatar stays true for later picks.
 		if (!activity.useAvatar) {
 			activity.useAvatar = true;

@@ -96,8 +96,8 @@ public class LoginActivity extends BaseTripActivity {
 
     }
 
-    private static void startLoginTask(String token) {
-        new LoginTaskThread(token).start();
+    static void startLoginTask(String token) {
+        new RongConnectThread(token).start();
     }
 
     public static void startRelogin() {

@@ -17,7 +17,6 @@ import cn.veldero.trip.activity.BaseTripActivity;
 import cn.veldero.trip.api.UserApi;
 import cn.veldero.trip.dialog.SimpleDialog;
 import cn.veldero.trip.entity.FindPwd;
-import cn.veldero.trip.util.InputValidator;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -68,9 +67,9 @@ public class RegistActivity extends BaseTripActivity {
 
         String phone = phoneEdit.getText().toString().trim();
         String code = codeEdit.getText().toString().trim();
-        if (!InputValidator.isPhoneValid(phone))
+        if (!cn.veldero.trip.util.ValidationUtils.checkPhone(phone))
             return;
-        if (!InputValidator.isCodeValid(code))
+        if (!cn.veldero.trip.util.ValidationUtils.checkVerifyCode(code))
             return;
 
         showProgress("验证中...", false, null);
@@ -98,7 +97,7 @@ public class RegistActivity extends BaseTripActivity {
     @OnClick(R.id.btn_send_code)
     void actionSendCode(View v) {
         String phone = phoneEdit.getText().toString().trim();
-        if (!InputValidator.isPhoneValid(phone))
+        if (!cn.veldero.trip.util.ValidationUtils.checkPhone(phone))
             return;
         DeviceUtils.hideSoftInput(this);
         showProgress("发送中...", false, null);

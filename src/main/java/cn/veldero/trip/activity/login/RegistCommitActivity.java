@@ -88,14 +88,14 @@ public class RegistCommitActivity extends BaseTripActivity {
             showProgress("注册中...", false, null);
             // The picked avatar path is sent only after pickCallback has set useAvatar. Otherwise
             // the registration goes without an avatar.
-            String avatar = useAvatar ? imagePicker.getAvatarPath() : null;
+            String avatar = useAvatar ? imagePicker.getTempPath() : null;
             apiClient.register(phone, pwd, nickname, avatar, new RegistCallback());
         }
     }
 
     @OnClick(R.id.imgv_user)
     void actionPickImg(View v) {
-        imagePicker.show(this);
+        imagePicker.showPickDialog(this);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class RegistCommitActivity extends BaseTripActivity {
             }
             // Released before navigating away, since the registration no longer needs the picked
             // image.
-            imagePicker.release();
+            imagePicker.deleteTempFile();
             navigateToLogin();
         }
 

@@ -17,7 +17,6 @@ import cn.veldero.trip.activity.BaseTripActivity;
 import cn.veldero.trip.api.UserApi;
 import cn.veldero.trip.app.AppPreferences;
 import cn.veldero.trip.entity.UserInfo;
-import cn.veldero.trip.util.InputValidator;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -95,9 +94,9 @@ public class SMSLoginActivity extends BaseTripActivity {
     void actionLogin(View v) {
         String phone = phoneEdit.getText().toString().trim();
         String code = codeEdit.getText().toString().trim();
-        if (!InputValidator.isPhoneValid(phone))
+        if (!cn.veldero.trip.util.ValidationUtils.checkPhone(phone))
             return;
-        if (!InputValidator.isCodeValid(code))
+        if (!cn.veldero.trip.util.ValidationUtils.checkVerifyCode(code))
             return;
         showProgress("登录中...", false, null);
 
@@ -107,7 +106,7 @@ public class SMSLoginActivity extends BaseTripActivity {
     @OnClick(R.id.btn_send_code)
     void actionSendCode(View v) {
         String phone = phoneEdit.getText().toString().trim();
-        if (!InputValidator.isPhoneValid(phone))
+        if (!cn.veldero.trip.util.ValidationUtils.checkPhone(phone))
             return;
         DeviceUtils.hideSoftInput(this);
         showProgress("发送中...", false, null);

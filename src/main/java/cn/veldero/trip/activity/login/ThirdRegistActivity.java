@@ -18,7 +18,7 @@ import cn.veldero.trip.api.UserApi;
 import cn.veldero.trip.app.AppPreferences;
 import cn.veldero.trip.entity.FindPwd;
 import cn.veldero.trip.entity.jsonentity.UserThirdRegist;
-import cn.veldero.trip.util.InputValidator;
+import cn.veldero.trip.util.ValidationUtils;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -82,9 +82,9 @@ public class ThirdRegistActivity extends BaseTripActivity {
     void actionNextStep(View v) {
         String phone = phoneEdit.getText().toString().trim();
         String code = codeEdit.getText().toString().trim();
-        if (!InputValidator.isPhoneValid(phone))
+        if (!ValidationUtils.checkPhone(phone))
             return;
-        if (!InputValidator.isCodeValid(code))
+        if (!ValidationUtils.checkVerifyCode(code))
             return;
 
         showProgress("验证中...", false, null);
@@ -111,7 +111,7 @@ public class ThirdRegistActivity extends BaseTripActivity {
     @OnClick(R.id.btn_send_code)
     void actionSendCode(View v) {
         String phone = phoneEdit.getText().toString().trim();
-        if (!InputValidator.isPhoneValid(phone))
+        if (!ValidationUtils.checkPhone(phone))
             return;
         DeviceUtils.hideSoftInput(this);
         showProgress("发送中...", false, null);

@@ -119,7 +119,7 @@ public class AgcOrderDetailActivity extends BaseTripActivity
 	   // purchase screens.
 	   if (_isNewBuy)
 	   {
-		   DistanceFormatter.backToHome(this);
+		   DistanceFormatter.restartApp(this);
 	   } else {
 		   finish();
 	   }

@@ -108,7 +108,7 @@ public class OrderPayActivity extends BaseTripActivity
    {
 	   if (createParam.isNewBuy)
 	   {
-		   DistanceFormatter.backToHome(this);
+		   DistanceFormatter.restartApp(this);
 	   } else {
 		   finish();
 	   }

@@ -6,7 +6,7 @@ import cn.veldero.trip.app.AppPreferences;
 import cn.veldero.trip.entity.UserInfo;
 import cn.veldero.trip.util.AvatarPicker;
 
-class AvatarPickCallback implements AvatarPicker.Callback {
+class AvatarPickCallback implements AvatarPicker.AvatarPickCallback {
 
 	final UserBaseInfoActivity activity;
 	
@@ -15,12 +15,12 @@ class AvatarPickCallback implements AvatarPicker.Callback {
 	}
 	
 	@Override
-	public void onPicked(Bitmap bitmap) {
+	public void onPhotoReady(Bitmap bitmap) {
 		
 		UserInfo userInfo = AppPreferences.getLoginUser();
 		activity.showProgress("", false, null);
 		activity.profileApi.updateAvatar(userInfo.uuid, userInfo.token, 
-				activity.avatarPicker.getPickedImage(), 
+				activity.avatarPicker.getTempPath(), 
 				new AvatarUploadCallback(this, userInfo));
 		
 	}

@@ -32,7 +32,7 @@ class AvatarUploadCallback extends TaskManager.SimpleTaskCallback<UserUpdateAvat
 		AppPreferences.setLoginUser(userInfo);
 		// refresh
 		avatarCallback.activity.showUserInfo();
-		avatarCallback.activity.avatarPicker.clear();
+		avatarCallback.activity.avatarPicker.deleteTempFile();
 	}
 
 }

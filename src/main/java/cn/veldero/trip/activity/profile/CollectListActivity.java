@@ -77,7 +77,7 @@ public class CollectListActivity extends BasePullToRefreshActivity<UserCollect> 
   @Override
   protected void requestData(int page, int size, PageCallback callback) {
     UserInfo loginUser = AppPreferences.getLoginUser();
-    collectApi.getCollects(page, size, loginUser.uuid, loginUser.token, tagId, callback);
+    collectApi.loadCollects(page, size, loginUser.uuid, loginUser.token, tagId, callback);
   }
 
   @Override
@@ -117,7 +117,7 @@ public class CollectListActivity extends BasePullToRefreshActivity<UserCollect> 
   @Override
   protected List<UserCollect> getInitialData() {
     UserInfo loginUser = AppPreferences.getLoginUser();
-    PageData<UserCollect> pageData = collectApi.getCollects(
+    PageData<UserCollect> pageData = collectApi.fetchCollects(
         1, getPageSize(), loginUser.uuid, loginUser.token, tagId);
     return pageData != null ? pageData.list : null;
   }
@@ -168,7 +168,7 @@ public class CollectListActivity extends BasePullToRefreshActivity<UserCollect> 
   @Override
   protected void onItemLongClick(UserCollect item, AdapterView<?> parent, View view, int position, long id) {
     SimpleDialog dialog = new SimpleDialog(this);
-    dialog.setTitleText("温馨提示").setMessageText("确定要删除\"" + item.title + "\"?");
+    dialog.setDialogTitle("温馨提示").setContent("确定要删除\"" + item.title + "\"?");
     dialog.setButtons("取消", null, "确认", new DeleteCollectClickListener(CollectListActivity.this, item));
     dialog.show();
   }
@@ -185,7 +185,7 @@ public class CollectListActivity extends BasePullToRefreshActivity<UserCollect> 
       return;
     }
     SimpleDialog dialog = new SimpleDialog(this);
-    dialog.setTitleText("删除收藏夹").setMessageText("删除收藏夹后,收藏夹内的收藏也将被删除，请谨慎操作");
+    dialog.setDialogTitle("删除收藏夹").setContent("删除收藏夹后,收藏夹内的收藏也将被删除，请谨慎操作");
     dialog.setButtons("取消", null, "确认", new CollectRefreshClickListener(CollectListActivity.this));
     dialog.show();
   }

@@ -98,10 +98,10 @@ public class CollectTagAddActivity extends BaseTripActivity {
     // folder also holds the current target.
     if (isNewCate) {
       // 新建收藏夹并收藏当前目标
-      collectApi.addTagWithCollect(loginUser.uuid, loginUser.token, targetId, name, collectType, new TagAddCallback(this));
+      collectApi.collect2NewCate(loginUser.uuid, loginUser.token, targetId, name, collectType, new TagAddCallback(this));
     } else {
       // 只新建收藏夹
-      collectApi.addTag(loginUser.uuid, loginUser.token, name, new TagAddResultCallback(this));
+      collectApi.addCollectCate(loginUser.uuid, loginUser.token, name, new TagAddResultCallback(this));
     }
   }
 }

@@ -134,14 +134,14 @@ public class CommAddressEditActivity extends BaseTripActivity {
     if (addressType == 1) {// add
       addressApi.addAddress(loginUser.uuid, loginUser.token, address, new SaveAddressCallback());
     } else if (addressType == 2) {// modify
-      addressApi.updateAddress(loginUser.uuid, loginUser.token, address, new SaveAddressCallback());
+      addressApi.editAddress(loginUser.uuid, loginUser.token, address, new SaveAddressCallback());
     }
   }
 
   @OnClick(R.id.tv_district)
   void actionChooseDistrict(View view) {
     CityPickerDialog dialog = new CityPickerDialog(this);
-    dialog.setTitleText("请选择地区");
+    dialog.setDialogTitle("请选择地区");
     dialog.setOnCitySelectedListener(new DistrictSelectListener(this));
     dialog.show();
   }

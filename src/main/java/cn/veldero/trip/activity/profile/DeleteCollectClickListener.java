@@ -20,7 +20,7 @@ class DeleteCollectClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.showProgress("", false, null);
 		UserInfo userInfo = AppPreferences.getLoginUser();
-		activity.collectApi.deleteCollect(userInfo.uuid, userInfo.token, String.valueOf(collect.id), activity.new DeleteCollectCallback(collect));
+		activity.collectApi.delCollect(userInfo.uuid, userInfo.token, String.valueOf(collect.id), activity.new DeleteCollectCallback(collect));
 	}
 
 }

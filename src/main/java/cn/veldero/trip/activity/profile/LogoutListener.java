@@ -17,7 +17,7 @@ class LogoutListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LoginActivity.logoutUser();
+        LoginActivity.logout();
         activity.refreshLoginState();
     }
 }

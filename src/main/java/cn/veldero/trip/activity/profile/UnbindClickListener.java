@@ -21,7 +21,7 @@ class UnbindClickListener implements View.OnClickListener {
     public void onClick(View view) {
         UserInfo user = AppPreferences.getLoginUser();
         String tpType = String.valueOf(2);
-        activity.thirdPartyBinder.unbind(user.uuid, user.token, tpType,
+        activity.thirdPartyBinder.bindAccount(user.uuid, user.token, tpType,
                 activity.tpUserId, activity.tpNickName, activity.tpAvatar,
                 activity.new UnbindCallback(2,
                         activity.tpNickName, activity.tpAvatar,

@@ -59,7 +59,7 @@ public class UserBaseInfoActivity extends BaseTripActivity {
 	
 	UserService profileApi;
 	
-	private AvatarPicker.Callback avatarPickCallback = new AvatarPickCallback(this);
+	private AvatarPicker.AvatarPickCallback avatarPickCallback = new AvatarPickCallback(this);
 	
 	@OnClick(R.id.btn_back)
 	void actionBack(View view) {
@@ -68,7 +68,7 @@ public class UserBaseInfoActivity extends BaseTripActivity {
 	
 	@OnClick(R.id.ll_icon)
 	void actionChangeIcon(View view) {
-		avatarPicker.pick(this);
+		avatarPicker.showPickDialog(this);
 	}
 	
 	@OnClick(R.id.ll_nickname)
@@ -165,7 +165,7 @@ public class UserBaseInfoActivity extends BaseTripActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		avatarPicker.handleResult(requestCode, resultCode, data, avatarPickCallback);
+		avatarPicker.onActivityResult(requestCode, resultCode, data, avatarPickCallback);
 	}
 
 	@Override

@@ -184,10 +184,10 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
      */
     void showMessageDialog(String message) {
         SimpleDialog dialog = new SimpleDialog(DiscoverNearbyActivity.this);
-        dialog.withTitle("温馨提示")
-                .withMessage(message)
-                .withOption(true);
-        dialog.withButtons("取消", new NoOpClickListener(this), "定位",
+        dialog.setDialogTitle("温馨提示")
+                .setContent(message)
+                .setDismissOnClick(true);
+        dialog.setButtons("取消", new NoOpClickListener(this), "定位",
                 new ReloadClickListener(this));
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
@@ -205,15 +205,15 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
         // location settings instead.
         if (DeviceUtils.isLocationEnabled(this)) {
             showProgress("正在定位...", true, new NearbyCancelListener(this));
-            locationFinder.locate(new NearbyLocationCallback(this));
+            locationFinder.startLocation(new NearbyLocationCallback(this));
         } else {
             final SimpleDialog dialog = new SimpleDialog(DiscoverNearbyActivity.this);
-            dialog.withTitle("温馨提示")
-                    .withMessage("探索周边需要使用当前位置，请打开定位设置")
-                    .withOption(false);
-            dialog.withButtons("取消", new DismissDialogClickListener(this, dialog), "设置",
+            dialog.setDialogTitle("温馨提示")
+                    .setContent("探索周边需要使用当前位置，请打开定位设置")
+                    .setDismissOnClick(false);
+            dialog.setButtons("取消", new DismissDialogClickListener(this, dialog), "设置",
                     new LocationPermissionClickListener(this, dialog));
-            dialog.withOption(false);
+            dialog.setDismissOnClick(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
             dialog.show();
@@ -371,7 +371,7 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
         NearbyPoiCache.getInstance().removePois(dataHolderUuid);
 
         if (locationFinder != null) {
-            locationFinder.stop();
+            locationFinder.stopLocation();
         }
     }
 
@@ -479,7 +479,7 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
             collectedIcon.setVisibility((poi.is_collect == 1) ? View.VISIBLE : View.GONE);
             // distance must parse as a number here. Unlike the score, a parse failure is not
             // caught.
-            distanceText.setText(DistanceFormatter.format(Double.valueOf(poi.distance)));
+            distanceText.setText(DistanceFormatter.formatDistance(Double.valueOf(poi.distance)));
 
             // The score is rounded up, so 3.2 shows 4 stars. A score that is missing or not a
             // number leaves 0, so all stars are gray.
@@ -610,7 +610,7 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
             }
             nameText.setText(name);
             collectedIcon.setVisibility((poi.is_collect == 1) ? View.VISIBLE : View.GONE);
-            distanceText.setText(DistanceFormatter.format(Double.valueOf(poi.distance)));
+            distanceText.setText(DistanceFormatter.formatDistance(Double.valueOf(poi.distance)));
 
             int stars = 0;
             try {
@@ -796,12 +796,12 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
                 userId = loginUser.uuid;
             }
 
-            poiLoader.getNearbyPois(pageToLoad, pageSize, category.getType(),
+            poiLoader.searchNearbyPoiPage(pageToLoad, pageSize, category.getType(),
                     String.valueOf(lat), String.valueOf(lng), userId, pageLoadCallback);
         }
 
         static void setLabel(TextView labelText, String ctype) {
-            DistanceFormatter.setCategoryLabel(labelText, ctype);
+            DistanceFormatter.setJoinedText(labelText, ctype);
         }
 
         void onItemClick(NearbyPoi poi, AdapterView<?> parent, View view, int position, long id) {

@@ -310,7 +310,7 @@ public class DiscoverNearbyMapActivity extends BaseMapActivity implements MapVie
 	{
 		if (ll != null)
 		{
-			double distance = LocationUtil.getDistance(lat, lng, ll.getLatitude(), ll
+			double distance = LocationUtil.distanceMeters(lat, lng, ll.getLatitude(), ll
 					.getLongitude());
 			return FormatUtils.formatDistance(distance);
 		}

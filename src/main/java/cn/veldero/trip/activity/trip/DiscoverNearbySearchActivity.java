@@ -76,7 +76,7 @@ public class DiscoverNearbySearchActivity extends BaseTripActivity {
 
 		// The uuid stays null for guests. The callback records the page it asked for, and
 		// currentPage only moves forward once that reply succeeds.
-		tripService.searchNearbyPois(keyword, page, pageSize, lat, lng, uuid, new PageLoadCallback(page));
+		tripService.searchNearbyPoiByKey(keyword, page, pageSize, lat, lng, uuid, new PageLoadCallback(page));
 	}
 	
 	public static void start(Activity context, String lat, String lng){

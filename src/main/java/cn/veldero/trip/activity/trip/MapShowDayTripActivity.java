@@ -373,7 +373,7 @@ public class MapShowDayTripActivity extends BaseMapActivity implements MapView.I
             return "";
         }
 
-        double distance = LocationUtil.getDistance(currentLocation.lat, currentLocation.lng,
+        double distance = LocationUtil.distanceMeters(currentLocation.lat, currentLocation.lng,
                 location.lat, location.lng);
         return DistanceFormatter.formatDistance(distance);
     }

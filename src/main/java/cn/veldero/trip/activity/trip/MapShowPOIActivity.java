@@ -107,7 +107,7 @@ public class MapShowPOIActivity extends BaseMapActivity {
 
     @OnClick(R.id.comm_txt_btn_right)
     void actionNavigate(View v) {
-        DistanceFormatter.navigate(latLng.getLatitude(), latLng.getLongitude(), title, this);
+        DistanceFormatter.openMapNavigation(latLng.getLatitude(), latLng.getLongitude(), title, this);
     }
 
     @OnClick(R.id.comm_txt_title)

@@ -15,6 +15,6 @@ class NearbyCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        this.activity.locationFinder.cancel();
+        this.activity.locationFinder.stopLocation();
     }
 }

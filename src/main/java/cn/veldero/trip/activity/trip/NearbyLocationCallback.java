@@ -18,9 +18,9 @@ class NearbyLocationCallback implements LocationFinder.LocationListener {
     }
 
     @Override
-    public void onLocationChanged(AMapLocation aMapLocation) {
+    public void onLocated(AMapLocation aMapLocation) {
         // Cancelled on the first fix so later updates do not reselect tabs or upload again.
-        this.activity.locationFinder.cancel();
+        this.activity.locationFinder.stopLocation();
         this.activity.hideProgress();
 
         this.activity.lat = aMapLocation.getLatitude();
@@ -36,8 +36,8 @@ class NearbyLocationCallback implements LocationFinder.LocationListener {
     }
 
     @Override
-    public void onLocationFailed(String error) {
-        this.activity.locationFinder.cancel();
+    public void onError(String error) {
+        this.activity.locationFinder.stopLocation();
         this.activity.hideProgress();
         // A non-empty reason is shown in brackets, e.g. "(timeout)"; an empty or null one adds
         // nothing.
