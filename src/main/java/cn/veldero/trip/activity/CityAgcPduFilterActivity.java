@@ -20,7 +20,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
  * Screen that picks one FilterCategory and hands its type back to the caller under the "data"
  * extra; the caller's own category is passed in under the same key.
  */
-public class CityAgcPduFilterActivity extends BaseActivity {
+public class CityAgcPduFilterActivity extends BaseTripActivity {
 	CityAgcPduListActivity.FilterCategory selectedCategory;
 
 	@ViewInject(R.id.comm_btn_left)

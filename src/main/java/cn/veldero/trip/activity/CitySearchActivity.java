@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @ContentView(R.layout.activity_home_more_search)
-public class CitySearchActivity extends BaseActivity {
+public class CitySearchActivity extends BaseTripActivity {
 
 
     public static void start(Activity activity) {

@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
  * aspectRatioX:aspectRatioY, and saves the crop off the main thread too.
  */
 @SuppressWarnings("deprecation")
-public class CropImageActivity extends BaseActivity {
+public class CropImageActivity extends BaseTripActivity {
 
 	@ViewInject(R.id.layout_cropview)
 	FrameLayout cropContainer;

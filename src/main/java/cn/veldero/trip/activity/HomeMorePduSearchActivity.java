@@ -194,6 +194,7 @@ public class HomeMorePduSearchActivity extends BaseTripActivity{
     }
 
     class SearchResultAdapter extends BaseAdapter{
+        final HomeMorePduSearchActivity activity = HomeMorePduSearchActivity.this;
 
         private LayoutInflater inflater =
                 LayoutInflater.from(HomeMorePduSearchActivity.this);

@@ -17,7 +17,7 @@ class HomeMorePduSearchEditorActionListener implements TextView.OnEditorActionLi
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        String keyword = activity.searchInput.getText().toString().trim();
+        String keyword = activity.keywordEdit.getText().toString().trim();
         if (!ValidationUtils.isEmpty2(keyword)) {
             activity.keyword = keyword;
             // 显示清空按钮
@@ -25,11 +25,11 @@ class HomeMorePduSearchEditorActionListener implements TextView.OnEditorActionLi
             // hide softinput
             DeviceUtils.hideSoftInput(activity);
             // 启动搜索
-            activity.searchByType(activity.searchType, keyword);
+            activity.search(activity.searchType, keyword);
         } else {
             activity.clearButton.setVisibility(View.GONE);
             activity.resultListView.setVisibility(View.GONE);
-            activity.emptyView.setVisibility(View.GONE);
+            activity.emptyLayout.setVisibility(View.GONE);
             activity.showToast("");
         }
         return true;

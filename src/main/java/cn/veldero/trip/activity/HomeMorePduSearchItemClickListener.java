@@ -12,11 +12,11 @@ import cn.veldero.trip.entity.SearchContentInfo;
 
 class HomeMorePduSearchItemClickListener implements View.OnClickListener {
 
-    final HomeMorePduSearchActivity.SearchAdapter adapter;
+    final HomeMorePduSearchActivity.SearchResultAdapter adapter;
 
     final SearchContentInfo info;
 
-    HomeMorePduSearchItemClickListener(HomeMorePduSearchActivity.SearchAdapter adapter, SearchContentInfo info) {
+    HomeMorePduSearchItemClickListener(HomeMorePduSearchActivity.SearchResultAdapter adapter, SearchContentInfo info) {
         this.adapter = adapter;
         this.info = info;
     }

@@ -22,11 +22,11 @@ class HomeMorePduSearchTextWatcher implements TextWatcher {
             // 显示清空按钮
             activity.clearButton.setVisibility(View.VISIBLE);
             // 启动搜索
-            activity.searchByType(activity.searchType, keyword);
+            activity.search(activity.searchType, keyword);
         } else {
             activity.clearButton.setVisibility(View.GONE);
             activity.resultListView.setVisibility(View.GONE);
-            activity.emptyView.setVisibility(View.GONE);
+            activity.emptyLayout.setVisibility(View.GONE);
         }
     }
 

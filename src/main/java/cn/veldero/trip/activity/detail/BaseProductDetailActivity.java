@@ -51,6 +51,7 @@ import java.net.URLDecoder;
  * @ description 产品H5页面基类
  */
 public abstract class BaseProductDetailActivity extends BaseTripActivity implements ObservableWebView.OnScrollListener {
+    final BaseProductDetailActivity host = this;
 
     /**
      * 页面显示类型
@@ -336,6 +337,7 @@ public abstract class BaseProductDetailActivity extends BaseTripActivity impleme
     }
 
     class PageClient extends WebViewClient {
+        final BaseProductDetailActivity outerActivity = BaseProductDetailActivity.this;
 
         @Override
         public void onPageFinished(WebView view, String url) {

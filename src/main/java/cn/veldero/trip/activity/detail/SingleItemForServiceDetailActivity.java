@@ -200,28 +200,28 @@ public class SingleItemForServiceDetailActivity extends CommDetailActivity {
 			// A price of "0" or an empty price hides the booking bar, so items with no price can't
 			// be booked.
 			if (TextUtils.isEmpty(priceText) || priceText.equals("0")) {
-				layout_bottom.setVisibility(View.GONE);
+				ticketBookLayout.setVisibility(View.GONE);
 			} else {
-				layout_bottom.setVisibility(View.VISIBLE);
+				ticketBookLayout.setVisibility(View.VISIBLE);
 				// JSON numbers arrive as Double, so the count is cast from Double to int. For
 				// example, 3.0 shows "(3种产品)".
 				double numbers = jsonMap.containsKey("pdu_pricenum") ? (Double) (jsonMap.get("pdu_pricenum")) : 0;
-				tv_price.setText(priceText);
-				btn_book.setText("马上预订");
-				tv_count.setText("起  (" + (int) numbers + "种产品)");
+				priceText.setText(priceText);
+				bookButton.setText("马上预订");
+				bookNumText.setText("起  (" + (int) numbers + "种产品)");
 			}
 		} else if (func_name.equals("ShowCard")) {
 			// isShow also arrives as a Double. Only exactly 0 hides the title, the book button and
 			// the bottom bar.
 			int showCard = (int) ((double) ((Double) jsonMap.get("isShow")));
 			if (showCard == 0) {
-				layout_title.setVisibility(View.GONE);
-				btn_book_layout.setVisibility(View.GONE);
-				layout_bottom.setVisibility(View.GONE);
+				titleLayout.setVisibility(View.GONE);
+				titleBgLayout.setVisibility(View.GONE);
+				ticketBookLayout.setVisibility(View.GONE);
 			} else {
-				layout_title.setVisibility(View.VISIBLE);
-				btn_book_layout.setVisibility(View.VISIBLE);
-				layout_bottom.setVisibility(View.VISIBLE);
+				titleLayout.setVisibility(View.VISIBLE);
+				titleBgLayout.setVisibility(View.VISIBLE);
+				ticketBookLayout.setVisibility(View.VISIBLE);
 			}
 		} else if (func_name.equals("Around")) {
 			// Coordinates come from the cached detail JSON, not from the click payload. lat and
@@ -264,7 +264,7 @@ public class SingleItemForServiceDetailActivity extends CommDetailActivity {
 	@Override
 	protected void onPageLoaded() {
 		if (fromTrip) {
-			layout_bottom.setVisibility(View.GONE);
+			ticketBookLayout.setVisibility(View.GONE);
 		}
 	}
 }

@@ -134,8 +134,8 @@ public abstract class BasePullToRefreshFragment<T> extends BaseFragment {
         /*初始只允许下拉刷新*/
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listView.setOnRefreshListener(new PullRefreshListener2(BasePullToRefreshFragment.this));
-        listView.setOnItemClickListener(new PullItemClickListener2(BasePullToRefreshFragment.this));
-        listView.getRefreshableView().setOnItemLongClickListener(new PullItemLongClickListener2(BasePullToRefreshFragment.this));
+        listView.setOnItemClickListener(new ItemClickListener2(BasePullToRefreshFragment.this));
+        listView.getRefreshableView().setOnItemLongClickListener(new ItemLongClickListener2(BasePullToRefreshFragment.this));
         /* 刷新状态重置为false */
         loading = false;
         // Triggers the pull-down indicator; the refresh listener is expected to start the actual

@@ -201,7 +201,7 @@ public class HomeFragment extends BasePullToRefreshTwoFragment<HomeObj> implemen
     }
     @Override
     protected void requestPage(int page, int pageSize,
-                               BasePullToRefreshTwoFragment<HomeObj>.LoadCallback callback) {
+                               BasePullToRefreshTwoFragment<HomeObj>.PullItemCallback callback) {
         homeRepository.loadHomeList(page, pageSize, callback);
     }
 

@@ -23,6 +23,7 @@ import cn.welrevo.app.TaskManager;
 import cn.welrevo.utils.DeviceUtils;
 import cn.welrevo.utils.ValidationUtils;
 import cn.veldero.trip.R;
+import cn.veldero.trip.activity.detail.POIDetailActivity;
 import cn.veldero.trip.activity.BaseTripActivity;
 import cn.veldero.trip.api.SearchService;
 import cn.veldero.trip.app.AppPreferences;
@@ -339,6 +340,7 @@ public class PoiSearchActivity extends BaseTripActivity{
      * and a null item list shows as an empty list.
      */
     class PoiResultAdapter extends BaseAdapter {
+        final PoiSearchActivity activity = PoiSearchActivity.this;
 
         List<SearchPoiItem> items;
         String keyword;
@@ -385,7 +387,7 @@ public class PoiSearchActivity extends BaseTripActivity{
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PoiDetailActivity.start(PoiSearchActivity.this, item.abs_id);
+                    POIDetailActivity.start(PoiSearchActivity.this, item.id, item.type);
                 }
             });
 

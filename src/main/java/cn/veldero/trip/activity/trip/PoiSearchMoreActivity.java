@@ -23,6 +23,7 @@ import cn.welrevo.Exception.BaseException;
 import cn.welrevo.app.TaskManager;
 import cn.welrevo.utils.ValidationUtils;
 import cn.veldero.trip.R;
+import cn.veldero.trip.activity.detail.POIDetailActivity;
 import cn.veldero.trip.activity.BaseTripActivity;
 import cn.veldero.trip.api.SearchService;
 import cn.veldero.trip.entity.SearchPoiItem;
@@ -185,6 +186,7 @@ public class PoiSearchMoreActivity extends BaseTripActivity {
     }
 
     class MorePoiResultAdapter extends BaseAdapter {
+        final PoiSearchMoreActivity activity = PoiSearchMoreActivity.this;
 
         private LayoutInflater inflater;
 
@@ -237,7 +239,7 @@ public class PoiSearchMoreActivity extends BaseTripActivity {
                 rowView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        PoiDetailActivity.start(PoiSearchMoreActivity.this, item.abs_id);
+                        POIDetailActivity.start(PoiSearchMoreActivity.this, item.id, item.type);
                     }
                 });
             }

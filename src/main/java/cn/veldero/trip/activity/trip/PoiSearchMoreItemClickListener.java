@@ -10,10 +10,10 @@ import cn.veldero.trip.entity.SearchPoiItem;
  */
 class PoiSearchMoreItemClickListener implements View.OnClickListener {
 
-    final PoiSearchMoreActivity.MoreResultAdapter adapter;
+    final PoiSearchMoreActivity.MorePoiResultAdapter adapter;
     final SearchPoiItem item;
 
-    PoiSearchMoreItemClickListener(PoiSearchMoreActivity.MoreResultAdapter adapter, SearchPoiItem item) {
+    PoiSearchMoreItemClickListener(PoiSearchMoreActivity.MorePoiResultAdapter adapter, SearchPoiItem item) {
         this.adapter = adapter;
         this.item = item;
     }

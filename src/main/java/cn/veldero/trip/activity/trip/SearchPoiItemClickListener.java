@@ -11,10 +11,10 @@ import cn.veldero.trip.entity.SearchPoiItem;
  */
 class SearchPoiItemClickListener implements View.OnClickListener {
 
-    final PoiSearchActivity.SearchResultAdapter adapter;
+    final PoiSearchActivity.PoiResultAdapter adapter;
     final SearchPoiItem item;
 
-    SearchPoiItemClickListener(PoiSearchActivity.SearchResultAdapter adapter, SearchPoiItem item) {
+    SearchPoiItemClickListener(PoiSearchActivity.PoiResultAdapter adapter, SearchPoiItem item) {
         this.adapter = adapter;
         this.item = item;
     }
