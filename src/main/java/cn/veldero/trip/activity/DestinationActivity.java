@@ -66,7 +66,7 @@ public class DestinationActivity extends BaseTripActivity{
 
     List<HotCountry> hotCountries;
 
-    private List<ContinentCountry> continentCountries;
+    List<ContinentCountry> continentCountries;
 
     List<String> countryNames;
 

@@ -13,9 +13,9 @@ class DestinationGroupExpandListener implements ExpandableListView.OnGroupExpand
     @Override
     public void onGroupExpand(int groupPosition) {
         // 收起其它大洲城市列表
-        for (int i = 0; i < activity.groups.size(); i++) {
+        for (int i = 0; i < activity.continentCountries.size(); i++) {
             if (groupPosition != i) {
-                activity.expandableList.collapseGroup(i);
+                activity.otherListView.collapseGroup(i);
             }
         }
     }

@@ -14,7 +14,7 @@ class DestinationScrollRefreshListener implements PullToRefreshBase.OnRefreshLis
 
     @Override
     public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-        activity.requestData();
+        activity.fetchDestinations();
     }
 
 }

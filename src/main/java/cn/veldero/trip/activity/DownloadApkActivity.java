@@ -88,7 +88,15 @@ public class DownloadApkActivity extends BaseTripActivity {
                     + "/OneStep/"
                     + getString(R.string.app_name) + "_" + versionNo + ".apk";
         }
-        XUtilsTransfer.download2(downloadUrl, apkPath, false, new DownloadApkCallback(this));
+        XUtilsTransfer.download2(downloadUrl, apkPath, false, new DownloadCallback(this));
+    }
+
+    /**
+     * A forced update can't be skipped, so leaving its download leaves the app.
+     */
+    private void cancelDownload(){
+        dismissDialog();
+        BaseApplication.getInstance().exitProcess();
     }
 
     private void dismissDialog(){

@@ -25,22 +25,22 @@ class DownloadCallback extends RequestCallBack<File> {
         if (existed) {
             // 已存在
             if (!activity.isFinishing()) {
-                activity.actionButton.setEnabled(true);
-                activity.actionButton.setText("");
+                activity.rightButton.setEnabled(true);
+                activity.rightButton.setText("");
                 activity.progressBar.setProgress(100);
-                activity.progressText.setText("" + 100 + "");
+                activity.messageText.setText("" + 100 + "");
             }
 
             // 直接安装
-            DownloadApkActivity.installApk(activity, new File(activity.apkPath));
+            DownloadApkActivity.startInstall(activity, new File(activity.apkPath));
         } else {
             // 提示
             activity.showToast("");
             // 标记
             activity.downloadFailed = true;
-            activity.actionButton.setText("");
+            activity.rightButton.setText("");
             // 开放操作按钮
-            activity.actionButton.setEnabled(true);
+            activity.rightButton.setEnabled(true);
         }
 
     }
@@ -60,7 +60,7 @@ class DownloadCallback extends RequestCallBack<File> {
         // 更新进度
         activity.progressBar.setProgress(progress);
 
-        activity.progressText.setText("" + progress + "" + FileSizeUtils.formatFileSize(current) + "" + FileSizeUtils.formatFileSize(total));
+        activity.messageText.setText("" + progress + "" + FileSizeUtils.formatFileSize(current) + "" + FileSizeUtils.formatFileSize(total));
 
     }
 
@@ -69,14 +69,14 @@ class DownloadCallback extends RequestCallBack<File> {
         LogUtils.logDebug("");
 
         if (!activity.isFinishing()) {
-            activity.actionButton.setEnabled(true);
-            activity.actionButton.setText("");
+            activity.rightButton.setEnabled(true);
+            activity.rightButton.setText("");
             activity.progressBar.setProgress(100);
-            activity.progressText.setText("" + 100 + "");
+            activity.messageText.setText("" + 100 + "");
         }
 
         // 直接安装
-        DownloadApkActivity.installApk(activity, files.result);
+        DownloadApkActivity.startInstall(activity, files.result);
     }
 
 }

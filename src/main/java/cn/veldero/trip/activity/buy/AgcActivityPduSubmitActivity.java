@@ -11,8 +11,8 @@ public class AgcActivityPduSubmitActivity extends PduSubmitBaseActivity {
     protected void submitOrder(String name, String phone, String email, String remark) {
         UserInfo userInfo = AppPreferences.getLoginUser();
         // The product text is the product id and the chosen count joined by a hyphen, e.g. "12-3".
-        String pduText = pduId + "-" + countText.getText();
-        pduApi.submitActPdu(userInfo.uuid, userInfo.token, itemId, startDate, pduText,
+        String pduText = pduItemId + "-" + countText.getText();
+        pduApi.submitActPdu(userInfo.uuid, userInfo.token, pduId, startDate, pduText,
                 name, phone, email, "0", "", "", "0", String.valueOf(getCouponDiscount()),
                 remark, String.valueOf(getPayableTotal()), new SubmitResultCallback());
     }
@@ -23,7 +23,7 @@ public class AgcActivityPduSubmitActivity extends PduSubmitBaseActivity {
         // hidden.
         endDateLayout.setVisibility(View.GONE);
         countLabel.setText("数量");
-        extraContainer.setVisibility(View.GONE);
+        otherInputLayout.setVisibility(View.GONE);
     }
 
     @Override

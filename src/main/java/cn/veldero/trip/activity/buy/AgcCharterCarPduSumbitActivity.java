@@ -38,10 +38,10 @@ public class AgcCharterCarPduSumbitActivity extends PduSubmitBaseActivity {
     @Override
     protected void submitOrder(String name, String phone, String email, String remark) {
         UserInfo userInfo = AppPreferences.getLoginUser();
-        String pduText = pduId + "-" + countText.getText();
+        String pduText = pduItemId + "-" + countText.getText();
         // The collect time is the start date followed by the meeting time, separated by one space.
         String collectTime = startDate + " " + meetingTime;
-        pduApi.submitCharterCarPdu(userInfo.uuid, userInfo.token, itemId, startDate, pduText, startDate, endDate,
+        pduApi.submitCharterCarPdu(userInfo.uuid, userInfo.token, pduId, startDate, pduText, startDate, endDate,
                 pickupName, pickupAddress, collectTime, name, phone, email,
                 "0", "", "", "0", String.valueOf(getCouponDiscount()), remark, String.valueOf(getPayableTotal()),
                 new SubmitResultCallback());
@@ -53,11 +53,11 @@ public class AgcCharterCarPduSumbitActivity extends PduSubmitBaseActivity {
         startDateLabel.setText("起租日期");
         endDateLabel.setText("截止日期");
         countLabel.setText("车辆数");
-        extraContainer.setVisibility(View.VISIBLE);
+        otherInputLayout.setVisibility(View.VISIBLE);
         // The pickup inputs are inflated into the extra container, so these fields are null until
         // this method runs.
         View extraLayout = View.inflate(this, R.layout.activity_agc_chartercar_pdu_other_input, null);
-        extraContainer.addView(extraLayout);
+        otherInputLayout.addView(extraLayout);
         pickupAddressInput = (EditText) extraLayout.findViewById(R.id.edt_hotel_addr);
         pickupTimeInput = (EditText) extraLayout.findViewById(R.id.edt_pickup_time);
         pickupNameInput = (EditText) extraLayout.findViewById(R.id.edt_hotel_name);

@@ -13,8 +13,8 @@ public class AgcEntertainmentPduSumbitActivity extends PduSubmitBaseActivity {
     @Override
     protected void submitOrder(String name, String phone, String email, String remark) {
         UserInfo userInfo = AppPreferences.getLoginUser();
-        String pduText = pduId + "-" + countText.getText();
-        pduApi.submitEntertainmentPdu(userInfo.uuid, userInfo.token, itemId, startDate, pduText,
+        String pduText = pduItemId + "-" + countText.getText();
+        pduApi.submitEntertainmentPdu(userInfo.uuid, userInfo.token, pduId, startDate, pduText,
                 name, phone, email, "0", "", "", "0", String.valueOf(getCouponDiscount()),
                 remark, String.valueOf(getPayableTotal()), new SubmitResultCallback());
     }
@@ -24,7 +24,7 @@ public class AgcEntertainmentPduSumbitActivity extends PduSubmitBaseActivity {
         // A single date is enough, so the end date row and extra container are hidden.
         endDateLayout.setVisibility(View.GONE);
         countLabel.setText("数量");
-        extraContainer.setVisibility(View.GONE);
+        otherInputLayout.setVisibility(View.GONE);
     }
 
     @Override

@@ -34,9 +34,9 @@ public class AgcPickUpPduSumbitActivity extends PduSubmitBaseActivity {
 		countLabel.setText("车辆数");
 
 		// Extra inputs for pick-up orders: hotel, flight number and pick-up time
-		extraInputLayout.setVisibility(View.VISIBLE);
+		otherInputLayout.setVisibility(View.VISIBLE);
 		View view = View.inflate(this, R.layout.activity_agc_pickup_pdu_other_input, null);
-		extraInputLayout.addView(view);
+		otherInputLayout.addView(view);
 
 		hotelNameEdit = (EditText) view.findViewById(R.id.edt_hotel_name);
 		hotelAddressEdit = (EditText) view.findViewById(R.id.edt_hotel_addr);

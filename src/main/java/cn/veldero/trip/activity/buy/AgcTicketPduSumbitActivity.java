@@ -16,7 +16,7 @@ public class AgcTicketPduSumbitActivity extends PduSubmitBaseActivity {
 
 		countLabel.setText("数量");
 
-		extraInputLayout.setVisibility(View.GONE);
+		otherInputLayout.setVisibility(View.GONE);
 	}
 
 	@Override

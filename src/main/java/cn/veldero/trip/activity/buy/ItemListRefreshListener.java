@@ -15,12 +15,12 @@ class ItemListRefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
 	}
 	
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.loadItems();
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		//do nothing
 	}
 }

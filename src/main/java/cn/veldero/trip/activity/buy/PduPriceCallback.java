@@ -69,7 +69,7 @@ class PduPriceCallback extends TaskManager.SimpleTaskCallback<GetPduPrice> {
             // pickers.
             activity.contentLayout.removeAllViews();
             activity.contentLayout.addView(activity.calendarPicker);
-            activity.calendarPicker.setDecorators(Arrays.asList(new CalendarCellDecorator[]{activity.new DateCellDecorator()}));
+            activity.calendarPicker.setDecorators(Arrays.asList(new CalendarCellDecorator[]{activity.new PriceCellDecorator()}));
             activity.calendarPicker.setOnInvalidDateSelectedListener(null);
             // Days are only selectable when the activity reports them bookable.
             activity.calendarPicker.setDateSelectableFilter(new DateSelectableFilter(this));

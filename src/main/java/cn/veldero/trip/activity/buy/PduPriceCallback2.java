@@ -82,7 +82,7 @@ class PduPriceCallback2 extends SimpleTaskCallback<GetAgcPduPriceData> {
 			activity.contentLayout.addView(activity.calendarPicker);
 
 			activity.calendarPicker.setDecorators(Arrays
-					.asList(new CalendarCellDecorator[] { activity.new PriceCellDecorator() }));
+					.asList(new CalendarCellDecorator[] { activity.new DayCellDecorator() }));
 			// Taps on days the filter rejects are ignored without any message.
 			activity.calendarPicker.setOnInvalidDateSelectedListener(null);
 			activity.calendarPicker.setDateSelectableFilter(new CalendarDateFilter(this));

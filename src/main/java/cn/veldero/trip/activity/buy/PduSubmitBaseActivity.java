@@ -495,12 +495,12 @@ public abstract class PduSubmitBaseActivity extends BaseTripActivity {
 
         if (getDateMode() == AgcPduChooseDateActivity.Mode.SINGLE) {
             if (ValidationUtils.isEmpty2(startDate)) {
-                showMessage("请选择时间");
+                showToast("请选择时间");
                 return;
             }
         } else if (getDateMode() == AgcPduChooseDateActivity.Mode.RANGE) {
             if (ValidationUtils.isEmpty2(startDate) || ValidationUtils.isEmpty2(endDate)) {
-                showMessage("请选择时间");
+                showToast("请选择时间");
                 return;
             }
         } else {
@@ -516,26 +516,26 @@ public abstract class PduSubmitBaseActivity extends BaseTripActivity {
         String email = emailEdit.getText().toString().trim();
 
         if (ValidationUtils.isEmpty2(name)) {
-            showMessage("联系人姓名不能为空");
+            showToast("联系人姓名不能为空");
             return;
         }
 
         if (ValidationUtils.isEmpty2(phone)) {
-            showMessage("联系人手机号不能为空");
+            showToast("联系人手机号不能为空");
             return;
         }
 
         if (!ValidationUtils.isMobileNumber(phone)) {
-            showMessage("手机号格式不正确");
+            showToast("手机号格式不正确");
             return;
         }
 
         if (ValidationUtils.isEmpty2(email)) {
-            showMessage("联系人邮箱不能为空");
+            showToast("联系人邮箱不能为空");
             return;
         }
         if (!ValidationUtils.isEmail(email)) {
-            showMessage("邮箱格式不正确");
+            showToast("邮箱格式不正确");
             return;
         }
 

@@ -245,7 +245,7 @@ public class TripPduConfirmActivity extends BaseTripActivity {
 		}
 
 		public void onClick(View view) {
-			TripPduConfirmActivity.this.showAlertMessage(true, insurance.name, insurance.description, "确认");
+			TripPduConfirmActivity.this.showAlertMessage(true, insurance.name, insurance.des1, "确认");
 
 		}
 	}

@@ -524,7 +524,7 @@ public class TripPduOrderSubmitActivity extends BaseTripActivity {
 						.setContent("亲，您的订单已提交并支付成功。");
 				dialog.setCancelable(false);
 				dialog.setCanceledOnTouchOutside(false);
-				dialog.setButtons("再逛逛", new SubmitSecondaryTapListener(this), "查看订单", new SubmitOrderDetailTapListener(this, order));
+				dialog.setButtons("再逛逛", new SubmitSecondaryClickListener(this), "查看订单", new SubmitOrderDetailTapListener(this, order));
 				dialog.show();
 			}
 

@@ -206,7 +206,7 @@ public class SingleItemForServiceDetailActivity extends CommDetailActivity {
 				// JSON numbers arrive as Double, so the count is cast from Double to int. For
 				// example, 3.0 shows "(3种产品)".
 				double numbers = jsonMap.containsKey("pdu_pricenum") ? (Double) (jsonMap.get("pdu_pricenum")) : 0;
-				priceText.setText(priceText);
+				this.priceText.setText(priceText);
 				bookButton.setText("马上预订");
 				bookNumText.setText("起  (" + (int) numbers + "种产品)");
 			}

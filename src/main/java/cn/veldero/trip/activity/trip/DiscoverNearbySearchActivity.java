@@ -101,7 +101,7 @@ public class DiscoverNearbySearchActivity extends BaseTripActivity {
 			keyword = keywords;
 			loadPage(1);
 		}else {
-			showMessage("\u8bf7\u8f93\u5165\u641c\u7d22\u5173\u952e\u5b57");
+			showToast("\u8bf7\u8f93\u5165\u641c\u7d22\u5173\u952e\u5b57");
 		}
 	}
 
@@ -266,7 +266,7 @@ public class DiscoverNearbySearchActivity extends BaseTripActivity {
 			// Checked after the merge, so the empty background shows only when the whole result
 			// set is empty, not when a later page comes back empty.
 			if (ValidationUtils.isEmpty2(poiList)) {
-				DiscoverNearbySearchActivity.this.showMessage("\u6682\u65e0\u7ed3\u679c\uff0c\u641c\u641c\u5176\u5b83\u7684\u5427~");
+				DiscoverNearbySearchActivity.this.showToast("\u6682\u65e0\u7ed3\u679c\uff0c\u641c\u641c\u5176\u5b83\u7684\u5427~");
 				bgView.setVisibility(View.VISIBLE);
 			}else {
 				bgView.setVisibility(View.INVISIBLE);
