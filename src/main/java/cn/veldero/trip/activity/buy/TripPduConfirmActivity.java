@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.welrevo.utils.ValidationUtils;
 import cn.veldero.trip.R;
+import cn.veldero.trip.dialog.SimpleDialog;
 import cn.veldero.trip.activity.BaseTripActivity;
 import cn.veldero.trip.activity.login.LoginActivity;
 import cn.veldero.trip.api.OrderApi;
@@ -555,6 +556,16 @@ public class TripPduConfirmActivity extends BaseTripActivity {
 	void actionRetry(View v) {
 		this.loadData();
 
+	}
+
+	/**
+	 * Shows the title and the message in a dialog whose one button closes it.
+	 */
+	void showAlertMessage(boolean cancelable, String title, String message, String buttonText) {
+		SimpleDialog dialog = new SimpleDialog(this);
+		dialog.setDialogTitle(title).setContent(message).setSingleButton(buttonText, null);
+		dialog.setCancelable(cancelable);
+		dialog.show();
 	}
 
 	void loadData() {

@@ -196,7 +196,7 @@ public class DayInfoFragment extends BaseFragment {
 
                 id = itemInfo.id;
                 int type = itemInfo.type;
-                int score = itemInfo.score;
+                String score = itemInfo.score;
                 String comment_num = itemInfo.comment_num;
                 ctype = itemInfo.ctype;
 

@@ -2,6 +2,7 @@ package cn.veldero.trip.activity.fragment;
 
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 

@@ -21,12 +21,12 @@ class ScrollAlphaListener extends ObservableScrollView.OnScrollListener {
         // color. Above that, the bar is fully transparent and the icon is tinted white.
         if (scrollY > detailFragment.titleBarHeight) {
             alpha = 0.9F;
-            detailFragment.backButton.clearColorFilter();
+            detailFragment.commBackButton.clearColorFilter();
         } else {
             alpha = 0.0F;
-            detailFragment.backButton.setColorFilter(Color.WHITE);
+            detailFragment.commBackButton.setColorFilter(Color.WHITE);
         }
 
-        detailFragment.titleBarLayout.setAlpha(alpha);
+        detailFragment.titleLayout.setAlpha(alpha);
     }
 }

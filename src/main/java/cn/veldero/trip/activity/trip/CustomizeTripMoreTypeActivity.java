@@ -141,7 +141,7 @@ public class CustomizeTripMoreTypeActivity extends BaseTripActivity {
         // getCount.
         int type = getIntent().getIntExtra("type", 0);
         if (type == CustomizeTripMoreTypeActivity.MoreTypeEnum.HOTEL.getType()) {
-            options = Constants.getMoreHotelTypes();
+            options = Constants.getHotelTypes();
         }
         else if (type == CustomizeTripMoreTypeActivity.MoreTypeEnum.STATE.getType()) {
             options = Constants.getTransportModes();

@@ -27,20 +27,20 @@ public class CustomizeTripSubmitActivity extends BaseTripActivity
 {
 	static class Param extends BaseSerializableEntity
 	{
-		String destination;
-		String departCity;
-		String departDate;
-		String returnDate;
-		String days;
-		String adultNum;
-		String childNum;
+		String date;
+		String personCount;
+		String dayCount;
+		String leftSegment;
+		String middleSegment;
+		String rightSegment;
+		String destinations;
+		String cities;
+		String otherDestinations;
+		String startCities;
+		String hotels;
+		String prefers;
+		String states;
 		String budget;
-		String hotelLevel;
-		String transport;
-		String theme;
-		String interests;
-		String otherNeeds;
-		String remark;
 	}
 	
 	@ViewInject(R.id.comm_txt_title)
@@ -126,10 +126,10 @@ public class CustomizeTripSubmitActivity extends BaseTripActivity
 		showProgress("正在提交...", false, null);
 		
 		tripApi.userCustomizeTrip(userInfo.uuid, userInfo.token, 
-				param.destination, param.departCity, param.departDate, param.returnDate, 
-				param.days, param.adultNum, param.childNum, param.budget, 
-				param.hotelLevel, param.transport, param.theme, param.interests, 
-				param.otherNeeds, name, phone, param.remark, 
+				param.date, param.personCount, param.dayCount, param.leftSegment, 
+				param.middleSegment, param.rightSegment, param.destinations, param.cities, 
+				param.otherDestinations, param.startCities, param.hotels, param.prefers, 
+				param.states, name, phone, param.budget, 
 				new SubmitCallback(this));
 	}
 	

@@ -162,10 +162,10 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
 
             int type = currentTab.getType();
             if (fromType == 2) {
-                DiscoverNearbyMapActivity.startForPoi(this, dataHolderUuid, lat, lng, title,
+                DiscoverNearbyMapActivity.start(this, dataHolderUuid, lat, lng, title,
                         commentNum, score, ctype, type, poiType, poiId);
             } else if (fromType == 1) {
-                DiscoverNearbyMapActivity.startForType(this, type, dataHolderUuid, lat, lng);
+                DiscoverNearbyMapActivity.start(this, type, dataHolderUuid, lat, lng);
             }
         }
     }
@@ -935,8 +935,8 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
             }
 
             @Override
-            public void onStart() {
-                super.onStart();
+            public void onStart2() {
+                super.onStart2();
                 emptyView.setVisibility(View.INVISIBLE);
                 failView.setVisibility(View.INVISIBLE);
             }

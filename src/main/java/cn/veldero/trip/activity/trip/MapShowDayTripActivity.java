@@ -153,7 +153,7 @@ public class MapShowDayTripActivity extends BaseMapActivity implements MapView.I
 
         // Fitting the bounds is delayed by 100 ms, presumably so the map has a size before it is
         // framed.
-        getMainHandler().postDelayed(new DelayedMapRefresher(this), 100);
+        getMessageHandler().postDelayed(new DelayedMapRefresher(this), 100);
     }
 
     /**
@@ -164,7 +164,7 @@ public class MapShowDayTripActivity extends BaseMapActivity implements MapView.I
 
         @Override
         public void onError2(BaseException e) {
-            showError(e);
+            handleException(e);
         }
 
         @Override
@@ -341,24 +341,24 @@ public class MapShowDayTripActivity extends BaseMapActivity implements MapView.I
             }
         }
 
-        holder.txtTitle.setText(mapPoiData.title);
+        holder.titleText.setText(mapPoiData.title);
         // Comment counts of zero or below are kept as blank space (INVISIBLE), not removed, so the
         // layout does not shift.
-        holder.txtComment.setVisibility(mapPoiData.commentNum > 0 ? View.VISIBLE : View.INVISIBLE);
-        holder.txtComment.setText(mapPoiData.commentNum + "条评论");
+        holder.commentText.setVisibility(mapPoiData.commentNum > 0 ? View.VISIBLE : View.INVISIBLE);
+        holder.commentText.setText(mapPoiData.commentNum + "条评论");
         holder.setRating(mapPoiData.score);
         String distance = formatDistance(mapPoiData.latLng);
         if (ValidationUtils.isEmpty((Object) distance)) {
-            holder.txtDistance.setVisibility(View.GONE);
+            holder.distanceText.setVisibility(View.GONE);
         } else {
-            holder.txtDistance.setVisibility(View.VISIBLE);
-            holder.txtDistance.setText(distance);
+            holder.distanceText.setVisibility(View.VISIBLE);
+            holder.distanceText.setText(distance);
         }
         if (ValidationUtils.isEmpty((Object) mapPoiData.ctype)) {
-            holder.txtType.setVisibility(View.GONE);
+            holder.tagText.setVisibility(View.GONE);
         } else {
-            holder.txtType.setVisibility(View.VISIBLE);
-            holder.txtType.setText(mapPoiData.ctype);
+            holder.tagText.setVisibility(View.VISIBLE);
+            holder.tagText.setText(mapPoiData.ctype);
         }
 
         return infoWindow;
