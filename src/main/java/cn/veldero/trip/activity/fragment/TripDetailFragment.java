@@ -140,7 +140,7 @@ public class TripDetailFragment extends BaseFragment implements ResultCallback {
 
     String reloadDate;
 
-    private Handler woeHandler = new WoeHandler(this);
+    private Handler woeHandler = new ResultHandler(this);
 
     private LayoutInflater inflater;
 
@@ -375,7 +375,7 @@ public class TripDetailFragment extends BaseFragment implements ResultCallback {
             String shareContent = shareInfo.content;
             String shareImgUrl = shareInfo.img;
             String url = shareInfo.url;
-            ShareHelper.share(shareTitle, shareContent, url, shareImgUrl, new ShareClickListener(this));
+            ShareHelper.shareWithContact(shareTitle, shareContent, url, shareImgUrl, new ShareClickListener(this));
         }
     }
 

@@ -22,8 +22,8 @@ class AddressDeleteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.showProgress("", false, null);
 		UserInfo userInfo = AppPreferences.getLoginUser();
-		activity.addressApi.deleteAddress(userInfo.uuid, userInfo.token, 
-        		address, activity.new DeleteAddressCallback(position));
+		activity.adapter.deleteAddress(userInfo.uuid, userInfo.token, 
+        		address, activity.new DeleteCallback(position));
 	}
 
 }

@@ -17,6 +17,6 @@ class CollectRefreshClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.showProgress("", false, null);
 		UserInfo userInfo = AppPreferences.getLoginUser();
-		activity.collectApi.loadCollectList(userInfo.uuid, userInfo.token, activity.tagId, activity.new CollectListCallback());
+		activity.collectApi.deleteCollectCate(userInfo.uuid, userInfo.token, activity.tagId, activity.new DeleteTagCallback());
 	}
 }
