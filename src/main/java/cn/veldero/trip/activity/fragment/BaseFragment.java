@@ -1,7 +1,6 @@
 package cn.veldero.trip.activity.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -32,13 +31,6 @@ public abstract class BaseFragment extends Fragment {
 	 * ProgressDialogHelper
 	 */
 	protected ProgressDialogHelper progressHelper = null;
-
-	/**
-	 * The activity this fragment is attached to (support-v4 19.1.0's Fragment has no getContext).
-	 */
-	public Context getContext() {
-		return getActivity();
-	}
 
     public void onMessage(int flag, String message) {
         if(uiCallback != null){
@@ -116,7 +108,7 @@ public abstract class BaseFragment extends Fragment {
 			LogUtils.logInfo("" + this.getClass().getCanonicalName() + " hashCode=" + this.hashCode());
 		}
         OneStepApplication.getRefWatcher(getActivity()).watch(this);
-        DistanceFormatter.fixInputMethodLeak(getContext());
+        DistanceFormatter.fixInputMethodLeak(getActivity());
 	}
 
     @Override
