@@ -177,7 +177,7 @@ public class TripApi extends TaskManager {
     }
 
     public void shareUserTrip(String _userId,String _usertoken,String _userTripId,String _to,SimpleTaskCallback<Void> _callback){
-        executeParallel("userShareTrip",_callback,new ShareTripTask(this,_userId,_usertoken,_userTripId,_to));
+        executeParallel("userShareTrip",_callback,new ShareTripTask(this,_userId,_usertoken,_to,_userTripId));
     }
 
     public UserAgcPdu getUserAgcPduByDate(String _userId,String _userToken,String _date){
