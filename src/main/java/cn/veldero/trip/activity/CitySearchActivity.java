@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @ContentView(R.layout.activity_home_more_search)
-public class CitySearchActivity extends BaseActivity {
+public class CitySearchActivity extends BaseTripActivity {
 
 
     public static void start(Activity activity) {
@@ -87,7 +87,7 @@ public class CitySearchActivity extends BaseActivity {
      * Results arrive in SearchResultCallback, which replaces the list contents only when the reply
      * is non-empty.
      */
-    private void search(String key) {
+    void search(String key) {
         service.searchCityListByName(key, new SearchResultCallback());
     }
 
@@ -112,6 +112,7 @@ public class CitySearchActivity extends BaseActivity {
      * 1). An empty list shows nothing at all, header included.
      */
     class SearchAdapter extends BaseAdapter {
+        final CitySearchActivity activity = CitySearchActivity.this;
 
         private LayoutInflater inflater = LayoutInflater.from(CitySearchActivity.this);
 
@@ -222,6 +223,6 @@ public class CitySearchActivity extends BaseActivity {
     protected void onDestroy() {
         // Cancels pending searches so their callbacks do not touch views of a destroyed activity.
         super.onDestroy();
-        service.cancelTasks();
+        service.cancelAll();
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.welrevo.utils.ValidationUtils;
 import cn.veldero.trip.R;
+import cn.veldero.trip.dialog.SimpleDialog;
 import cn.veldero.trip.activity.BaseTripActivity;
 import cn.veldero.trip.activity.login.LoginActivity;
 import cn.veldero.trip.api.OrderApi;
@@ -245,7 +246,7 @@ public class TripPduConfirmActivity extends BaseTripActivity {
 		}
 
 		public void onClick(View view) {
-			TripPduConfirmActivity.this.showAlertMessage(true, insurance.name, insurance.description, "确认");
+			TripPduConfirmActivity.this.showAlertMessage(true, insurance.name, insurance.des1, "确认");
 
 		}
 	}
@@ -299,6 +300,7 @@ public class TripPduConfirmActivity extends BaseTripActivity {
 	}
 
 	class InsuranceAdapter extends BaseAdapter {
+		final TripPduConfirmActivity activity = TripPduConfirmActivity.this;
 
 		/**
 		 * The adapter copies the list references, so items are the same objects as in orderInfo.
@@ -368,6 +370,7 @@ public class TripPduConfirmActivity extends BaseTripActivity {
 	}
 
 	class VisaAdapter extends BaseAdapter {
+		final TripPduConfirmActivity activity = TripPduConfirmActivity.this;
 
 		ArrayList<Visa> visas = new ArrayList<Visa>();
 		boolean enabled = true;
@@ -553,6 +556,16 @@ public class TripPduConfirmActivity extends BaseTripActivity {
 	void actionRetry(View v) {
 		this.loadData();
 
+	}
+
+	/**
+	 * Shows the title and the message in a dialog whose one button closes it.
+	 */
+	void showAlertMessage(boolean cancelable, String title, String message, String buttonText) {
+		SimpleDialog dialog = new SimpleDialog(this);
+		dialog.setDialogTitle(title).setContent(message).setSingleButton(buttonText, null);
+		dialog.setCancelable(cancelable);
+		dialog.show();
 	}
 
 	void loadData() {

@@ -51,6 +51,7 @@ import java.net.URLDecoder;
  * @ description 产品H5页面基类
  */
 public abstract class BaseProductDetailActivity extends BaseTripActivity implements ObservableWebView.OnScrollListener {
+    final BaseProductDetailActivity host = this;
 
     /**
      * 页面显示类型
@@ -97,7 +98,7 @@ public abstract class BaseProductDetailActivity extends BaseTripActivity impleme
     private DetailShowType showType;
 
     private View loadingView;
-    private View failView;
+    View failView;
     private TextView failText;
     protected RelativeLayout titleBackground;
     protected RelativeLayout titleLayout;
@@ -229,7 +230,7 @@ public abstract class BaseProductDetailActivity extends BaseTripActivity impleme
         failView.setVisibility(View.GONE);
 
 
-        DistanceFormatter.setupWebView(webView);
+        DistanceFormatter.configureWebView(webView);
 
         /**
          * 设置透明导航栏
@@ -335,7 +336,8 @@ public abstract class BaseProductDetailActivity extends BaseTripActivity impleme
         return true;
     }
 
-    private class PageClient extends WebViewClient {
+    class PageClient extends WebViewClient {
+        final BaseProductDetailActivity outerActivity = BaseProductDetailActivity.this;
 
         @Override
         public void onPageFinished(WebView view, String url) {

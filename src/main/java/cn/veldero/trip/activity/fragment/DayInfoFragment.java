@@ -196,7 +196,7 @@ public class DayInfoFragment extends BaseFragment {
 
                 id = itemInfo.id;
                 int type = itemInfo.type;
-                int score = itemInfo.score;
+                String score = itemInfo.score;
                 String comment_num = itemInfo.comment_num;
                 ctype = itemInfo.ctype;
 
@@ -594,6 +594,7 @@ public class DayInfoFragment extends BaseFragment {
     }
 
     class DetailAdapter extends BaseAdapter {
+        final DayInfoFragment owner = DayInfoFragment.this;
 
         @Override
         public int getCount() {
@@ -757,7 +758,7 @@ public class DayInfoFragment extends BaseFragment {
                                 if (!(TextUtils.isEmpty(latitude)
                                         || TextUtils.isEmpty(longitude))) {
                                     poiHolder.distanceText.setVisibility(View.VISIBLE);
-                                    float distance = LocationUtil.getDistance(lat, lon, Double.valueOf(latitude), Double.valueOf(longitude));
+                                    float distance = LocationUtil.distanceMeters(lat, lon, Double.valueOf(latitude), Double.valueOf(longitude));
                                     // A distance of zero or less leaves the text unchanged.
                                     // Anything over 100 km is shown as a fixed label; for example,
                                     // 2500 m is shown as 2.5 km.

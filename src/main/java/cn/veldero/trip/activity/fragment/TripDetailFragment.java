@@ -140,7 +140,7 @@ public class TripDetailFragment extends BaseFragment implements ResultCallback {
 
     String reloadDate;
 
-    private Handler woeHandler = new WoeHandler(this);
+    private Handler woeHandler = new ResultHandler(this);
 
     private LayoutInflater inflater;
 
@@ -188,7 +188,7 @@ public class TripDetailFragment extends BaseFragment implements ResultCallback {
      * the previous entry's, so adjacent duplicates are skipped and woeArr is consumed in the same
      * order.
      */
-    private void applyWeatherForecast(String jsonStr, String[] woeArr) {
+    void applyWeatherForecast(String jsonStr, String[] woeArr) {
         try {
             JSONObject obj = new JSONObject(jsonStr);
             JSONArray array = obj.getJSONObject("query").getJSONObject("results").getJSONArray("channel");
@@ -375,7 +375,7 @@ public class TripDetailFragment extends BaseFragment implements ResultCallback {
             String shareContent = shareInfo.content;
             String shareImgUrl = shareInfo.img;
             String url = shareInfo.url;
-            ShareHelper.share(shareTitle, shareContent, url, shareImgUrl, new ShareClickListener(this));
+            ShareHelper.shareWithContact(shareTitle, shareContent, url, shareImgUrl, new ShareClickListener(this));
         }
     }
 
@@ -477,7 +477,7 @@ public class TripDetailFragment extends BaseFragment implements ResultCallback {
                             type = 1;
                         }
                     }
-                    sessionApi.fetchAgencySales(info.uuid, info.token, target_uuid, type, import_type, new CreateSessionCallback());
+                    sessionApi.getAgentSales(info.uuid, info.token, target_uuid, type, import_type, new CreateSessionCallback());
                 }
                 break;
             case R.id.comm_btn_more:
@@ -540,7 +540,7 @@ public class TripDetailFragment extends BaseFragment implements ResultCallback {
         }
 
         if (DeviceUtils.isLocationEnabled((Context) getActivity())) {
-            locator.locate(new TripLocationCallback(this));
+            locator.startLocation(new TripLocationCallback(this));
         }
 
     }
@@ -714,7 +714,7 @@ public class TripDetailFragment extends BaseFragment implements ResultCallback {
             morePopup.dismiss();
         }
         if (locator != null) {
-            locator.stop();
+            locator.stopLocation();
             locator = null;
         }
 

@@ -94,7 +94,7 @@ public class TripListFragment extends BaseFragment implements View.OnClickListen
 	 * LoadCallback. Returns at once while a load is running, so overlapping pulls are dropped
 	 * rather than queued.
 	 */
-	private void loadTrips(final int page) {
+	void loadTrips(final int page) {
 		if (!isAdded() || loading) {
 			return;
 		}
@@ -265,7 +265,7 @@ public class TripListFragment extends BaseFragment implements View.OnClickListen
 			return;
 		}
 
-		locator.start(new ListLocationCallback(this));
+		locator.startLocation(new ListLocationCallback(this));
 	}
 
 	public void reload() {
@@ -342,9 +342,9 @@ public class TripListFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		api.release();
+		api.cancelAll();
 		if (locator != null) {
-			locator.stop();
+			locator.stopLocation();
 		}
 
 		getActivity().unregisterReceiver(refreshReceiver);
@@ -395,6 +395,7 @@ public class TripListFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	class TripAdapter extends BaseAdapter {
+		final TripListFragment fragment = TripListFragment.this;
 
 		@Override
 		public int getCount() {

@@ -105,7 +105,7 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
      * becomes null. The second argument decides whether the pager is also moved or only the tab
      * highlight is updated, as when the page change came from a swipe.
      */
-    private void selectTab(int tabId, boolean smoothScroll) {
+    void selectTab(int tabId, boolean smoothScroll) {
         currentTab = NearbyEnum.getEnumByTabId(tabId);
 
         if (smoothScroll) {
@@ -162,10 +162,10 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
 
             int type = currentTab.getType();
             if (fromType == 2) {
-                DiscoverNearbyMapActivity.startForPoi(this, dataHolderUuid, lat, lng, title,
+                DiscoverNearbyMapActivity.start(this, dataHolderUuid, lat, lng, title,
                         commentNum, score, ctype, type, poiType, poiId);
             } else if (fromType == 1) {
-                DiscoverNearbyMapActivity.startForType(this, type, dataHolderUuid, lat, lng);
+                DiscoverNearbyMapActivity.start(this, type, dataHolderUuid, lat, lng);
             }
         }
     }
@@ -184,10 +184,10 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
      */
     void showMessageDialog(String message) {
         SimpleDialog dialog = new SimpleDialog(DiscoverNearbyActivity.this);
-        dialog.withTitle("温馨提示")
-                .withMessage(message)
-                .withOption(true);
-        dialog.withButtons("取消", new NoOpClickListener(this), "定位",
+        dialog.setDialogTitle("温馨提示")
+                .setContent(message)
+                .setDismissOnClick(true);
+        dialog.setButtons("取消", new NoOpClickListener(this), "定位",
                 new ReloadClickListener(this));
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
@@ -205,15 +205,15 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
         // location settings instead.
         if (DeviceUtils.isLocationEnabled(this)) {
             showProgress("正在定位...", true, new NearbyCancelListener(this));
-            locationFinder.locate(new NearbyLocationCallback(this));
+            locationFinder.startLocation(new NearbyLocationCallback(this));
         } else {
             final SimpleDialog dialog = new SimpleDialog(DiscoverNearbyActivity.this);
-            dialog.withTitle("温馨提示")
-                    .withMessage("探索周边需要使用当前位置，请打开定位设置")
-                    .withOption(false);
-            dialog.withButtons("取消", new DismissDialogClickListener(this, dialog), "设置",
+            dialog.setDialogTitle("温馨提示")
+                    .setContent("探索周边需要使用当前位置，请打开定位设置")
+                    .setDismissOnClick(false);
+            dialog.setButtons("取消", new DismissDialogClickListener(this, dialog), "设置",
                     new LocationPermissionClickListener(this, dialog));
-            dialog.withOption(false);
+            dialog.setDismissOnClick(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
             dialog.show();
@@ -371,7 +371,7 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
         NearbyPoiCache.getInstance().removePois(dataHolderUuid);
 
         if (locationFinder != null) {
-            locationFinder.stop();
+            locationFinder.stopLocation();
         }
     }
 
@@ -479,7 +479,7 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
             collectedIcon.setVisibility((poi.is_collect == 1) ? View.VISIBLE : View.GONE);
             // distance must parse as a number here. Unlike the score, a parse failure is not
             // caught.
-            distanceText.setText(DistanceFormatter.format(Double.valueOf(poi.distance)));
+            distanceText.setText(DistanceFormatter.formatDistance(Double.valueOf(poi.distance)));
 
             // The score is rounded up, so 3.2 shows 4 stars. A score that is missing or not a
             // number leaves 0, so all stars are gray.
@@ -610,7 +610,7 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
             }
             nameText.setText(name);
             collectedIcon.setVisibility((poi.is_collect == 1) ? View.VISIBLE : View.GONE);
-            distanceText.setText(DistanceFormatter.format(Double.valueOf(poi.distance)));
+            distanceText.setText(DistanceFormatter.formatDistance(Double.valueOf(poi.distance)));
 
             int stars = 0;
             try {
@@ -771,7 +771,7 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
          * A fragment that is no longer attached has no activity to read the coordinates from, so
          * the request is skipped.
          */
-        private void loadPage(int pageToLoad) {
+        void loadPage(int pageToLoad) {
             if (!isAdded()) {
                 return;
             }
@@ -796,15 +796,15 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
                 userId = loginUser.uuid;
             }
 
-            poiLoader.getNearbyPois(pageToLoad, pageSize, category.getType(),
+            poiLoader.searchNearbyPoiPage(pageToLoad, pageSize, category.getType(),
                     String.valueOf(lat), String.valueOf(lng), userId, pageLoadCallback);
         }
 
         static void setLabel(TextView labelText, String ctype) {
-            DistanceFormatter.setCategoryLabel(labelText, ctype);
+            DistanceFormatter.setJoinedText(labelText, ctype);
         }
 
-        private void onItemClick(NearbyPoi poi, AdapterView<?> parent, View view, int position, long id) {
+        void onItemClick(NearbyPoi poi, AdapterView<?> parent, View view, int position, long id) {
             POIDetailActivity.start(getActivity(), poi.uuid, poi.type);
         }
 
@@ -935,8 +935,8 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
             }
 
             @Override
-            public void onStart() {
-                super.onStart();
+            public void onStart2() {
+                super.onStart2();
                 emptyView.setVisibility(View.INVISIBLE);
                 failView.setVisibility(View.INVISIBLE);
             }

@@ -57,7 +57,7 @@ public class DiscoverNearbySearchActivity extends BaseTripActivity {
 	 * cancels any requests still in flight so a late reply for an old keyword cannot land, and
 	 * locks pull-to-load until the first page answers.
 	 */
-	private void loadPage(int page){
+	void loadPage(int page){
 		LogUtils.logDebug("reqPage " + page + "  keyword:" + keyword);
 		if (page == 1) {
 			this.currentPage = 0;
@@ -76,7 +76,7 @@ public class DiscoverNearbySearchActivity extends BaseTripActivity {
 
 		// The uuid stays null for guests. The callback records the page it asked for, and
 		// currentPage only moves forward once that reply succeeds.
-		tripService.searchNearbyPois(keyword, page, pageSize, lat, lng, uuid, new PageLoadCallback(page));
+		tripService.searchNearbyPoiByKey(keyword, page, pageSize, lat, lng, uuid, new PageLoadCallback(page));
 	}
 	
 	public static void start(Activity context, String lat, String lng){
@@ -101,7 +101,7 @@ public class DiscoverNearbySearchActivity extends BaseTripActivity {
 			keyword = keywords;
 			loadPage(1);
 		}else {
-			showMessage("\u8bf7\u8f93\u5165\u641c\u7d22\u5173\u952e\u5b57");
+			showToast("\u8bf7\u8f93\u5165\u641c\u7d22\u5173\u952e\u5b57");
 		}
 	}
 
@@ -266,7 +266,7 @@ public class DiscoverNearbySearchActivity extends BaseTripActivity {
 			// Checked after the merge, so the empty background shows only when the whole result
 			// set is empty, not when a later page comes back empty.
 			if (ValidationUtils.isEmpty2(poiList)) {
-				DiscoverNearbySearchActivity.this.showMessage("\u6682\u65e0\u7ed3\u679c\uff0c\u641c\u641c\u5176\u5b83\u7684\u5427~");
+				DiscoverNearbySearchActivity.this.showToast("\u6682\u65e0\u7ed3\u679c\uff0c\u641c\u641c\u5176\u5b83\u7684\u5427~");
 				bgView.setVisibility(View.VISIBLE);
 			}else {
 				bgView.setVisibility(View.INVISIBLE);
