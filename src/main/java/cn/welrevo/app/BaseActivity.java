@@ -1,13 +1,13 @@
 package cn.welrevo.app;
 
 import android.os.Bundle;
-import android.support.v7.app.l;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 /**
  * Every subclass joins the app-wide exit broadcast for its whole lifetime.
  */
-public class BaseActivity extends l{
+public class BaseActivity extends AppCompatActivity{
 
 	private ActivityExitHelper exitHelper=null;
 	public void showToast(String message){
