@@ -20,13 +20,13 @@ class AddressMenuDialogListener implements DialogInterface.OnClickListener {
         // addresses, 2 invoices.
         switch (which) {
             case 0:
-                menuClickListener.fragment.startActivity(new Intent(menuClickListener.fragment.getActivity(), CommTravellersActivity.class));
+                menuClickListener.fragment.startActivity(new Intent(menuClickListener.fragment.getContext(), CommTravellersActivity.class));
                 break;
             case 1:
-                menuClickListener.fragment.startActivity(new Intent(menuClickListener.fragment.getActivity(), CommAddressesActivity.class));
+                menuClickListener.fragment.startActivity(new Intent(menuClickListener.fragment.getContext(), CommAddressesActivity.class));
                 break;
             case 2:
-                menuClickListener.fragment.startActivity(new Intent(menuClickListener.fragment.getActivity(), CommInvoicesActivity.class));
+                menuClickListener.fragment.startActivity(new Intent(menuClickListener.fragment.getContext(), CommInvoicesActivity.class));
                 break;
         }
     }

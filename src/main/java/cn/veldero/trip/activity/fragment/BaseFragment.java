@@ -108,7 +108,7 @@ public abstract class BaseFragment extends Fragment {
 			LogUtils.logInfo("" + this.getClass().getCanonicalName() + " hashCode=" + this.hashCode());
 		}
         OneStepApplication.getRefWatcher(getActivity()).watch(this);
-        DistanceFormatter.fixInputMethodLeak(getActivity());
+        DistanceFormatter.fixInputMethodLeak(getContext());
 	}
 
     @Override

@@ -104,7 +104,7 @@ public abstract class BasePullToRefreshTwoFragment<T> extends TabFragment {
         page = 1;
         // Scroll and fling gestures on the list decide whether the search bar fades in or out;
         // touchListener is expected to pass events to this detector.
-        gestureDetector = new GestureDetector(getActivity(), new ScrollToggleListener(getActivity()));
+        gestureDetector = new GestureDetector(getContext(), new ScrollToggleListener(getContext()));
         listView.getRefreshableView().setOnTouchListener(touchListener);
 
         initData();

@@ -28,9 +28,9 @@ class CollectItemClickListener implements AdapterView.OnItemClickListener {
         // Same rule as the adapter: the last position is the add cell, and every other position is
         // a tag index.
         if (position == mc.adapter.getCount() - 1) {
-            mc.startActivity(new Intent(mc.getActivity(), CollectTagAddActivity.class));
+            mc.startActivity(new Intent(mc.getContext(), CollectTagAddActivity.class));
         } else {
-            Intent intent = new Intent(mc.getActivity(), CollectListActivity.class);
+            Intent intent = new Intent(mc.getContext(), CollectListActivity.class);
             UserCollectTags tag = mc.userInfo.collect_tags_list.get(position);
             intent.putExtra("tag_id", tag.tag_id);
             intent.putExtra("tag_name", tag.tag_name);

@@ -107,7 +107,7 @@ public class HomeFragment extends BasePullToRefreshTwoFragment<HomeObj> implemen
             LogUtils.logDebug("instantiateItem:" + position);
             final Activity banner = activities.get(position%activities.size());
 
-            ImageView bannerImage = new ImageView(getActivity());
+            ImageView bannerImage = new ImageView(getContext());
             bannerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             bannerImage.setOnClickListener(new ActivityBannerClickListener(BannerAdapter.this, banner));
             container.addView(bannerImage);
@@ -371,7 +371,7 @@ public class HomeFragment extends BasePullToRefreshTwoFragment<HomeObj> implemen
                 startActivity(new Intent(getActivity(), DestinationActivity.class));
                 break;
             case R.id.layout_timeline_custom:
-                CustomizeTripActivity.launch(getActivity());
+                CustomizeTripActivity.launch(getContext());
                 break;
         }
     }

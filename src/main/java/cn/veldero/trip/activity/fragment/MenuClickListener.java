@@ -31,14 +31,14 @@ class MenuClickListener implements View.OnClickListener {
                     if (!AppPreferences.isLogin()) {
                         LoginActivity.startLogin(fragment.getActivity());
                     } else {
-                        fragment.startActivity(new Intent(fragment.getActivity(), OrderListActivity.class));
+                        fragment.startActivity(new Intent(fragment.getContext(), OrderListActivity.class));
                     }
                     break;
                 case 1:
                     if (!AppPreferences.isLogin()) {
                         LoginActivity.startLogin(fragment.getActivity());
                     } else {
-                        Intent intent = new Intent(fragment.getActivity(), CouponListActivity.class);
+                        Intent intent = new Intent(fragment.getContext(), CouponListActivity.class);
                         // The coupon list is opened with type 3.
                         intent.putExtra("coupon_type", 3);
                         fragment.startActivity(intent);
@@ -58,10 +58,10 @@ class MenuClickListener implements View.OnClickListener {
                     }
                     break;
                 case 3:
-                    fragment.startActivity(new Intent(fragment.getActivity(), KefuActivity.class));
+                    fragment.startActivity(new Intent(fragment.getContext(), KefuActivity.class));
                     break;
                 case 4:
-                    fragment.startActivity(new Intent(fragment.getActivity(), FeedbackActivity.class));
+                    fragment.startActivity(new Intent(fragment.getContext(), FeedbackActivity.class));
                     break;
             }
         }

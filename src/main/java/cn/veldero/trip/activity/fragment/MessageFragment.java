@@ -81,7 +81,7 @@ public class MessageFragment extends ConversationListFragment implements MainTab
     public void onDestroy() {
         super.onDestroy();
         OneStepApplication.getRefWatcher(getActivity()).watch(this);
-        DistanceFormatter.fixInputMethodLeak(getActivity());
+        DistanceFormatter.fixInputMethodLeak(getContext());
     }
 
     @Override

@@ -261,7 +261,7 @@ public class TripListFragment extends BaseFragment implements View.OnClickListen
 		}
 		// With location services off nothing is requested and latitude/longitude keep their
 		// previous values, which may be null.
-		if (!DeviceUtils.isLocationEnabled(getActivity())) {
+		if (!DeviceUtils.isLocationEnabled(getContext())) {
 			return;
 		}
 
@@ -288,7 +288,7 @@ public class TripListFragment extends BaseFragment implements View.OnClickListen
 			DiscoverNearbyActivity.startForTab(getActivity(), DiscoverNearbyActivity.NearbyEnum.ENTERTAINMENT);
 			break;
 		case R.id.layout_search:
-			PoiSearchActivity.start(getActivity(), latitude, longitude);
+			PoiSearchActivity.start(getContext(), latitude, longitude);
 			break;
 		case R.id.comm_btn_right2: {
 			// 打开历史行程列表

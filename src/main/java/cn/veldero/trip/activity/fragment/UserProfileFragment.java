@@ -87,7 +87,7 @@ public class UserProfileFragment extends TabFragment {
     @OnClick(R.id.layout_user)
     void actionClickUserLayout(View v) {
         if (AppPreferences.isLogin()) {
-            startActivity(new Intent(getActivity(), UserBaseInfoActivity.class));
+            startActivity(new Intent(getContext(), UserBaseInfoActivity.class));
         } else {
             LoginActivity.startLogin(getActivity());
         }
@@ -95,7 +95,7 @@ public class UserProfileFragment extends TabFragment {
 
     @OnClick(R.id.btn_left)
     void actionSetting(View v) {
-        startActivity(new Intent(getActivity(), SettingActivity.class));
+        startActivity(new Intent(getContext(), SettingActivity.class));
     }
 
     /**

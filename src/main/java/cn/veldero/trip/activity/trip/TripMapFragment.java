@@ -48,7 +48,7 @@ public class TripMapFragment extends MapFragment {
      * markers.
      */
     private void addPoiMarkers(MapView mapView) {
-        IconFactory iconFactory = IconFactory.getInstance(getActivity());
+        IconFactory iconFactory = IconFactory.getInstance(getContext());
         for (MapShowDayTripActivity.MapPoiData data : poiDataList) {
             mapView.addMarker(new MarkerOptions()
                     .title(data.title)
