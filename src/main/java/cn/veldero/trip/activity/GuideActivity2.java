@@ -100,21 +100,21 @@ public class GuideActivity2 extends AppIntro2{
         }
     }
 
-    class GuideIndicator implements com.github.paolorotolo.appintro.i{
+    class GuideIndicator implements com.github.paolorotolo.appintro.IndicatorController{
         private LinearLayout indicatorLayout;
         private List<ImageView> dots;
         private int pageCount;
         private Context context;
 
         @Override
-        public View a(@NonNull Context context) {
+        public View newInstance(@NonNull Context context) {
             this.context = context;
             indicatorLayout = (LinearLayout) View.inflate(context, R.layout.default_indicator, null);
             return indicatorLayout;
         }
 
         @Override
-        public void a(int pageCount) {
+        public void initialize(int pageCount) {
             dots = new ArrayList<>();
             this.pageCount = pageCount;
             for (int i = 0; i < pageCount; i++) {
@@ -125,11 +125,11 @@ public class GuideActivity2 extends AppIntro2{
                 indicatorLayout.addView(indicatorDot, params);
                 dots.add(indicatorDot);
             }
-            b(0);
+            selectPosition(0);
         }
 
         @Override
-        public void b(int totalSlides) {
+        public void selectPosition(int totalSlides) {
             for (int i = 0; i < pageCount; i++) {
                 int drawableId = i == totalSlides ? R.drawable.indicator_dot_light : R.drawable.indicator_dot_white;
                 Drawable drawable = getResources().getDrawable(drawableId);
@@ -139,18 +139,18 @@ public class GuideActivity2 extends AppIntro2{
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         AppPreferences.putBoolean(LaunchActivity.getGuideKey(),true);
         for (int i = 0; i < pageResIds.length; i++) {
-            a(GuidePageFragment.newInstance(pageResIds[i], i));
+            addSlide(GuidePageFragment.newInstance(pageResIds[i], i));
         }
-        a(true);
-        g();
-        a(new GuideIndicator());
+        showDoneButton(true);
+        setFadeAnimation();
+        setCustomIndicator(new GuideIndicator());
     }
 
     @Override
-    public void e() {
+    public void onDonePressed() {
         goToMain();
     }
 
