@@ -27,7 +27,7 @@ class CommentLikeClickListener  implements View.OnClickListener {
             holder.zanButton.setImageResource(R.drawable.icon_comment_zan_highlight);
             holder.countView.setText("" + comment.recommend_count);
             UserInfo info = AppPreferences.getLoginUser();
-            activity.commentService.likeComment(info.uuid, info.token, comment.id, activity.new LikeCallback(comment));
+            activity.commentService.recommendComment(info.uuid, info.token, comment.id, activity.new LikeCallback(comment));
         }
     }
 }
