@@ -264,7 +264,7 @@ final class TripApis {
 		// ---- products and prices
 		on("product_pduhomelist", q -> {
 			JsonObject page = q.page(t.rows("subjects"));
-			page.add("extobj", obj("activityList", t.table("activities")));
+			page.add("extobj", obj("activity", t.table("activities")));
 			return page;
 		});
 		on("product_getpdubysubject", q -> q.page(products(r -> s(r, "subject_id").equals(q.s("subject_id")))));
