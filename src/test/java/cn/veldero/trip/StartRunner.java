@@ -42,8 +42,8 @@ import java.util.stream.Stream;
 import tripserver.TripServer;
 
 /**
- * The start: does the launcher's part. With the stand-in trip server on loopback, it creates the
- * manifest's Application, starts the manifest's launcher activity, lets time pass, follows each
+ * The start: does the launcher's part. It creates the manifest's Application, starts the stand-in
+ * trip server on loopback, starts the manifest's launcher activity, lets time pass, follows each
  * activity started, prints the screens reached one per line and saves the last one as
  * target/start.png. The other stand-ins (IM, location, share, pay, analytics) work in-process as
  * the app calls them. The app's data lives in target/start-data between runs, as on a device.
