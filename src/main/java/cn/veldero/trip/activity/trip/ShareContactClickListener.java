@@ -26,7 +26,7 @@ class ShareContactClickListener implements View.OnClickListener {
         activity.showProgress("分享中...", false, null);
         // Needs a logged-in user; a null user throws here.
         UserInfo user = AppPreferences.getLoginUser();
-        activity.service.shareTripToContact(user.uuid, user.token, contactItem.phoneNum,
-                activity.tripId, activity.new ShareCallback());
+        activity.service.shareUserTrip(user.uuid, user.token, activity.tripId,
+                contactItem.phoneNum, activity.new ShareCallback());
     }
 }
