@@ -1,11 +1,22 @@
 /*
  * Stand-in for RongCloud IM's kit (io.rong.imkit, not served here): the fragment that shows a
- * photo of a message, and the listener told when its download ends.
+ * photo of a message, and the listener told when its download ends. Its view is the photo over a
+ * ProgressBar (id rc_progress of the app's resources). A photo on this device (file or content
+ * Uri) counts as downloaded at once; the stand-in downloads nothing, so for a remote photo the
+ * thumbnail is shown and the listener hears onDownloadError.
  */
 package io.rong.imkit.tools;
 
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
 
 public class PhotoFragment extends Fragment {
 
@@ -13,5 +24,56 @@ public class PhotoFragment extends Fragment {
         void onDownloaded(Uri uri);
 
         void onDownloadError();
+    }
+
+    private ImageView photoView;
+    private Uri photo;
+    private Uri thumbnail;
+    private PhotoDownloadListener listener;
+
+    public void initPhoto(Uri photo, Uri thumbnail, PhotoDownloadListener listener) {
+        this.photo = photo;
+        this.thumbnail = thumbnail;
+        this.listener = listener;
+        if (photoView != null) {
+            showPhoto();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout frame = new FrameLayout(getActivity());
+        photoView = new ImageView(getActivity());
+        frame.addView(photoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        ProgressBar progressBar = new ProgressBar(getActivity());
+        int progressId = getResources().getIdentifier("rc_progress", "id", getActivity().getPackageName());
+        if (progressId != 0) {
+            progressBar.setId(progressId);
+        }
+        frame.addView(progressBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        return frame;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (photo != null) {
+            showPhoto();
+        }
+    }
+
+    private void showPhoto() {
+        String scheme = photo.getScheme();
+        if ("file".equals(scheme) || "content".equals(scheme)) {
+            photoView.setImageURI(photo);
+            listener.onDownloaded(photo);
+        } else {
+            if (thumbnail != null) {
+                photoView.setImageURI(thumbnail);
+            }
+            listener.onDownloadError();
+        }
     }
 }
