@@ -887,7 +887,8 @@ final class TripApis {
 		d.addProperty("already_refund", i(o, "refund"));
 		d.addProperty("need_refund", 0);
 		d.addProperty("need_invoice", i(o, "invoice_need"));
-		d.addProperty("trip_start_date", s(o, "start_date"));
+		// A local product is booked for its use date, a trip product from its start date.
+		d.addProperty("trip_start_date", o.has("start_date") ? s(o, "start_date") : s(o, "use_date"));
 		JsonArray persons = new JsonArray();
 		for (String id : s(o, "traveller_ids").split(",")) {
 			persons.addAll(array(t.rows("travellers", r -> s(r, "uuid").equals(id) && s(r, "user_id").equals(s(o, "user_id")))));
@@ -900,6 +901,19 @@ final class TripApis {
 		JsonArray sections = new JsonArray();
 		sections.add(obj("title", s(o, "pdu_name"), "subOrderItems", items));
 		d.add("subOrderSections", sections);
+		// A local-product order's booked items ("id-count" pairs joined by "|"), each with its count.
+		JsonArray booked = new JsonArray();
+		String selected = o.has("agc_pdu_selected") ? s(o, "agc_pdu_selected") : s(o, "pdu_selected");
+		for (String pair : selected.split("\\|")) {
+			String[] sel = pair.split("-");
+			JsonObject bookedItem = itemOrNull(sel[0]);
+			if (bookedItem != null) {
+				bookedItem = copy(bookedItem);
+				bookedItem.addProperty("amount", sel.length > 1 ? (int) number(sel[sel.length - 1]) : 1);
+				booked.add(bookedItem);
+			}
+		}
+		d.add("subDetailItems", booked);
 		return d;
 	}
 
