@@ -77,7 +77,8 @@ public class TripServer {
 	}
 
 	/**
-	 * Starts on loopback (port 0: any free port) and points AppConfig.apiBaseUrl at it.
+	 * Starts on loopback (port 0: any free port) and points AppConfig.apiBaseUrl and
+	 * AppConfig.staticBaseUrl (the product pages, which it doesn't serve) at it.
 	 */
 	public static TripServer start(int port) throws IOException {
 		final TripServer server = new TripServer();
@@ -89,6 +90,7 @@ public class TripServer {
 		});
 		server.http.start(InetAddress.getLoopbackAddress(), port);
 		AppConfig.apiBaseUrl = server.url() + API_PATH.substring(1);
+		AppConfig.staticBaseUrl = server.url() + "product/static";
 		return server;
 	}
 
