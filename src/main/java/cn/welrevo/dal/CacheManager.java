@@ -1,26 +1,14 @@
 package cn.welrevo.dal;
 
 import cn.welrevo.Exception.DBException;
-import cn.welrevo.Exception.NetworkException;
-
-import java.util.HashMap;
 
 /**
- * A CachedJsonRequest under the names the API tasks call: request and getCache.
+ * A DataAccessor whose API tasks read the cache as getCache.
  */
-public class CacheManager<T extends BaseJsonEntity<T>> extends CachedJsonRequest<T> {
+public class CacheManager<T extends BaseJsonEntity<T>> extends DataAccessor<T> {
 
 	public CacheManager(BaseJsonEntity<T> entity) {
 		super(entity);
-	}
-
-	/**
-	 * With useCache a fresh cache row under cacheKey answers instead of the network, and a network
-	 * answer is stored under it.
-	 */
-	public T request(HashMap<String, String> queryParamMap, boolean useCache, String cacheKey)
-			throws NetworkException, DBException {
-		return load(queryParamMap, useCache, cacheKey);
 	}
 
 	/**
