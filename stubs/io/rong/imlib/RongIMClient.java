@@ -185,10 +185,6 @@ public class RongIMClient {
         }
     }
 
-    public synchronized String getCurrentUserId() {
-        return currentUserId;
-    }
-
     /** Keeps a message sent from this device: sent while connected, failed otherwise. */
     public Message send(Message message) {
         synchronized (this) {
@@ -250,7 +246,7 @@ public class RongIMClient {
             });
             for (Record record : sorted) {
                 Message latest = record.messages.isEmpty() ? null : record.messages.get(record.messages.size() - 1);
-                list.add(new Conversation(record.type, record.targetId, record.unread, record.top, latest));
+                list.add(new Conversation(record.type, record.targetId, record.unread, latest));
             }
         }
         return list;

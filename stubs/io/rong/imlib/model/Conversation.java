@@ -1,7 +1,7 @@
 /*
  * Stand-in for RongCloud IM (io.rong, not served here): a conversation on this device as it
- * stands (its type, the other side's id, unread count, whether it is pinned to the top, its
- * latest message), and the types of conversation.
+ * stands (its type, the other side's id, unread count, its latest message), and the types of
+ * conversation.
  */
 package io.rong.imlib.model;
 
@@ -22,15 +22,13 @@ public class Conversation {
     private final ConversationType conversationType;
     private final String targetId;
     private final int unreadMessageCount;
-    private final boolean top;
     private final Message latestMessage;
 
-    public Conversation(ConversationType conversationType, String targetId, int unreadMessageCount, boolean top,
+    public Conversation(ConversationType conversationType, String targetId, int unreadMessageCount,
             Message latestMessage) {
         this.conversationType = conversationType;
         this.targetId = targetId;
         this.unreadMessageCount = unreadMessageCount;
-        this.top = top;
         this.latestMessage = latestMessage;
     }
 
@@ -44,10 +42,6 @@ public class Conversation {
 
     public int getUnreadMessageCount() {
         return unreadMessageCount;
-    }
-
-    public boolean isTop() {
-        return top;
     }
 
     /** Null while the conversation has no message. */
