@@ -1,29 +1,12 @@
 package cn.veldero.trip.activity.login;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-
 /**
- * An edit of the code field enables or disables the login button.
+ * An edit of the code field enables or disables the login button, as an edit of the phone field
+ * does.
  */
-class CodeTextWatcher implements TextWatcher {
-
-    final SMSLoginActivity activity;
+class CodeTextWatcher extends PhoneTextWatcher {
 
     CodeTextWatcher(SMSLoginActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        activity.updateLoginButton();
+        super(activity);
     }
 }
