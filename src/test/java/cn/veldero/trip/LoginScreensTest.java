@@ -1,0 +1,75 @@
+package cn.veldero.trip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+
+import cn.veldero.trip.activity.login.AccountLoginActivity;
+import cn.veldero.trip.activity.login.LoginActivity;
+import cn.veldero.trip.activity.login.RegistActivity;
+import cn.veldero.trip.activity.login.RegistCommitActivity;
+import cn.veldero.trip.activity.login.SMSLoginActivity;
+import cn.veldero.trip.activity.login.SetPwdActivity;
+import cn.veldero.trip.app.AppPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** Log in by password, by SMS code, and register, from the login screen. */
+public class LoginScreensTest extends ScreenTestBase {
+
+	LoginActivity login;
+
+	@Before
+	public void openLogin() throws Exception {
+		AppPreferences.clearLoginUser();
+		login = open(LoginActivity.class, new Intent());
+	}
+
+	@Test
+	public void logInByPassword() throws Exception {
+		tap(login, R.id.btn_login);
+		SMSLoginActivity sms = next(SMSLoginActivity.class);
+		tap(sms, R.id.tv_account_login);
+		AccountLoginActivity account = next(AccountLoginActivity.class);
+		type(account, R.id.edt_phone, "13800000001");
+		type(account, R.id.edt_pwd, "abc123");
+		tap(account, R.id.btn_login);
+		assertStarted(LoginActivity.class);
+		assertEquals("小林", AppPreferences.getLoginUser().nick_name);
+	}
+
+	@Test
+	public void logInBySmsCode() throws Exception {
+		tap(login, R.id.btn_login);
+		SMSLoginActivity sms = next(SMSLoginActivity.class);
+		type(sms, R.id.edt_phone, "13800000002");
+		tap(sms, R.id.btn_send_code);
+		assertFalse(sms.findViewById(R.id.btn_send_code).isEnabled());
+		type(sms, R.id.edt_code, server.lastCode("13800000002"));
+		tap(sms, R.id.btn_login);
+		assertStarted(LoginActivity.class);
+		assertEquals("阿杰", AppPreferences.getLoginUser().nick_name);
+	}
+
+	@Test
+	public void registerLogsTheNewUserIn() throws Exception {
+		tap(login, R.id.btn_regist);
+		RegistActivity regist = next(RegistActivity.class);
+		type(regist, R.id.edt_phone, "13800000005");
+		tap(regist, R.id.btn_send_code);
+		type(regist, R.id.edt_code, server.lastCode("13800000005"));
+		tap(regist, R.id.btn_next_step);
+		SetPwdActivity setPwd = next(SetPwdActivity.class);
+		type(setPwd, R.id.edt_pwd, "new123");
+		type(setPwd, R.id.edt_confirmpwd, "new123");
+		tap(setPwd, R.id.comm_txt_btn_right);
+		RegistCommitActivity commit = next(RegistCommitActivity.class);
+		type(commit, R.id.edt_nickname, "小新");
+		tap(commit, R.id.comm_txt_btn_right);
+		assertStarted(LoginActivity.class);
+		assertEquals("13800000005", AppPreferences.getLoginUser().mobile_phone);
+		assertEquals("小新", AppPreferences.getLoginUser().nick_name);
+	}
+}
