@@ -8,9 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.Adapter;
 import android.widget.AdapterView;
-import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -76,11 +81,37 @@ public abstract class ScreenTestBase {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** Taps row i of the list as a user does (the list's own header rows counted). */
+	/**
+	 * The rows of the screen's pull-to-refresh list, its first page loaded as a pull's end loads
+	 * it: the screens open it with setRefreshing(true), which in the served PullToRefresh 2.1.1
+	 * only shows the spinner and calls no refresh listener.
+	 */
+	static ListView list(Activity activity) throws Exception {
+		PullToRefreshBase<?> pull = (PullToRefreshBase<?>) activity.findViewById(R.id.pull_listview);
+		Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+		listener.setAccessible(true);
+		((PullToRefreshBase.OnRefreshListener) listener.get(pull)).onRefresh(pull);
+		ScreensOpenTest.idle();
+		return (ListView) pull.getRefreshableView();
+	}
+
+	/** Taps row i (after the list's header rows) as a user does. */
 	static void tapRow(AdapterView<?> list, int i) throws Exception {
-		ListAdapter rows = (ListAdapter) list.getAdapter();
-		View row = rows.getView(i, null, list);
-		list.performItemClick(row, i, rows.getItemId(i));
+		int position = (list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0) + i;
+		Adapter rows = list.getAdapter();
+		list.performItemClick(rows.getView(position, null, list), position, rows.getItemId(position));
+		ScreensOpenTest.idle();
+	}
+
+	/** The row view of data row i (after the header rows). */
+	static View row(ListView list, int i) {
+		return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+	}
+
+	/** A link on the screen's web page: the page's command JSON, as the page's script sends it. */
+	static void pageLink(Activity activity, String command) throws Exception {
+		WebView web = (WebView) activity.findViewById(R.id.webview);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "js://" + command);
 		ScreensOpenTest.idle();
 	}
 

@@ -115,15 +115,7 @@ public abstract class BasePullToRefreshActivity<T> extends BaseTripActivity {
 			}
 
 		});
-		this.listView.setOnItemClickListener(new OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view,
-					int position, long id) {
-				T item = items.get(position);
-				BasePullToRefreshActivity.this.onItemClick(item, parent, view,
-						position, id);
-			}
-		});
+		this.listView.setOnItemClickListener(new PullToRefreshItemClickListener(this));
 		this.listView.getRefreshableView().setOnItemLongClickListener(new OnItemLongClickListener() {
 
 			@Override

@@ -1,0 +1,86 @@
+package cn.veldero.trip;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.RatingBar;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.veldero.trip.activity.DestinationActivity;
+import cn.veldero.trip.activity.HomeSearchActivity;
+import cn.veldero.trip.activity.POICommentAddActivity;
+import cn.veldero.trip.activity.POICommentListActivity;
+import cn.veldero.trip.activity.POIListActivity;
+import cn.veldero.trip.activity.detail.CountryOrCityDetailActivity;
+import cn.veldero.trip.activity.detail.POIDetailActivity;
+
+import org.junit.Test;
+
+/** Browse destinations, cities and places; search; a place's comments. */
+public class BrowseScreensTest extends ScreenTestBase {
+
+	@Test
+	public void destinationToCountryCityAndPlace() throws Exception {
+		DestinationActivity destination = open(DestinationActivity.class, new Intent());
+		tapRow((AdapterView<?>) destination.findViewById(R.id.gridView), 0);
+		CountryOrCityDetailActivity country = next(CountryOrCityDetailActivity.class);
+		assertEquals("国家主页", text(country, R.id.comm_txt_title));
+		pageLink(country, "{\"func_name\":\"City_Index\",\"district_id\":\"ct1\"}");
+		CountryOrCityDetailActivity city = next(CountryOrCityDetailActivity.class);
+		assertEquals("城市主页", text(city, R.id.comm_txt_title));
+		pageLink(city, "{\"func_name\":\"CityIndex_InfoList\",\"city_id\":\"ct1\",\"info_type\":1}");
+		POIListActivity places = next(POIListActivity.class);
+		ListView rows = list(places);
+		assertEquals("浅草寺", ((TextView) row(rows, 0).findViewById(R.id.tv_name)).getText().toString());
+		tapRow(rows, 0);
+		POIDetailActivity place = next(POIDetailActivity.class);
+		assertEquals("pl1", place.getIntent().getStringExtra("unit_id"));
+		assertEquals("景点", text(place, R.id.comm_txt_title));
+	}
+
+	@Test
+	public void searchShowsTheCityAndOpensItsPage() throws Exception {
+		HomeSearchActivity search = open(HomeSearchActivity.class, new Intent());
+		type(search, R.id.edt_text, "东京");
+		ScreensOpenTest.idle();
+		ViewGroup destinations = (ViewGroup) search.findViewById(R.id.search_result_destination);
+		assertEquals(1, destinations.getChildCount());
+		destinations.getChildAt(0).findViewById(R.id.layout_item).performClick();
+		CountryOrCityDetailActivity city = next(CountryOrCityDetailActivity.class);
+		assertEquals("ct1", city.getIntent().getStringExtra("dis_id"));
+		assertEquals("城市主页", text(city, R.id.comm_txt_title));
+	}
+
+	@Test
+	public void placeCommentsLikeAndAdd() throws Exception {
+		POIDetailActivity.start(open(POIDetailActivity.class, new Intent()), "pl1", 1);
+		POIDetailActivity place = next(POIDetailActivity.class);
+		pageLink(place, "{\"func_name\":\"Comment\",\"item_id\":\"pl1\",\"item_name\":\"%E6%B5%85%E8%8D%89%E5%AF%BA\"}");
+		POICommentListActivity comments = next(POICommentListActivity.class);
+		ListView rows = list(comments);
+		assertEquals(2, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+		View unliked = row(rows, 1);
+		unliked.findViewById(R.id.btn_zan).performClick();
+		ScreensOpenTest.idle();
+		assertEquals("1", ((TextView) unliked.findViewById(R.id.tv_zan_count)).getText().toString());
+
+		tap(comments, R.id.comm_txt_btn_right);
+		Intent addIntent = shadowOf(comments).getNextStartedActivityForResult().intent;
+		POICommentAddActivity add = open(POICommentAddActivity.class, addIntent);
+		((RatingBar) add.findViewById(R.id.ratingbar)).setRating(4);
+		type(add, R.id.et_content, "仲见世很好逛");
+		tap(add, R.id.comm_txt_btn_right);
+		assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+		assertEquals(true, add.isFinishing());
+		shadowOf(comments).receiveResult(addIntent, Activity.RESULT_OK, null);
+		rows = list(comments);
+		assertEquals(3, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+		assertEquals("1", ((TextView) row(rows, 1).findViewById(R.id.tv_zan_count)).getText().toString());
+	}
+}
