@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -66,8 +67,15 @@ public abstract class ScreenTestBase {
 		return intent == null ? null : intent.getComponent().getClassName();
 	}
 
+	/** Forgets the screens started so far, so that next() sees what the coming action starts. */
+	static void forgetStarted() {
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+		}
+	}
+
 	/** Taps the view and lets the server's answer come in. */
 	static void tap(Activity activity, int id) throws Exception {
+		forgetStarted();
 		View view = activity.findViewById(id);
 		assertTrue("no view " + activity.getResources().getResourceEntryName(id), view.performClick());
 		ScreensOpenTest.idle();
@@ -89,14 +97,21 @@ public abstract class ScreenTestBase {
 	static ListView list(Activity activity) throws Exception {
 		PullToRefreshBase<?> pull = (PullToRefreshBase<?>) activity.findViewById(R.id.pull_listview);
 		Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+		Field listener2 = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
 		listener.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener) listener.get(pull)).onRefresh(pull);
+		listener2.setAccessible(true);
+		if (listener.get(pull) != null) {
+			((PullToRefreshBase.OnRefreshListener) listener.get(pull)).onRefresh(pull);
+		} else {
+			((PullToRefreshBase.OnRefreshListener2) listener2.get(pull)).onPullDownToRefresh(pull);
+		}
 		ScreensOpenTest.idle();
 		return (ListView) pull.getRefreshableView();
 	}
 
 	/** Taps row i (after the list's header rows) as a user does. */
 	static void tapRow(AdapterView<?> list, int i) throws Exception {
+		forgetStarted();
 		int position = (list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0) + i;
 		Adapter rows = list.getAdapter();
 		list.performItemClick(rows.getView(position, null, list), position, rows.getItemId(position));
@@ -110,9 +125,15 @@ public abstract class ScreenTestBase {
 
 	/** A link on the screen's web page: the page's command JSON, as the page's script sends it. */
 	static void pageLink(Activity activity, String command) throws Exception {
+		forgetStarted();
 		WebView web = (WebView) activity.findViewById(R.id.webview);
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "js://" + command);
 		ScreensOpenTest.idle();
+	}
+
+	/** The message of the app's last toast (its own toast view, ErrorHandler.showIconToast). */
+	static String toast() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_msg)).getText().toString();
 	}
 
 	static void until(BooleanSupplier done) throws Exception {
