@@ -1,0 +1,150 @@
+package cn.veldero.trip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import tripserver.TripServer;
+
+/**
+ * The job tests: a user's job through the screens as the app joins them (buttons and listeners,
+ * api, the stand-in trip server, what the screen shows or starts), with the seeded user logged in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTestBase {
+
+	TripServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = TripServer.start(0);
+		ScreensOpenTest.logIn();
+	}
+
+	@After
+	public void stopServer() throws Exception {
+		server.shutdown();
+	}
+
+	static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		ScreensOpenTest.idle();
+		return activity;
+	}
+
+	/** The screen started last, checked to be of this type, opened. */
+	static <T extends Activity> T next(Class<T> type) throws Exception {
+		return StartTest.next(type);
+	}
+
+	/** The name of the screen started last (null: none). */
+	static String started() {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return intent == null ? null : intent.getComponent().getClassName();
+	}
+
+	/** Forgets the screens started so far, so that next() sees what the coming action starts. */
+	static void forgetStarted() {
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+		}
+	}
+
+	/** Taps the view and lets the server's answer come in. */
+	static void tap(Activity activity, int id) throws Exception {
+		forgetStarted();
+		View view = activity.findViewById(id);
+		assertTrue("no view " + activity.getResources().getResourceEntryName(id), view.performClick());
+		ScreensOpenTest.idle();
+	}
+
+	static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/**
+	 * The rows of the screen's pull-to-refresh list, its first page loaded as a pull's end loads
+	 * it: the screens open it with setRefreshing(true), which in the served PullToRefresh 2.1.1
+	 * only shows the spinner and calls no refresh listener.
+	 */
+	static ListView list(Activity activity) throws Exception {
+		PullToRefreshBase<?> pull = (PullToRefreshBase<?>) activity.findViewById(R.id.pull_listview);
+		Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+		Field listener2 = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		listener.setAccessible(true);
+		listener2.setAccessible(true);
+		if (listener.get(pull) != null) {
+			((PullToRefreshBase.OnRefreshListener) listener.get(pull)).onRefresh(pull);
+		} else {
+			((PullToRefreshBase.OnRefreshListener2) listener2.get(pull)).onPullDownToRefresh(pull);
+		}
+		ScreensOpenTest.idle();
+		return (ListView) pull.getRefreshableView();
+	}
+
+	/** Taps row i (after the list's header rows) as a user does. */
+	static void tapRow(AdapterView<?> list, int i) throws Exception {
+		forgetStarted();
+		int position = (list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0) + i;
+		Adapter rows = list.getAdapter();
+		list.performItemClick(rows.getView(position, null, list), position, rows.getItemId(position));
+		ScreensOpenTest.idle();
+	}
+
+	/** The row view of data row i (after the header rows). */
+	static View row(ListView list, int i) {
+		return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+	}
+
+	/** A link on the screen's web page: the page's command JSON, as the page's script sends it. */
+	static void pageLink(Activity activity, String command) throws Exception {
+		forgetStarted();
+		WebView web = (WebView) activity.findViewById(R.id.webview);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "js://" + command);
+		ScreensOpenTest.idle();
+	}
+
+	/** The message of the app's last toast (its own toast view, ErrorHandler.showIconToast). */
+	static String toast() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_msg)).getText().toString();
+	}
+
+	static void until(BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	static void assertStarted(Class<?> type) {
+		assertEquals(type.getName(), started());
+	}
+}
