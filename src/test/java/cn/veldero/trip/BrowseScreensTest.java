@@ -17,6 +17,7 @@ import cn.veldero.trip.activity.HomeSearchActivity;
 import cn.veldero.trip.activity.POICommentAddActivity;
 import cn.veldero.trip.activity.POICommentListActivity;
 import cn.veldero.trip.activity.POIListActivity;
+import cn.veldero.trip.activity.StoreDetailActivity;
 import cn.veldero.trip.activity.detail.CountryOrCityDetailActivity;
 import cn.veldero.trip.activity.detail.POIDetailActivity;
 
@@ -42,6 +43,13 @@ public class BrowseScreensTest extends ScreenTestBase {
 		POIDetailActivity place = next(POIDetailActivity.class);
 		assertEquals("pl1", place.getIntent().getStringExtra("unit_id"));
 		assertEquals("景点", text(place, R.id.comm_txt_title));
+	}
+
+	@Test
+	public void storeShowsItsProducts() throws Exception {
+		ListView rows = list(open(StoreDetailActivity.class, new Intent().putExtra("agc_id", "a1")));
+		assertEquals(3, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+		assertEquals("东京京都经典5日游", ((TextView) row(rows, 0).findViewById(R.id.txt_trip_name)).getText().toString());
 	}
 
 	@Test

@@ -14,7 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -89,24 +88,10 @@ public abstract class ScreenTestBase {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/**
-	 * The rows of the screen's pull-to-refresh list, its first page loaded as a pull's end loads
-	 * it: the screens open it with setRefreshing(true), which in the served PullToRefresh 2.1.1
-	 * only shows the spinner and calls no refresh listener.
-	 */
+	/** The rows of the screen's pull-to-refresh list, once the load the screen started has come in. */
 	static ListView list(Activity activity) throws Exception {
-		PullToRefreshBase<?> pull = (PullToRefreshBase<?>) activity.findViewById(R.id.pull_listview);
-		Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
-		Field listener2 = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		listener.setAccessible(true);
-		listener2.setAccessible(true);
-		if (listener.get(pull) != null) {
-			((PullToRefreshBase.OnRefreshListener) listener.get(pull)).onRefresh(pull);
-		} else {
-			((PullToRefreshBase.OnRefreshListener2) listener2.get(pull)).onPullDownToRefresh(pull);
-		}
 		ScreensOpenTest.idle();
-		return (ListView) pull.getRefreshableView();
+		return ((PullToRefreshListView) activity.findViewById(R.id.pull_listview)).getRefreshableView();
 	}
 
 	/** Taps row i (after the list's header rows) as a user does. */

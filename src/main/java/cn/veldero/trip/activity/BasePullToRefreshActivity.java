@@ -40,6 +40,7 @@ public abstract class BasePullToRefreshActivity<T> extends BaseTripActivity {
 	public final void setRefreshing(boolean isRefreshing){
 		if(!this.loading){
 			this.listView.setRefreshing(isRefreshing);
+			loadPage(1);
 		}
 	}
 	public static enum ViewType {

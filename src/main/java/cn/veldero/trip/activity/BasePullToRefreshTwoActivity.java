@@ -137,6 +137,7 @@ public abstract class BasePullToRefreshTwoActivity<T> extends
 	protected final void refresh() {
 		if (!this.loading) {
 			this.listView.setRefreshing(true);
+			loadPage(1);
 		}
 	}
 

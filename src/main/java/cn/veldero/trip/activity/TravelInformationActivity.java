@@ -224,6 +224,7 @@ public class TravelInformationActivity extends BaseTripActivity {
 	protected final void setRefreshState(boolean refreshing) {
 		if (!loading) {
 			listView.setRefreshing(refreshing);
+			loadPage(1);
 		}
 	}
 

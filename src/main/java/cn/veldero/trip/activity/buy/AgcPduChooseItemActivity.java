@@ -76,8 +76,7 @@ public class AgcPduChooseItemActivity extends BaseTripActivity {
         listView.setAdapter(adapter);
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listView.setOnRefreshListener(new ItemListRefreshListener(this));
-        // Starts the refresh animation, and the refresh listener is expected to trigger the first
-        // load from it.
+        // Starts the refresh animation and the first load.
         setRefreshing(true);
 
     }
@@ -94,6 +93,7 @@ public class AgcPduChooseItemActivity extends BaseTripActivity {
     protected final void setRefreshing(boolean refreshing) {
         if (!loading) {
             listView.setRefreshing(refreshing);
+            loadItems();
         }
     }
 

@@ -138,8 +138,7 @@ public abstract class BasePullToRefreshFragment<T> extends BaseFragment {
         listView.getRefreshableView().setOnItemLongClickListener(new ItemLongClickListener2(BasePullToRefreshFragment.this));
         /* 刷新状态重置为false */
         loading = false;
-        // Triggers the pull-down indicator; the refresh listener is expected to start the actual
-        // page request.
+        // Shows the pull-down indicator and requests the first page.
         refresh();
     }
 
@@ -284,6 +283,7 @@ public abstract class BasePullToRefreshFragment<T> extends BaseFragment {
         // While a request is running, refresh is ignored, so no second load starts.
         if (!loading) {
             listView.setRefreshing(true);
+            loadPage(1);
         }
     }
 

@@ -174,10 +174,10 @@ public class TripListFragment extends BaseFragment implements View.OnClickListen
 	 * 触发下拉刷新行程列表
 	 */
 	final void refreshList() {
-		// Calling setRefreshing makes the list fire its refresh listener, which starts the load;
-		// while a load runs this does nothing.
+		// Shows the refresh indicator and loads page 1; while a load runs this does nothing.
 		if (!loading) {
 			listView.setRefreshing(true);
+			loadTrips(1);
 		}
 	}
 

@@ -726,12 +726,13 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
         }
 
         /**
-         * Setting the list to refreshing starts the pull-to-refresh listener, which does the
-         * actual request. It is skipped while a request is in flight so loads don't overlap.
+         * Shows the list as refreshing and requests the first page. It is skipped while a request
+         * is in flight so loads don't overlap.
          */
         protected final void refreshPois() {
             if (!loading) {
                 listView.setRefreshing(true);
+                loadPage(1);
             }
         }
 

@@ -138,6 +138,7 @@ public class SearchAddTripActivity extends BaseTripActivity {
 	protected final void refreshList(boolean angleUp) {
 		if(!loading){
 			resultList.setRefreshing(angleUp);
+			loadPage(1);
 		}
 	}
 	
