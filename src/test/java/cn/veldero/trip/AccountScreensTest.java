@@ -1,0 +1,51 @@
+package cn.veldero.trip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import cn.veldero.trip.activity.profile.FeedbackActivity;
+import cn.veldero.trip.activity.profile.SettingActivity;
+import cn.veldero.trip.activity.profile.UserBaseInfoActivity;
+import cn.veldero.trip.activity.profile.UserBaseInfoEditActivity;
+import cn.veldero.trip.app.AppPreferences;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The account: profile edited, feedback sent, logged out from the settings. */
+public class AccountScreensTest extends ScreenTestBase {
+
+	/** The email (the nickname's rule is one of the code's hidden strings, so no nickname passes it). */
+	@Test
+	public void editTheProfile() throws Exception {
+		UserBaseInfoActivity info = open(UserBaseInfoActivity.class, new Intent());
+		tap(info, R.id.ll_email);
+		UserBaseInfoEditActivity edit = next(UserBaseInfoEditActivity.class);
+		type(edit, R.id.edt_text, "lin.yi@example.com");
+		tap(edit, R.id.ll_right_operation);
+		assertTrue(edit.isFinishing());
+		AppPreferences.clearLoginUser();
+		ScreensOpenTest.logIn();
+		assertEquals("lin.yi@example.com", text(open(UserBaseInfoActivity.class, new Intent()), R.id.tv_email));
+	}
+
+	@Test
+	public void sendFeedback() throws Exception {
+		FeedbackActivity feedback = open(FeedbackActivity.class, new Intent());
+		type(feedback, R.id.edt_content, "希望多些京都的线路");
+		tap(feedback, R.id.comm_txt_btn_right);
+		assertEquals("感谢您提交的宝贵建议", toast());
+		assertTrue(feedback.isFinishing());
+	}
+
+	@Test
+	public void logOutFromTheSettings() throws Exception {
+		SettingActivity settings = open(SettingActivity.class, new Intent());
+		tap(settings, R.id.ll_login);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+		assertFalse(AppPreferences.isLogin());
+	}
+}
