@@ -147,4 +147,21 @@ public abstract class ScreenTestBase {
 	static void assertStarted(Class<?> type) {
 		assertEquals(type.getName(), started());
 	}
+
+	/** The number of data rows (without header and footer rows). */
+	static int rowCount(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** The screen it started for a result, opened with that intent; it returns its result to the caller. */
+	static <T extends Activity> T openForResult(Activity caller, Class<T> type) throws Exception {
+		Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return open(type, intent);
+	}
+
+	/** The screen's result handed back to the screen that started it. */
+	static void returnResult(Activity caller, Activity done) {
+		shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+	}
 }
