@@ -1,0 +1,68 @@
+package cn.veldero.trip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import cn.veldero.trip.activity.MainTabActivity;
+import cn.veldero.trip.activity.detail.ProductDetailActivity;
+import cn.veldero.trip.activity.trip.CustomizeTripActivity;
+import cn.veldero.trip.activity.trip.CustomizeTripSubmitActivity;
+import cn.veldero.trip.activity.trip.TripDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Plan a trip: a customized trip asked for; a product's trip, its days shown, added to the user's trips. */
+public class TripScreensTest extends ScreenTestBase {
+
+	static void pick(Activity activity, int grid) {
+		GridView cells = (GridView) activity.findViewById(grid);
+		cells.getAdapter().getView(0, null, cells).performClick();
+	}
+
+	@Test
+	public void askForACustomizedTrip() throws Exception {
+		CustomizeTripActivity customize = open(CustomizeTripActivity.class, new Intent());
+		for (int grid : new int[] {R.id.gridview_destination, R.id.gridview_hotel, R.id.gridview_state,
+				R.id.gridview_prefers, R.id.gridview_startcity}) {
+			pick(customize, grid);
+		}
+		type(customize, R.id.edt_money, "20000");
+		tap(customize, R.id.linear_change_date);
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ScreensOpenTest.idle();
+		tap(customize, R.id.comm_btn_next);
+		CustomizeTripSubmitActivity submit = openForResult(customize, CustomizeTripSubmitActivity.class);
+		type(submit, R.id.edt_name, "林一");
+		type(submit, R.id.edt_phone, "13800000001");
+		tap(submit, R.id.btn_submit);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+		returnResult(customize, submit);
+		assertTrue(customize.isFinishing());
+	}
+
+	@Test
+	public void aProductsTripDaysAndAddIt() throws Exception {
+		ProductDetailActivity product = open(ProductDetailActivity.class, new Intent().putExtra("_pdu_id", "p1").putExtra("isCanSell", true));
+		tap(product, R.id.layout_see_timeline);
+		TripDetailActivity trip = next(TripDetailActivity.class);
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) trip.findViewById(R.id.horizontal_scrollview)).getChildAt(0);
+		assertEquals(3, tabs.getChildCount());
+		assertEquals("第2天", ((TextView) tabs.getChildAt(2)).getText().toString());
+		tap(trip, R.id.comm_btn_more);
+		assertEquals(Activity.RESULT_OK, shadowOf(trip).getResultCode());
+		MainTabActivity main = open(MainTabActivity.class, new Intent());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.txt_tab2_unread).getVisibility());
+		assertEquals("1", text(main, R.id.txt_tab2_unread));
+	}
+}
