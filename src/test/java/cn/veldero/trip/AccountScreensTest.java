@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import cn.veldero.trip.activity.profile.ChangeBindInputActivity;
 import cn.veldero.trip.activity.profile.FeedbackActivity;
 import cn.veldero.trip.activity.profile.SettingActivity;
 import cn.veldero.trip.activity.profile.UserBaseInfoActivity;
@@ -15,7 +16,7 @@ import cn.veldero.trip.app.AppPreferences;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The account: profile edited, feedback sent, logged out from the settings. */
+/** The account: profile edited, phone rebound, feedback sent, logged out from the settings. */
 public class AccountScreensTest extends ScreenTestBase {
 
 	/** The email (the nickname's rule is one of the code's hidden strings, so no nickname passes it). */
@@ -30,6 +31,18 @@ public class AccountScreensTest extends ScreenTestBase {
 		AppPreferences.clearLoginUser();
 		ScreensOpenTest.logIn();
 		assertEquals("lin.yi@example.com", text(open(UserBaseInfoActivity.class, new Intent()), R.id.tv_email));
+	}
+
+	/** A code goes to the new number; the number and code rebind the user, whose stored phone follows. */
+	@Test
+	public void rebindThePhone() throws Exception {
+		ChangeBindInputActivity rebind = open(ChangeBindInputActivity.class, new Intent());
+		type(rebind, R.id.edt_phone, "13900000008");
+		tap(rebind, R.id.btn_send_code);
+		type(rebind, R.id.edt_code, server.lastCode("13900000008"));
+		tap(rebind, R.id.comm_txt_btn_right);
+		assertTrue(rebind.isFinishing());
+		assertEquals("13900000008", AppPreferences.getLoginUser().mobile_phone);
 	}
 
 	@Test

@@ -6,23 +6,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.veldero.trip.activity.MainTabActivity;
 import cn.veldero.trip.activity.detail.ProductDetailActivity;
 import cn.veldero.trip.activity.trip.CustomizeTripActivity;
 import cn.veldero.trip.activity.trip.CustomizeTripSubmitActivity;
+import cn.veldero.trip.activity.trip.ShareTrip2ContactActivity;
 import cn.veldero.trip.activity.trip.TripDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Plan a trip: a customized trip asked for; a product's trip, its days shown, added to the user's trips. */
+/**
+ * Plan a trip: a customized trip asked for; a product's trip, its days shown, added to the user's
+ * trips; a trip shared to a contact.
+ */
 public class TripScreensTest extends ScreenTestBase {
 
 	static void pick(Activity activity, int grid) {
@@ -64,5 +76,56 @@ public class TripScreensTest extends ScreenTestBase {
 		MainTabActivity main = open(MainTabActivity.class, new Intent());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.txt_tab2_unread).getVisibility());
 		assertEquals("1", text(main, R.id.txt_tab2_unread));
+	}
+
+	/** The address book: one contact, the stand-in server's second user, the number as people type it. */
+	public static class Contacts extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			cursor.addRow(new Object[] { "阿杰", "138 0000-0002" });
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/** The server knows the number only without its spaces and dashes, so a finished share shows they went. */
+	@Test
+	public void shareATripToAContact() throws Exception {
+		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		Activity host = Robolectric.setupActivity(Activity.class);
+		ShareTrip2ContactActivity.start2(host, "us1");
+		ShareTrip2ContactActivity share = open(ShareTrip2ContactActivity.class, shadowOf(host).getNextStartedActivity());
+		ListView contacts = (ListView) share.findViewById(R.id.list_contact);
+		assertEquals(1, contacts.getAdapter().getCount());
+		contacts.getAdapter().getView(0, null, contacts).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+		ScreensOpenTest.idle();
+		assertEquals("分享成功", toast());
+		assertTrue(share.isFinishing());
 	}
 }
