@@ -13,15 +13,27 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.veldero.trip.activity.DestinationActivity;
+import cn.veldero.trip.activity.HomeMorePduSearchActivity;
 import cn.veldero.trip.activity.HomeSearchActivity;
 import cn.veldero.trip.activity.POICommentAddActivity;
 import cn.veldero.trip.activity.POICommentListActivity;
 import cn.veldero.trip.activity.POIListActivity;
 import cn.veldero.trip.activity.StoreDetailActivity;
+import cn.veldero.trip.activity.TripPduListActivity;
 import cn.veldero.trip.activity.detail.CountryOrCityDetailActivity;
 import cn.veldero.trip.activity.detail.POIDetailActivity;
+import cn.veldero.trip.activity.detail.ProductDetailActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+
+import java.lang.reflect.Field;
+
+import tripserver.TripServer;
 
 /** Browse destinations, cities and places; search; a place's comments. */
 public class BrowseScreensTest extends ScreenTestBase {
@@ -50,6 +62,26 @@ public class BrowseScreensTest extends ScreenTestBase {
 		ListView rows = list(open(StoreDetailActivity.class, new Intent().putExtra("agc_id", "a1")));
 		assertEquals(3, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
 		assertEquals("东京京都经典5日游", ((TextView) row(rows, 0).findViewById(R.id.txt_trip_name)).getText().toString());
+		tapRow(rows, 1);
+		assertEquals("p2", next(ProductDetailActivity.class).getIntent().getStringExtra("_pdu_id"));
+	}
+
+	@Test
+	public void pullUpAppendsTheNextPage() throws Exception {
+		Field db = TripServer.class.getDeclaredField("db");
+		db.setAccessible(true);
+		JsonArray products = ((JsonObject) db.get(server)).getAsJsonArray("products");
+		for (int i = 0; i < 20; i++) {
+			products.add(products.get(0).deepCopy());
+		}
+		TripPduListActivity trips = open(TripPduListActivity.class, new Intent().putExtra("countryId", "c1"));
+		assertEquals(20, rowCount(list(trips)));
+		PullToRefreshListView pull = (PullToRefreshListView) trips.findViewById(R.id.pull_listview);
+		assertEquals(PullToRefreshBase.Mode.BOTH, pull.getMode());
+		Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		listener.setAccessible(true);
+		((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(pull)).onPullUpToRefresh(pull);
+		assertEquals(22, rowCount(list(trips)));
 	}
 
 	@Test
@@ -63,6 +95,16 @@ public class BrowseScreensTest extends ScreenTestBase {
 		CountryOrCityDetailActivity city = next(CountryOrCityDetailActivity.class);
 		assertEquals("ct1", city.getIntent().getStringExtra("dis_id"));
 		assertEquals("城市主页", text(city, R.id.comm_txt_title));
+	}
+
+	@Test
+	public void moreDestinationsOpensACountryAsACountry() throws Exception {
+		HomeSearchActivity search = open(HomeSearchActivity.class, new Intent());
+		type(search, R.id.edt_text, "日本");
+		tap(search, R.id.btn_more_destination);
+		ListView rows = (ListView) next(HomeMorePduSearchActivity.class).findViewById(R.id.resultListView);
+		rows.getAdapter().getView(1, null, rows).performClick();
+		assertEquals("国家主页", text(next(CountryOrCityDetailActivity.class), R.id.comm_txt_title));
 	}
 
 	@Test

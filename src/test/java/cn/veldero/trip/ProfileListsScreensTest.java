@@ -3,6 +3,7 @@ package cn.veldero.trip;
 import static org.junit.Assert.assertEquals;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -45,6 +46,19 @@ public class ProfileListsScreensTest extends ScreenTestBase {
 		ListView rows = list(addresses);
 		assertEquals(2, rowCount(rows));
 		assertEquals("林二", rowText(rows, 1, R.id.tv_name));
+	}
+
+	@Test
+	public void longPressDeletesThatAddress() throws Exception {
+		CommAddressesActivity addresses = open(CommAddressesActivity.class, new Intent());
+		ListView rows = list(addresses);
+		int position = rows.getHeaderViewsCount();
+		rows.getOnItemLongClickListener().onItemLongClick(rows, row(rows, 0), position, position);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("删除常用地址\"林一\"?", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+		dialog.findViewById(R.id.btn_right).performClick();
+		assertEquals(0, rowCount(list(addresses)));
+		assertEquals(0, rowCount(list(open(CommAddressesActivity.class, new Intent()))));
 	}
 
 	@Test

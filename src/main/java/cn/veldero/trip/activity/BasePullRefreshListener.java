@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Refresh listener for BasePullToRefreshActivity. Pull-down reloads page 1.
+ * Refresh listener for BasePullToRefreshActivity. Pull-down reloads page 1, pull-up loads the next page.
  */
 class BasePullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
@@ -22,7 +22,6 @@ class BasePullRefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// The page requested is pageSize + 1, not the next page number.
-		activity.loadPage(activity.pageSize + 1);
+		activity.loadPage(activity.pageIndex + 1);
 	}
 }

@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemClickListener;
-import android.widget.AdapterView.OnItemLongClickListener;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
@@ -17,9 +15,7 @@ import cn.welrevo.utils.ValidationUtils;
 import cn.veldero.trip.R;
 import cn.veldero.trip.entity.comm.PageData;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
@@ -107,28 +103,9 @@ public abstract class BasePullToRefreshActivity<T> extends BaseTripActivity {
 		this.listView.setAdapter(adapter);
 		// Starts as pull-down only. onSuccess enables BOTH after a full page.
 		this.listView.setMode(Mode.PULL_FROM_START);
-		this.listView.setOnRefreshListener(new OnRefreshListener<ListView>() {
-
-			@Override
-			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				// This listener always passes page 1.
-				loadPage(1);
-			}
-
-		});
+		this.listView.setOnRefreshListener(new BasePullRefreshListener(this));
 		this.listView.setOnItemClickListener(new PullToRefreshItemClickListener(this));
-		this.listView.getRefreshableView().setOnItemLongClickListener(new OnItemLongClickListener() {
-
-			@Override
-			public boolean onItemLongClick(AdapterView<?> parent, View view,
-					int position, long id) {
-				T item = items.get(position);
-				BasePullToRefreshActivity.this.onItemLongClick(item, parent,
-						view, position, id);
-				// Returning false leaves the long press unconsumed.
-				return false;
-			}
-		});
+		this.listView.getRefreshableView().setOnItemLongClickListener(new PullToRefreshItemLongClickListener(this));
 		// loading must be false here, or setRefreshing below is ignored and the first load never
 		// starts.
 		this.loading = false;
@@ -204,7 +181,7 @@ public abstract class BasePullToRefreshActivity<T> extends BaseTripActivity {
 	/**
 	 * 每页大小
 	 */
-	final int pageSize = 20;
+	private final int pageSize = 20;
 
 	public int getPageSize() {
 		return pageSize;

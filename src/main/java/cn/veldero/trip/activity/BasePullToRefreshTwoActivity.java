@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemClickListener;
-import android.widget.AdapterView.OnItemLongClickListener;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
@@ -15,9 +13,7 @@ import cn.welrevo.app.BaseApplication;
 import cn.welrevo.app.TaskManager.SimpleTaskCallback;
 import cn.veldero.trip.R;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
@@ -91,41 +87,9 @@ public abstract class BasePullToRefreshTwoActivity<T> extends
 		this.adapter = new ItemAdapter();
 		this.listView.setAdapter(adapter);
 		this.listView.setMode(Mode.PULL_FROM_START);
-		this.listView.setOnRefreshListener(new OnRefreshListener<ListView>() {
-
-			@Override
-			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				loadPage(1);
-			}
-
-		});
-		this.listView.setOnItemClickListener(new OnItemClickListener() {
-
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view,
-					int position, long id) {
-				// 排除头部或尾部视图
-				int count = getItemCount();
-				if (position >= 0 && position < count) {
-					BasePullToRefreshTwoActivity.this.onItemClick(parent, view,
-							position, id);
-				}
-			}
-		});
-		this.listView.getRefreshableView().setOnItemLongClickListener(new OnItemLongClickListener() {
-
-			@Override
-			public boolean onItemLongClick(AdapterView<?> parent, View view,
-					int position, long id) {
-				// Same bounds check as the click listener.
-				int count = getItemCount();
-				if (position >= 0 && position < count) {
-					BasePullToRefreshTwoActivity.this.onItemLongClick(parent,
-							view, position, id);
-				}
-				return false;
-			}
-		});
+		this.listView.setOnRefreshListener(new BasePullRefreshListener2(this));
+		this.listView.setOnItemClickListener(new BasePullItemClickListener(this));
+		this.listView.getRefreshableView().setOnItemLongClickListener(new BasePullItemLongClickListener(this));
 		this.loading = false;
 		// loading is reset first, otherwise refresh is a no-op and no first load starts.
 		refresh();

@@ -29,10 +29,10 @@ class HomeMorePduSearchItemClickListener implements View.OnClickListener {
         switch (adapter.activity.searchType) {
             case 1:
                 // 跳转至城市或国家详情
-                if (adapter.activity.searchInfo.type == 1) {
+                if (info.type == 1) {
                     // 城市
                     CountryOrCityDetailActivity.start(adapter.activity, info.id, 2);
-                } else if (adapter.activity.searchInfo.type == 2) {
+                } else if (info.type == 2) {
                     // 国家
                     CountryOrCityDetailActivity.start(adapter.activity, info.id, 1);
                 }

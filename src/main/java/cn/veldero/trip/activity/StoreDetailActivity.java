@@ -198,8 +198,8 @@ public class StoreDetailActivity extends BasePullToRefreshTwoActivity<AgencyInfo
         coverView = (ImageView)view.findViewById(R.id.img_cover);
         logoView = (ImageView)view.findViewById(R.id.img_logo);
 
-        // The header is added to the list, so item positions passed to list clicks may count the
-        // header; onItemClick indexes products directly with that position.
+        // The header is added to the list; the item listeners discount it, so onItemClick gets the
+        // product's index.
         ListView mListView = listView.getRefreshableView();
         mListView.addHeaderView(view);
     }
