@@ -6,6 +6,7 @@ package tripserver;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -13,6 +14,8 @@ final class Req {
 	final TripServer t;
 	final String sid;
 	final Map<String, String> param;
+	/** Addresses (on the server) of the files uploaded with the request, kept by the server. */
+	final List<String> files = new ArrayList<String>();
 
 	Req(TripServer t, String sid, Map<String, String> param) {
 		this.t = t;

@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
+import cn.veldero.trip.app.AppConfig;
 import tripserver.TripServer.Fail;
 
 final class TripApis {
@@ -130,7 +131,8 @@ final class TripApis {
 			bind(u, q.i("code"), q);
 			return obj("list", u.get("third_party_account_list"));
 		});
-		on("account_usergetrctoken", q -> obj("data", "rc-" + s(t.find("users", "uuid", q.need("str_param")), "uuid")));
+		// The IM (stand-in) takes the token as the user's id.
+		on("account_usergetrctoken", q -> obj("data", s(t.find("users", "uuid", q.need("str_param")), "uuid")));
 		on("account_getrcuser", q -> {
 			JsonObject u = t.find("users", "uuid", q.need("str_param"));
 			return obj("userId", s(u, "uuid"), "name", s(u, "nick_name"), "portraitUri", s(u, "avatar"));
@@ -149,7 +151,10 @@ final class TripApis {
 		});
 		on("user_updateuseravadar", q -> {
 			JsonObject u = q.user();
-			u.addProperty("avatar", t.url() + "files/avatar-" + s(u, "uuid") + ".jpg");
+			if (q.files.isEmpty()) {
+				throw new Fail(E_BAD_INPUT, "图片为空");
+			}
+			u.addProperty("avatar", q.files.get(0));
 			return obj("data", s(u, "avatar"));
 		});
 		on("user_rebindmphone", q -> {
@@ -207,7 +212,7 @@ final class TripApis {
 			t.add("comments", obj("id", t.newId(), "target_id", q.s("target_id"), "target_type", q.i("target_type"),
 					"user_id", s(u, "uuid"), "user_name", s(u, "nick_name"), "user_avatar", s(u, "avatar"),
 					"grade", q.i("grade"), "comment", q.need("comment"), "date", today(), "recommend_count", 0,
-					"recommended_by", new JsonArray(), "img_urls", new JsonArray()));
+					"recommended_by", new JsonArray(), "img_urls", array(q.files.stream().map(JsonPrimitive::new).toList())));
 			return null;
 		});
 		on("trip_recommendcomment", q -> {
@@ -254,7 +259,11 @@ final class TripApis {
 		});
 		on("search_searchmorepoinearbykeytype", q -> poiGroup(q.i("type"), q.s("key"), 0));
 		on("trip_searchpoinearby", this::nearby);
-		on("trip_searchpoinearbybypage", this::nearby);
+		// The paged search's distance ("1") is no radius: it lists every place, nearest first.
+		on("trip_searchpoinearbybypage", q -> {
+			q.param.remove("distance");
+			return nearby(q);
+		});
 		on("trip_searchpoinearbykey", this::nearby);
 		on("district_getdistrictinformationlistbypage", q -> q.page(infos(q.s("dis_id"), q.s("key"))));
 		on("district_districtinformationlistbypagebyid", q -> q.page(infos(q.s("id"), "")));
@@ -966,11 +975,58 @@ final class TripApis {
 			days.add(d);
 			cities.add(obj("woe_id", s(day, "city_woe_id"), "name_ch", s(day, "city"), "name_en", ""));
 		}
+		// As the example trip's: the contacts of the trip's cities' countries (trip_gettripcontactinfo).
+		JsonArray ready = new JsonArray();
+		if (cities.size() > 0) {
+			ready.add(obj("name", "常用联系方式", "type", 7, "sub_type", 0, "param", userTripId.isEmpty() ? s(p, "pdu_id") : userTripId,
+					"content", "", "url", ""));
+		}
 		return obj("orderId", "", "pdu_type", 1, "agc_id", s(p, "agc_id"), "pdu_id", s(p, "pdu_id"), "user_trip_id", userTripId,
 				"currentDays", current, "tripDailyList", days,
 				"tripReady", obj("trip_ready_city_list", cities, "trip_ready_flight_list", new JsonArray(),
-						"trip_ready_hotel_list", new JsonArray(), "trip_ready_info_list", new JsonArray(), "trip_ready_list", new JsonArray()),
-				"shareInfo", obj("title", s(p, "pdu_name"), "img", s(p, "img_cover"), "content", s(p, "subhead"), "url", ""));
+						"trip_ready_hotel_list", new JsonArray(), "trip_ready_info_list", new JsonArray(), "trip_ready_list", ready),
+				"shareInfo", obj("title", s(p, "pdu_name"), "img", s(p, "img_cover"), "content", s(p, "subhead"),
+						"url", AppConfig.staticBaseUrl + "/libunit/v2/" + s(p, "pdu_id") + ".html"));
+	}
+
+	/** The trip file of a trip id (a product's or a user trip's): its name, then each day's city and items. */
+	String tripFile(String id) {
+		JsonObject p = trip(id);
+		StringBuilder text = new StringBuilder(s(p, "pdu_name")).append('\n');
+		for (JsonObject day : rows(p.getAsJsonArray("days"))) {
+			text.append("第").append(i(day, "day_order")).append("天 ").append(s(day, "city")).append('\n');
+			for (JsonObject item : rows(day.getAsJsonArray("trip_item_list"))) {
+				text.append(s(item, "label_time")).append(' ').append(s(item, "name")).append("：").append(s(item, "des")).append('\n');
+			}
+		}
+		return text.toString();
+	}
+
+	/**
+	 * The geocoder's reverse lookup of "lat,lng": the nearest seeded city and its country, as
+	 * GoogleGeocodeResult reads them.
+	 */
+	JsonObject geocode(String latlng) {
+		String[] at = (latlng == null ? "" : latlng).split(",");
+		double lat = number(at[0]), lon = number(at.length > 1 ? at[1] : "");
+		JsonObject city = t.rows("cities").stream().min((a, b) -> Double.compare(
+				metres(lat, lon, number(s(a, "location_lat")), number(s(a, "location_lon"))),
+				metres(lat, lon, number(s(b, "location_lat")), number(s(b, "location_lon"))))).get();
+		String country = s(t.find("countries", "id", s(city, "country_id")), "name");
+		JsonArray results = new JsonArray();
+		results.add(address(s(city, "name") + ", " + country, s(city, "name"), "locality"));
+		results.add(address(country, country, "country"));
+		return obj("status", "OK", "results", results);
+	}
+
+	/** A geocoder result of one political type, with its one address component. */
+	private static JsonObject address(String formatted, String name, String type) {
+		JsonArray types = new JsonArray();
+		types.add(type);
+		types.add("political");
+		JsonArray components = new JsonArray();
+		components.add(obj("long_name", name, "short_name", name, "types", types));
+		return obj("formatted_address", formatted, "types", types, "address_components", components);
 	}
 
 	/** Places recommended for a day of a trip: those in that day's city. */

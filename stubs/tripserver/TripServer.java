@@ -17,9 +17,12 @@ import com.squareup.okhttp.mockwebserver.MockResponse;
 import com.squareup.okhttp.mockwebserver.MockWebServer;
 import com.squareup.okhttp.mockwebserver.RecordedRequest;
 
+import okio.Buffer;
+
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -42,6 +45,8 @@ public class TripServer {
 
 	/** Path of the interface address, as in the addresses written in AppConfig. */
 	public static final String API_PATH = "/trip-server/app/proxy/process";
+	/** Path of the geocoder's reverse lookup (AppConfig.geocodeUrl), as at the address UploadLocService named. */
+	static final String GEOCODE_PATH = "/maps/api/geocode/json";
 
 	// Error codes. 205 (login no longer valid) and 211 (third-party account not registered) are
 	// the ones the app acts on; the others it shows with their message.
@@ -61,6 +66,8 @@ public class TripServer {
 	final Map<String, String> codes = new HashMap<String, String>();
 	/** Phones whose register code was checked, until they register. */
 	final Set<String> verified = new HashSet<String>();
+	/** Files it holds under /files/ (the seed's and those uploaded), by name. */
+	final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	private final TripApis apis;
 	private final Random random = new Random();
 	private int seq = 1000;
@@ -73,12 +80,16 @@ public class TripServer {
 			// Passwords are kept as the app sends them: DES with the app key.
 			u.addProperty("password", des(s(u, "password")));
 		}
+		for (Map.Entry<String, JsonElement> f : db.getAsJsonObject("files").entrySet()) {
+			files.put(f.getKey(), f.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+		}
 		apis = new TripApis(this);
 	}
 
 	/**
-	 * Starts on loopback (port 0: any free port) and points AppConfig.apiBaseUrl and
-	 * AppConfig.staticBaseUrl (the product pages, which it doesn't serve) at it.
+	 * Starts on loopback (port 0: any free port) and points AppConfig.apiBaseUrl,
+	 * AppConfig.staticBaseUrl (the product pages, which it doesn't serve) and AppConfig.geocodeUrl
+	 * at it. The seeded version's upgrade_url becomes the address of its file here.
 	 */
 	public static TripServer start(int port) throws IOException {
 		final TripServer server = new TripServer();
@@ -91,6 +102,9 @@ public class TripServer {
 		server.http.start(InetAddress.getLoopbackAddress(), port);
 		AppConfig.apiBaseUrl = server.url() + API_PATH.substring(1);
 		AppConfig.staticBaseUrl = server.url() + "product/static";
+		AppConfig.geocodeUrl = server.url() + GEOCODE_PATH.substring(1);
+		JsonObject version = server.db.getAsJsonObject("version");
+		version.addProperty("upgrade_url", server.url() + s(version, "upgrade_url"));
 		return server;
 	}
 
@@ -113,14 +127,20 @@ public class TripServer {
 	private synchronized MockResponse answer(RecordedRequest request) {
 		String path = request.getPath();
 		if (path.startsWith("/files/")) {
-			return new MockResponse().setBody("trip file " + path.substring(7));
+			return file(path.substring(7));
+		}
+		if (path.startsWith(GEOCODE_PATH)) {
+			return new MockResponse().setHeader("Content-Type", "application/json;charset=utf-8")
+					.setBody(apis.geocode(fields(request, null).get("latlng")).toString());
 		}
 		if (!path.startsWith(API_PATH)) {
 			return new MockResponse().setResponseCode(404);
 		}
 		JsonObject body = new JsonObject();
 		try {
-			Req q = parse(fields(request));
+			List<String> uploads = new ArrayList<String>();
+			Req q = parse(fields(request, uploads));
+			q.files.addAll(uploads);
 			JsonElement data = apis.answer(q);
 			body.addProperty("code", OK);
 			body.addProperty("message", "成功");
@@ -137,8 +157,30 @@ public class TripServer {
 		return new MockResponse().setHeader("Content-Type", "application/json;charset=utf-8").setBody(body.toString());
 	}
 
-	/** Form fields of a POST (url-encoded or multipart) and of the query string. */
-	private static Map<String, String> fields(RecordedRequest request) {
+	/**
+	 * A file it holds, else the trip file of the trip id the name holds before its type, else 404.
+	 * A trip file is text (UTF-8) made from the trip's days and items.
+	 */
+	private MockResponse file(String name) {
+		byte[] file = files.get(name);
+		String type = URLConnection.guessContentTypeFromName(name);
+		if (file == null) {
+			try {
+				file = apis.tripFile(name.replaceAll("\\.[^.]*$", "")).getBytes(StandardCharsets.UTF_8);
+				type = "text/plain;charset=utf-8";
+			} catch (Fail f) {
+				return new MockResponse().setResponseCode(404);
+			}
+		}
+		return new MockResponse().setHeader("Content-Type", type == null ? "application/octet-stream" : type)
+				.setBody(new Buffer().write(file));
+	}
+
+	/**
+	 * Form fields of a POST (url-encoded or multipart) and of the query string. Each uploaded file
+	 * is kept under a new name, and its address here goes to uploads.
+	 */
+	private Map<String, String> fields(RecordedRequest request, List<String> uploads) {
 		Map<String, String> map = new HashMap<String, String>();
 		String path = request.getPath();
 		if (path.contains("?")) {
@@ -152,9 +194,16 @@ public class TripServer {
 			for (String part : new String(bytes, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
 				Matcher m = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
 				int start = part.indexOf("\r\n\r\n");
-				if (m.find() && start > 0 && !part.substring(0, start).contains("filename=")) {
-					String value = part.substring(start + 4).replaceAll("\r\n$", "");
-					map.put(m.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+				Matcher file = Pattern.compile("filename=\"([^\"/]*)\"").matcher(part);
+				if (m.find() && start > 0) {
+					String value = part.substring(start + 4, part.length() - (part.endsWith("\r\n") ? 2 : 0));
+					if (file.find() && file.start() < start) {
+						String name = "upload-" + newId() + "-" + file.group(1);
+						files.put(name, value.getBytes(StandardCharsets.ISO_8859_1));
+						uploads.add(url() + "files/" + name);
+					} else {
+						map.put(m.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+					}
 				}
 			}
 		} else {

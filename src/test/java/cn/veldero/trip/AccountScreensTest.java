@@ -3,20 +3,28 @@ package cn.veldero.trip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import cn.veldero.trip.activity.DownloadApkActivity;
+import cn.veldero.trip.activity.UpdateActivity;
 import cn.veldero.trip.activity.profile.ChangeBindInputActivity;
 import cn.veldero.trip.activity.profile.FeedbackActivity;
 import cn.veldero.trip.activity.profile.SettingActivity;
 import cn.veldero.trip.activity.profile.UserBaseInfoActivity;
 import cn.veldero.trip.activity.profile.UserBaseInfoEditActivity;
 import cn.veldero.trip.app.AppPreferences;
+import cn.welrevo.app.BaseApplication;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The account: profile edited, phone rebound, feedback sent, logged out from the settings. */
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/** The account: profile edited, phone rebound, feedback sent, logged out and the app updated from the settings. */
 public class AccountScreensTest extends ScreenTestBase {
 
 	/** The email (the nickname's rule is one of the code's hidden strings, so no nickname passes it). */
@@ -60,5 +68,20 @@ public class AccountScreensTest extends ScreenTestBase {
 		tap(settings, R.id.ll_login);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
 		assertFalse(AppPreferences.isLogin());
+	}
+
+	/** The server's newer version: the prompt, then its package downloaded and handed to the installer. */
+	@Test
+	public void updateFromTheSettings() throws Exception {
+		// The prompt and the download start from BaseApplication's context: this test's application.
+		BaseApplication.instance = (BaseApplication) RuntimeEnvironment.getApplication();
+		tap(open(SettingActivity.class, new Intent()), R.id.ll_update);
+		UpdateActivity update = next(UpdateActivity.class);
+		assertEquals("1.1版：行程单可下载，附近地点按远近排列", text(update, R.id.tv_content));
+		tap(update, R.id.btn_right);
+		next(DownloadApkActivity.class);
+		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals("stand-in package of the app, version 1.1", Files.readString(Paths.get(install.getData().getPath())));
 	}
 }

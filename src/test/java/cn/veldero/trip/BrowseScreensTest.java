@@ -1,10 +1,12 @@
 package cn.veldero.trip;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -17,11 +19,19 @@ import cn.veldero.trip.activity.HomeSearchActivity;
 import cn.veldero.trip.activity.POICommentAddActivity;
 import cn.veldero.trip.activity.POICommentListActivity;
 import cn.veldero.trip.activity.POIListActivity;
+import cn.veldero.trip.activity.PhotoViewActivity;
 import cn.veldero.trip.activity.StoreDetailActivity;
 import cn.veldero.trip.activity.detail.CountryOrCityDetailActivity;
 import cn.veldero.trip.activity.detail.POIDetailActivity;
+import cn.veldero.trip.entity.ImageInfo;
 
 import org.junit.Test;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.List;
 
 /** Browse destinations, cities and places; search; a place's comments. */
 public class BrowseScreensTest extends ScreenTestBase {
@@ -83,6 +93,12 @@ public class BrowseScreensTest extends ScreenTestBase {
 		POICommentAddActivity add = open(POICommentAddActivity.class, addIntent);
 		((RatingBar) add.findViewById(R.id.ratingbar)).setRating(4);
 		type(add, R.id.et_content, "仲见世很好逛");
+		File photo = new File(add.getCacheDir(), "photo.jpg");
+		byte[] bytes = {(byte) 0xFF, (byte) 0xD8, '\r', '\n', (byte) 0xE9, '\r', '\n'};
+		Files.write(photo.toPath(), bytes);
+		tapRow((AdapterView<?>) add.findViewById(R.id.gridview), 0);
+		shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(photo)));
 		tap(add, R.id.comm_txt_btn_right);
 		assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
 		assertEquals(true, add.isFinishing());
@@ -90,5 +106,10 @@ public class BrowseScreensTest extends ScreenTestBase {
 		rows = list(comments);
 		assertEquals(3, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
 		assertEquals("1", ((TextView) row(rows, 1).findViewById(R.id.tv_zan_count)).getText().toString());
+		row(rows, 2).findViewById(R.id.imageview).performClick();
+		ImageInfo shown = ((List<ImageInfo>) next(PhotoViewActivity.class).getIntent().getSerializableExtra("imgsList")).get(0);
+		try (InputStream served = new URL(shown.img_url).openStream()) {
+			assertArrayEquals(bytes, served.readAllBytes());
+		}
 	}
 }

@@ -23,6 +23,7 @@ public class AppConfig {
     // API ADDR
     public static String apiBaseUrl;  // the main server // 主服务地址
     public static String staticBaseUrl; //the static server 静态文件存储
+    public static String geocodeUrl = "http://maps.google.cn/maps/api/geocode/json"; //the geocoder 坐标反查国家和城市
 
     static {
         environment = AppEnvironment.valueOf("PRODUCTION");

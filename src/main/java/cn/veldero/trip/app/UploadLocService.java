@@ -72,7 +72,7 @@ public class UploadLocService extends Service {
             String country = "";
             String city = "";
             //通过谷歌反查当前坐标对应的国家和城市
-            String url = String.format("http://maps.google.cn/maps/api/geocode/json?latlng=%s,%s&language=zh-CN&sensor=false", latitude, longitude);
+            String url = String.format("%s?latlng=%s,%s&language=zh-CN&sensor=false", AppConfig.geocodeUrl, latitude, longitude);
             try {
                 UrlConnectionRequest.HttpResponse response = UrlConnectionRequest.get(url, null, null, 20000);
                 if (response.isSuccess()) {

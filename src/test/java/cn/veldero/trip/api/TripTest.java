@@ -1,9 +1,12 @@
 package cn.veldero.trip.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import cn.veldero.trip.app.AppConfig;
 import cn.veldero.trip.entity.DailyRecommendPOI;
 import cn.veldero.trip.entity.NearbyPoi;
+import cn.veldero.trip.entity.PreviewTripFileInfo;
 import cn.veldero.trip.entity.TripContactInfo;
 import cn.veldero.trip.entity.TripGuideInfo;
 import cn.veldero.trip.entity.UserInfo;
@@ -12,6 +15,9 @@ import cn.veldero.trip.entity.comm.PageData;
 
 import org.junit.Test;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 /**
@@ -50,13 +56,15 @@ public class TripTest extends ApiTestBase {
 	}
 
 	@Test
-	public void guidesDatedDaysWithRecommendsAndContacts() {
+	public void guidesDatedDaysWithRecommendsContactsAndFile() throws Exception {
 		UserInfo user = login();
 		Result<TripGuideInfo> guide = new Result<TripGuideInfo>();
 		api.fetchUserTripGuide(user.uuid, user.token, "us1", guide);
 		TripGuideInfo info = guide.get();
 		assertEquals(2, info.tripDailyList.size());
 		assertEquals(LocalDate.now().plusDays(8).toString(), info.tripDailyList.get(1).date);
+		assertEquals("us1", info.tripReady.trip_ready_list.get(0).param);
+		assertEquals(AppConfig.staticBaseUrl + "/libunit/v2/p1.html", info.shareInfo.url);
 
 		Result<PageData<DailyRecommendPOI>> day2 = new Result<PageData<DailyRecommendPOI>>();
 		api.fetchDailyRecommendPois("p1", 2, day2);
@@ -65,6 +73,12 @@ public class TripTest extends ApiTestBase {
 		Result<TripContactInfo> contact = new Result<TripContactInfo>();
 		new TripService().getTripContactInfo(1, "p1", contact);
 		assertEquals("日本", contact.get().countryContactInfos.get(0).country_name);
+
+		Result<PreviewTripFileInfo> file = new Result<PreviewTripFileInfo>();
+		new TripService().previewTripFile(2, "us1", "pdf", file);
+		try (InputStream served = new URL(file.get().urlPath).openStream()) {
+			assertTrue(new String(served.readAllBytes(), StandardCharsets.UTF_8).contains("第2天 京都"));
+		}
 	}
 
 	@Test
@@ -76,6 +90,12 @@ public class TripTest extends ApiTestBase {
 		assertEquals(1, pois.totalcount);
 		assertEquals("pl1", pois.list.get(0).uuid);
 		assertEquals(1, pois.list.get(0).is_collect);
+
+		// The paged list's distance is no radius: every scenic place, nearest first
+		Result<PageData<NearbyPoi>> paged = new Result<PageData<NearbyPoi>>();
+		new TripService().searchNearbyPoiPage(1, 10, 1, "35.00", "135.78", "u1", paged);
+		assertEquals(3, paged.get().totalcount);
+		assertEquals("pl4", paged.get().list.get(0).uuid);
 	}
 
 	PageData<UserScheduleInfo> current(UserInfo user) {
