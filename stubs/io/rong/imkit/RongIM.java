@@ -1,7 +1,7 @@
 /*
  * Stand-in for RongCloud IM's kit (io.rong.imkit, not served here), in memory on this device over
- * RongIMClient: set-up, connect, the providers and listeners the app registers, the user cache,
- * sending, and opening a conversation (an ACTION_VIEW intent for
+ * RongIMClient: set-up, connect, the providers and listeners the app registers (the input's extra
+ * entries by conversation type), the user cache, sending, and opening a conversation (an ACTION_VIEW intent for
  * rong://<package>/conversation/<type>?targetId=…&title=…).
  */
 package io.rong.imkit;
@@ -83,6 +83,8 @@ public class RongIM {
     private static ConversationListBehaviorListener conversationListBehaviorListener;
 
     private final Map<String, UserInfo> userInfoCache = new HashMap<String, UserInfo>();
+    private final Map<Conversation.ConversationType, InputProvider.ExtendProvider[]> extendProviders =
+            new HashMap<Conversation.ConversationType, InputProvider.ExtendProvider[]>();
     private OnSendMessageListener sendMessageListener;
 
     private RongIM() {
@@ -137,7 +139,9 @@ public class RongIM {
         sendMessageListener = listener;
     }
 
+    /** The extra entries of the input of conversations of this type. */
     public void resetInputExtensionProvider(Conversation.ConversationType type, InputProvider.ExtendProvider[] providers) {
+        extendProviders.put(type, providers);
     }
 
     public void refreshUserInfoCache(UserInfo userInfo) {
@@ -190,6 +194,12 @@ public class RongIM {
             }
         }
         return userInfo;
+    }
+
+    /** The extra entries registered for conversations of this type (none when none were). */
+    public InputProvider.ExtendProvider[] getInputExtensionProviders(Conversation.ConversationType type) {
+        InputProvider.ExtendProvider[] providers = extendProviders.get(type);
+        return providers != null ? providers : new InputProvider.ExtendProvider[0];
     }
 
     /** Sends through the app's send listener. */

@@ -1,13 +1,17 @@
 /*
  * Stand-in for RongCloud IM's conversation (io.rong.imkit, not served here): a support Fragment,
  * usable in layouts, showing the messages of the conversation its URI names
- * (rong://<package>/conversation/<type>?targetId=…) over an input of text. Its first child
- * fragment is that input; a send goes through RongIM (and the app's send listener). Taps on a
- * message go to the conversation behaviour listener. Messages shown count as read.
+ * (rong://<package>/conversation/<type>?targetId=…) over an input. Its first child
+ * fragment is that input: a text field, its send button, then a button for each extra entry the
+ * app registered for the conversation's type (RongIM.resetInputExtensionProvider), by the entry's
+ * title; a tapped entry runs, and the results of the activities it starts come back to it. A send
+ * goes through RongIM (and the app's send listener). Taps on a message go to the conversation
+ * behaviour listener. Messages shown count as read.
  */
 package io.rong.imkit.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -17,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -25,6 +30,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import io.rong.imkit.RongIM;
+import io.rong.imkit.widget.provider.InputProvider;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -41,6 +47,8 @@ public class ConversationFragment extends Fragment {
     private Conversation.ConversationType type;
     private String targetId;
     private ArrayAdapter<Message> adapter;
+    /** The entry tapped last, which gets the results of the activities it starts. */
+    private InputProvider.ExtendProvider tappedEntry;
 
     private final Runnable refresh = new Runnable() {
         @Override
@@ -58,6 +66,7 @@ public class ConversationFragment extends Fragment {
         targetId = uri.getQueryParameter("targetId");
         RongIMClient.getInstance().openConversation(type, targetId);
         refreshMessages();
+        showEntries();
     }
 
     @Override
@@ -110,6 +119,7 @@ public class ConversationFragment extends Fragment {
             children.beginTransaction().add(INPUT_CONTAINER_ID, input, "input").commit();
             children.executePendingTransactions();
         }
+        showEntries();
         RongIMClient.getInstance().addChangeObserver(refresh);
         refreshMessages();
         return layout;
@@ -130,6 +140,38 @@ public class ConversationFragment extends Fragment {
         super.onDestroy();
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (tappedEntry != null) {
+            tappedEntry.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /** After the send button, the entries registered for this conversation's type. */
+    private void showEntries() {
+        InputFragment input = type == null || !isAdded() ? null
+                : (InputFragment) getChildFragmentManager().findFragmentByTag("input");
+        if (input == null || input.view == null) {
+            return;
+        }
+        ViewGroup row = (ViewGroup) input.view;
+        row.removeViews(2, row.getChildCount() - 2);
+        final Conversation conversation = new Conversation(type, targetId, 0, null);
+        for (final InputProvider.ExtendProvider provider : RongIM.getInstance().getInputExtensionProviders(type)) {
+            Button entry = new Button(getActivity());
+            entry.setText(provider.obtainPluginTitle(getActivity()));
+            entry.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    tappedEntry = provider;
+                    provider.onAttached(ConversationFragment.this, conversation);
+                    provider.onPluginClick(v);
+                }
+            });
+            row.addView(entry);
+        }
+    }
+
     void send(String text) {
         if (type != null) {
             RongIM.getInstance().sendMessage(Message.obtain(targetId, type, TextMessage.obtain(text)));
@@ -145,7 +187,7 @@ public class ConversationFragment extends Fragment {
     }
 
     /**
-     * The text input with its send button. Its view can be there before the fragment manager asks
+     * The text input with its send button (the entries are added after it). Its view can be there before the fragment manager asks
      * for it (see onCreateView above), so getView() gives it from the start.
      */
     public static class InputFragment extends Fragment {

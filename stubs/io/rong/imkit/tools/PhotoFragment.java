@@ -3,10 +3,13 @@
  * photo of a message, and the listener told when its download ends. Its view is the photo over a
  * ProgressBar (id rc_progress of the app's resources). A photo on this device (file or content
  * Uri) counts as downloaded at once; the stand-in downloads nothing, so for a remote photo the
- * thumbnail is shown and the listener hears onDownloadError.
+ * thumbnail is shown and the listener hears onDownloadError. The fragment decodes the picture
+ * itself (BitmapFactory) from the content resolver's stream.
  */
 package io.rong.imkit.tools;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -17,6 +20,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 public class PhotoFragment extends Fragment {
 
@@ -67,13 +73,27 @@ public class PhotoFragment extends Fragment {
     private void showPhoto() {
         String scheme = photo.getScheme();
         if ("file".equals(scheme) || "content".equals(scheme)) {
-            photoView.setImageURI(photo);
+            photoView.setImageBitmap(decode(photo));
             listener.onDownloaded(photo);
         } else {
             if (thumbnail != null) {
-                photoView.setImageURI(thumbnail);
+                photoView.setImageBitmap(decode(thumbnail));
             }
             listener.onDownloadError();
+        }
+    }
+
+    /** The picture of a file or content Uri; null when it can't be read. */
+    private Bitmap decode(Uri uri) {
+        try {
+            InputStream in = getActivity().getContentResolver().openInputStream(uri);
+            try {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            return null;
         }
     }
 }
