@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -113,13 +114,23 @@ public class TripScreensTest extends ScreenTestBase {
 		}
 	}
 
-	/** The server knows the number only without its spaces and dashes, so a finished share shows they went. */
+	/**
+	 * From the user's trip on the trips tab, through the share panel's 联系人 entry. The server
+	 * knows the number only without its spaces and dashes, so a finished share shows they went.
+	 */
 	@Test
 	public void shareATripToAContact() throws Exception {
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-		Activity host = Robolectric.setupActivity(Activity.class);
-		ShareTrip2ContactActivity.start2(host, "us1");
-		ShareTrip2ContactActivity share = open(ShareTrip2ContactActivity.class, shadowOf(host).getNextStartedActivity());
+		MainTabActivity main = open(MainTabActivity.class, new Intent());
+		tap(main, R.id.tab2);
+		tapRow(list(main), 0);
+		tap(main, R.id.comm_btn_more);
+		ListView panel = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		int contact = panel.getAdapter().getCount() - 1;
+		View entry = panel.getAdapter().getView(contact, null, panel);
+		assertEquals("联系人", ((TextView) entry).getText().toString());
+		panel.performItemClick(entry, contact, 0);
+		ShareTrip2ContactActivity share = next(ShareTrip2ContactActivity.class);
 		ListView contacts = (ListView) share.findViewById(R.id.list_contact);
 		assertEquals(1, contacts.getAdapter().getCount());
 		contacts.getAdapter().getView(0, null, contacts).performClick();
