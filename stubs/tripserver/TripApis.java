@@ -319,8 +319,9 @@ final class TripApis {
 			if (adults + children <= 0) {
 				throw new Fail(E_BAD_INPUT, "请选择出行人数");
 			}
-			int total = adults * i(price, "price") + children * i(p, "price_child") + q.i("single_room_num") * i(p, "single_room_fee");
-			return submit(q, 1, s(p, "pdu_id"), s(p, "pdu_name"), s(p, "img_cover"), total,
+			int total = adults * i(price, "price") + children * i(p, "price_child") + q.i("single_room_num") * i(p, "single_room_fee")
+					+ extras(p.getAsJsonArray("insure_list"), q.s("insure_selected")) + extras(p.getAsJsonArray("visa_list"), q.s("visa_selected"));
+			return submit(q, price, 1, s(p, "pdu_id"), s(p, "pdu_name"), s(p, "img_cover"), total,
 					"成人 x" + adults + (children > 0 ? " 儿童 x" + children : ""));
 		});
 		on("order_submitorder4scenicticketpdu", q -> submitAgc(q, 5));
@@ -446,8 +447,8 @@ final class TripApis {
 			return null;
 		});
 		on("coupon_getcouponlist4order", q -> q.page(suitedCoupons(q, q.i("coupon_type"))));
-		on("coupon_getsuitedcouponnum", q -> obj("cash_coupon_num", suitedCoupons(q, 1).size(),
-				"discount_coupon_num", suitedCoupons(q, 2).size()));
+		on("coupon_getsuitedcouponnum", q -> obj("cash_coupon_num", suitedCoupons(q, 2).size(),
+				"discount_coupon_num", suitedCoupons(q, 1).size()));
 
 		// ---- app
 		on("system_getversioninfo", q -> t.db.get("version"));
@@ -576,7 +577,7 @@ final class TripApis {
 				binds.remove(b);
 			}
 		}
-		binds.add(obj("code", code, "name", new String[] {"", "QQ", "微信", "微博"}[code],
+		binds.add(obj("code", code, "name", new String[] {"", "微博", "微信", "QQ"}[code],
 				"tp_user_id", q.s("tp_user_id"), "tp_nick_name", q.s("tp_nick_name"), "tp_avatar", q.s("tp_avatar"),
 				"tp_account", q.s("tp_account"), "is_bind", 1));
 	}
@@ -587,15 +588,15 @@ final class TripApis {
 		return userOut(u);
 	}
 
-	/** The user as the app reads it: no password, with coupon counts and favourite tags. */
+	/** The user as the app reads it (the password as stored: empty for none), with coupon counts and favourite tags. */
 	private JsonObject userOut(JsonObject u) {
-		JsonObject out = copy(u, "password");
+		JsonObject out = copy(u);
 		List<JsonObject> coupons = t.rows("coupons", r -> s(r, "user_id").equals(s(u, "uuid")) && i(r, "used") == 0);
-		out.add("fund_account_info", obj("cash_coupon_num", filter(coupons, r -> i(r, "type") == 1).size(),
-				"discount_coupon_num", filter(coupons, r -> i(r, "type") == 2).size()));
+		out.add("fund_account_info", obj("cash_coupon_num", filter(coupons, r -> i(r, "type") == 2).size(),
+				"discount_coupon_num", filter(coupons, r -> i(r, "type") == 1).size()));
 		JsonArray tags = new JsonArray();
 		for (JsonObject c : cates(u)) {
-			tags.add(obj("tag_id", s(c, "id"), "tag_name", s(c, "name"), "cover_img", s(c, "cover_img"), "total", i(c, "total")));
+			tags.add(obj("uuid", s(c, "id"), "name", s(c, "name"), "cover_img", s(c, "cover_img"), "total", i(c, "total")));
 		}
 		out.add("collect_tags_list", tags);
 		return out;
@@ -676,7 +677,8 @@ final class TripApis {
 			}
 		} else if (type == 2) {
 			for (JsonObject p : products(r -> matches(r, keyword, "pdu_name", "subhead", "tags_name"))) {
-				items.add(obj("id", s(p, "pdu_id"), "name", s(p, "pdu_name"), "img_cover", s(p, "img_cover"), "type", 0, "unitid", ""));
+				items.add(obj("id", s(p, "pdu_id"), "name", s(p, "pdu_name"), "img_cover", s(p, "img_cover"), "type", i(p, "trip_line_only"),
+						"unitid", ""));
 			}
 		} else {
 			for (JsonObject a : agcPdus(r -> matches(r, keyword, "name_ch", "feature"))) {
@@ -806,11 +808,11 @@ final class TripApis {
 		throw new Fail(E_NOT_FOUND, "数据不存在");
 	}
 
-	/** The price row of that date, else Fail 204. */
+	/** The price row of that date, else Fail 204; a trip product's date is bookable with book_status 1. */
 	private static JsonObject priceOn(JsonArray prices, String date) {
 		for (JsonObject p : rows(prices)) {
 			if (s(p, "date").equals(date)) {
-				if (i(p, "book_status") == 1) {
+				if (p.has("book_status") && i(p, "book_status") != 1) {
 					throw new Fail(E_BAD_INPUT, "该日期已满团");
 				}
 				return p;
@@ -827,11 +829,26 @@ final class TripApis {
 		return prices.size() == 0 ? "" : s(prices.get(prices.size() - 1).getAsJsonObject(), "date");
 	}
 
+	/** The price of the insurances or visas chosen ("uuid-count" pairs joined by "|") from a product's list. */
+	private static int extras(JsonArray list, String selected) {
+		int total = 0;
+		for (String pair : selected.split("\\|")) {
+			String[] sel = pair.split("-");
+			for (JsonObject e : rows(list)) {
+				if (s(e, "uuid").equals(sel[0]) && sel.length > 1) {
+					total += i(e, "price") * (int) number(sel[sel.length - 1]);
+				}
+			}
+		}
+		return total;
+	}
+
 	// ------------------------------------------------------------------ orders
 
 	/**
 	 * A local-product order: agc_pdu_id (or pdu_id) names the product or its item, and the
-	 * selection ("id-count") the item and how many; priced on use_date.
+	 * selection ("id-count") the item and how many; priced on use_date, or on each day from
+	 * use_date to end_date (a charter car).
 	 */
 	private JsonElement submitAgc(Req q, int orderType) {
 		String pduId = q.s("agc_pdu_id").isEmpty() ? q.s("pdu_id") : q.s("agc_pdu_id");
@@ -849,13 +866,22 @@ final class TripApis {
 			throw new Fail(E_BAD_INPUT, "请选择数量");
 		}
 		JsonObject price = priceOn(item.getAsJsonArray("prices"), q.need("use_date"));
+		int daysTotal = 0;
+		LocalDate end = LocalDate.parse(q.s("end_date").isEmpty() ? q.s("use_date") : q.s("end_date"));
+		for (LocalDate day = LocalDate.parse(q.s("use_date")); !day.isAfter(end); day = day.plusDays(1)) {
+			daysTotal += i(priceOn(item.getAsJsonArray("prices"), day.toString()), "price");
+		}
 		JsonObject agcPdu = agcPduOf(item);
-		return submit(q, orderType, s(agcPdu, "uuid"), s(agcPdu, "name_ch"), s(agcPdu, "img_cover"),
-				count * i(price, "price"), s(item, "name") + " x" + count);
+		return submit(q, price, orderType, s(agcPdu, "uuid"), s(agcPdu, "name_ch"), s(agcPdu, "img_cover"),
+				count * daysTotal, s(item, "name") + " x" + count);
 	}
 
-	/** Keeps the order (status 2: to pay) with the request's fields, using up the coupons in bonus_ids. */
-	private JsonElement submit(Req q, int orderType, String pduId, String pduName, String img, int total, String des) {
+	/**
+	 * Keeps the order with the request's fields, using up the coupons in bonus_ids. Its status: 4
+	 * (paid) when the coupons leave nothing to pay, 1 (to confirm) for a date whose price is not
+	 * fixed (price_type other than 1), else 2 (to pay).
+	 */
+	private JsonElement submit(Req q, JsonObject price, int orderType, String pduId, String pduName, String img, int total, String des) {
 		JsonObject u = q.user();
 		for (String id : q.s("bonus_ids").split(",")) {
 			if (!id.isEmpty()) {
@@ -867,17 +893,18 @@ final class TripApis {
 			}
 		}
 		int needPay = Math.max(0, total - q.i("coupon_pay") - q.i("balance_pay"));
+		int status = needPay == 0 ? 4 : price.has("price_type") && i(price, "price_type") != 1 ? 1 : 2;
 		JsonObject o = params(q);
 		String id = t.newId();
 		for (Map.Entry<String, JsonElement> e : obj("order_id", id, "order_sn", "SN" + id, "user_id", s(u, "uuid"), "pdu_id", pduId,
 				"pdu_name", pduName, "pdu_img", img, "product_des1", des, "product_des2", "", "order_type", orderType,
-				"order_status", 2, "pay_status", 1, "total_price", total, "need_pay", needPay, "payed", 0, "refund", 0,
+				"order_status", status, "pay_status", status == 4 ? 2 : 1, "total_price", total, "need_pay", needPay, "payed", 0, "refund", 0,
 				"order_date", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")),
 				"contact_name", q.s("contacts")).entrySet()) {
 			o.add(e.getKey(), e.getValue());
 		}
 		t.add("orders", o);
-		return obj("order_id", id, "sn", s(o, "order_sn"), "price", String.valueOf(needPay), "order_status", 2);
+		return obj("order_id", id, "sn", s(o, "order_sn"), "price", String.valueOf(needPay), "order_status", status);
 	}
 
 	private JsonObject orderDetail(JsonObject o) {

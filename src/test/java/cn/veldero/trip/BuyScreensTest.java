@@ -16,6 +16,10 @@ import cn.veldero.trip.activity.MainTabActivity;
 import cn.veldero.trip.activity.buy.AgcActivityPduSubmitActivity;
 import cn.veldero.trip.activity.buy.AgcPduChooseDateActivity;
 import cn.veldero.trip.activity.buy.AgcPduChooseItemActivity;
+import cn.veldero.trip.activity.buy.ChooseTravellerActivity;
+import cn.veldero.trip.activity.buy.TripPduChooseDateActivity;
+import cn.veldero.trip.activity.buy.TripPduConfirmActivity;
+import cn.veldero.trip.activity.buy.TripPduOrderSubmitActivity;
 import cn.veldero.trip.activity.order.AgcOrderDetailActivity;
 import cn.veldero.trip.activity.order.OrderListActivity;
 import cn.veldero.trip.activity.order.OrderPayActivity;
@@ -27,7 +31,10 @@ import com.squareup.timessquare.CalendarCellView;
 import org.junit.After;
 import org.junit.Test;
 
-/** Buy a local product: item, date and price, the order form, payment, the order's detail. */
+/**
+ * Buy a local product: item, date and price, the order form, payment, the order's detail; buy a
+ * trip product with its insurance and visa.
+ */
 public class BuyScreensTest extends ScreenTestBase {
 
 	@After
@@ -93,5 +100,30 @@ public class BuyScreensTest extends ScreenTestBase {
 		AgcOrderDetailActivity detail = next(AgcOrderDetailActivity.class);
 		assertTrue(text(detail, R.id.tv_order).contains(sn));
 		assertEquals("待支付", text(detail, R.id.tv_status));
+	}
+
+	/** A priced date, one adult with an insurance and a visa, a traveller: the pay screen asks for all of them. */
+	@Test
+	public void buyATripProductWithInsurance() throws Exception {
+		TripPduChooseDateActivity date = open(TripPduChooseDateActivity.class, new Intent().putExtra("pdu_id", "p1").putExtra("pdu_name", "东京京都经典5日游"));
+		ListView calendar = (ListView) ((ViewGroup) date.findViewById(R.id.layout)).getChildAt(0);
+		pricedDay(row(calendar, 0)).performClick();
+		tap(date, R.id.comm_layout_btn_right);
+		TripPduConfirmActivity confirm = next(TripPduConfirmActivity.class);
+		// one adult, with one insurance and one visa (the screen starts at two of each)
+		tap(confirm, R.id.btn_adult_minus);
+		row((ListView) confirm.findViewById(R.id.list_insure), 0).findViewById(R.id.btn_minus).performClick();
+		row((ListView) confirm.findViewById(R.id.list_visa), 0).findViewById(R.id.btn_minus).performClick();
+		assertEquals("6349", text(confirm, R.id.tv_money));
+		tap(confirm, R.id.btn_confirm);
+
+		TripPduOrderSubmitActivity submit = next(TripPduOrderSubmitActivity.class);
+		tapRow((ListView) submit.findViewById(R.id.list), 0);
+		ChooseTravellerActivity travellers = openForResult(submit, ChooseTravellerActivity.class);
+		tapRow((ListView) travellers.findViewById(R.id.list), 0);
+		tap(travellers, R.id.comm_txt_btn_right_2);
+		returnResult(submit, travellers);
+		tap(submit, R.id.btn_submit);
+		assertEquals("6349", text(next(OrderPayActivity.class), R.id.tv_money));
 	}
 }

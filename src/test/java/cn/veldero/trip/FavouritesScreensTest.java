@@ -3,10 +3,12 @@ package cn.veldero.trip;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import cn.veldero.trip.activity.MainTabActivity;
 import cn.veldero.trip.activity.detail.CommDetailActivity;
 import cn.veldero.trip.activity.detail.POIDetailActivity;
 import cn.veldero.trip.activity.profile.CollectListActivity;
@@ -17,7 +19,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** A place collected into a favourites folder from its page's menu; the folder then lists it. */
+/**
+ * A place collected into a favourites folder from its page's menu; the folder, tapped on the
+ * profile tab, then lists it with that folder's favourites only.
+ */
 public class FavouritesScreensTest extends ScreenTestBase {
 
 	@Test
@@ -32,7 +37,11 @@ public class FavouritesScreensTest extends ScreenTestBase {
 		tapRow(folders, 0);
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 
-		ListView collects = list(open(CollectListActivity.class, new Intent().putExtra("tag_id", "cc1").putExtra("tag_name", "想去的地方")));
+		MainTabActivity main = open(MainTabActivity.class, new Intent());
+		main.findViewById(R.id.tab4).performClick();
+		ScreensOpenTest.idle();
+		tapRow((AdapterView<?>) main.findViewById(R.id.gridView), 0);
+		ListView collects = list(next(CollectListActivity.class));
 		assertEquals(2, rowCount(collects));
 		assertEquals("筑地场外市场", ((TextView) row(collects, 1).findViewById(R.id.tv_title)).getText().toString());
 	}

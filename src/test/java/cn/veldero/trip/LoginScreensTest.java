@@ -11,12 +11,21 @@ import cn.veldero.trip.activity.login.RegistActivity;
 import cn.veldero.trip.activity.login.RegistCommitActivity;
 import cn.veldero.trip.activity.login.SMSLoginActivity;
 import cn.veldero.trip.activity.login.SetPwdActivity;
+import cn.veldero.trip.activity.login.ThirdRegistActivity;
+import cn.veldero.trip.activity.profile.AccountManagerActivity;
+import cn.veldero.trip.activity.profile.ModifyPwdActivity;
 import cn.veldero.trip.app.AppPreferences;
+import cn.veldero.trip.entity.UserThirdBind;
+
+import cn.sharesdk.framework.PlatformDb;
 
 import org.junit.Before;
 import org.junit.Test;
 
-/** Log in by password, by SMS code, and register, from the login screen. */
+/**
+ * Log in by password (then the account screen offers to change it), by SMS code or a third-party
+ * account, and register, from the login screen.
+ */
 public class LoginScreensTest extends ScreenTestBase {
 
 	LoginActivity login;
@@ -38,6 +47,12 @@ public class LoginScreensTest extends ScreenTestBase {
 		tap(account, R.id.btn_login);
 		assertStarted(LoginActivity.class);
 		assertEquals("小林", AppPreferences.getLoginUser().nick_name);
+
+		// a user with a password is offered to change it on the account screen
+		AccountManagerActivity accountScreen = open(AccountManagerActivity.class, new Intent());
+		assertEquals("修改", text(accountScreen, R.id.tv_pwd));
+		tap(accountScreen, R.id.ll_pwd);
+		assertStarted(ModifyPwdActivity.class);
 	}
 
 	@Test
@@ -71,5 +86,25 @@ public class LoginScreensTest extends ScreenTestBase {
 		assertStarted(LoginActivity.class);
 		assertEquals("13800000005", AppPreferences.getLoginUser().mobile_phone);
 		assertEquals("小新", AppPreferences.getLoginUser().nick_name);
+	}
+
+	/** A Weibo account not yet known registers with a phone and is kept as the user's Weibo (code 1). */
+	@Test
+	public void weiboSignInRegistersTheAccountAsWeibo() throws Exception {
+		PlatformDb.ACCOUNT.put("userID", "wb-3003");
+		PlatformDb.ACCOUNT.put("nickname", "微博小白");
+		try {
+			tap(login, R.id.btn_login_wb);
+		} finally {
+			PlatformDb.ACCOUNT.clear();
+		}
+		ThirdRegistActivity regist = next(ThirdRegistActivity.class);
+		type(regist, R.id.edt_phone, "13800000006");
+		tap(regist, R.id.btn_send_code);
+		type(regist, R.id.edt_code, server.lastCode("13800000006"));
+		tap(regist, R.id.btn_next_step);
+		UserThirdBind bind = AppPreferences.getLoginUser().third_party_account_list.get(0);
+		assertEquals("微博", bind.name);
+		assertEquals(1, bind.code);
 	}
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import cn.veldero.trip.activity.GuideActivity2;
 import cn.veldero.trip.activity.LaunchActivity;
 import cn.veldero.trip.activity.MainTabActivity;
+import cn.veldero.trip.activity.SubjectListActivity;
 import cn.veldero.trip.activity.fragment.HomeFragment;
 import cn.veldero.trip.activity.fragment.TripsFragment;
 import cn.veldero.trip.activity.fragment.UnLoginFragment;
@@ -107,6 +108,9 @@ public class StartTest {
 		View first = rows.getView(list.getHeaderViewsCount(), null, list);
 		assertEquals("日本赏樱季", ((TextView) first.findViewById(R.id.txt_title)).getText().toString());
 		assertTrue(((ViewPager) main.findViewById(R.id.viewPager)).getAdapter().getCount() > 0);
+		// the first subject (type 3) opens its list of products
+		ScreenTestBase.tapRow(list, 0);
+		assertEquals(2, ScreenTestBase.rowCount(ScreenTestBase.list(next(SubjectListActivity.class))));
 
 		launch();
 		next(MainTabActivity.class);

@@ -105,7 +105,7 @@ public class AccountTest extends ApiTestBase {
 	public void thirdPartyLoginKnowsBoundAccountsOnly() {
 		UserApi api = new UserApi();
 		Result<UserThirdLogin> bound = new Result<UserThirdLogin>();
-		api.thirdLogin(1, "qq-1001", "小林QQ", "", bound);
+		api.thirdLogin(3, "qq-1001", "小林QQ", "", bound);
 		assertEquals("u1", bound.get().data.uuid);
 		Result<UserThirdLogin> unbound = new Result<UserThirdLogin>();
 		api.thirdLogin(2, "wx-2002", "微信用户", "", unbound);

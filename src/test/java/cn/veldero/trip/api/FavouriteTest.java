@@ -25,7 +25,7 @@ public class FavouriteTest extends ApiTestBase {
 		Result<Void> added = new Result<Void>();
 		api.collect2NewCate(user.uuid, user.token, "p1", "下次去", 2, added);
 		added.get();
-		CollectCate cate = cates().get(1);
+		CollectCate cate = cates().get(2);
 		assertEquals("下次去", cate.name);
 		assertEquals(1, cate.total);
 		UserCollect collect = collects(cate.id).list.get(0);
@@ -45,7 +45,7 @@ public class FavouriteTest extends ApiTestBase {
 		Result<Void> cateRemoved = new Result<Void>();
 		api.deleteCollectCate(user.uuid, user.token, "cc1", cateRemoved);
 		cateRemoved.get();
-		assertEquals(1, cates().size());
+		assertEquals(2, cates().size());
 	}
 
 	List<CollectCate> cates() {

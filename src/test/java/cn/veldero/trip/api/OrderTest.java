@@ -45,8 +45,10 @@ public class OrderTest extends ApiTestBase {
 		assertEquals(5999, info.get().price_adult);
 
 		Result<CouponsNum> coupons = new Result<CouponsNum>();
-		new CouponService().getSuitedCouponNum(user.uuid, user.token, "1", "11998", "11998", coupons);
+		// cp2 is a 代金券 (type 2); the 优惠券 cp1 (type 1) asks for 1000 or more
+		new CouponService().getSuitedCouponNum(user.uuid, user.token, "1", "500", "500", coupons);
 		assertEquals(1, coupons.get().cash_coupon_num);
+		assertEquals(0, coupons.get().discount_coupon_num);
 
 		Result<SubmitOrder> submitted = new Result<SubmitOrder>();
 		api.submitTripPdu(user.uuid, user.token, "p1", inDays(7), "2", "0", "1", "", "", "tr1", "林一", PHONE,
@@ -62,6 +64,22 @@ public class OrderTest extends ApiTestBase {
 		Result<OrderAlipayResult> pay = new Result<OrderAlipayResult>();
 		api.orderAlipay(user.uuid, user.token, order.order_id, pay);
 		assertEquals(11898, pay.get().fee);
+
+		// a date without a fixed price waits for the service's confirmation
+		Result<SubmitOrder> realTime = new Result<SubmitOrder>();
+		api.submitTripPdu(user.uuid, user.token, "p1", inDays(14), "1", "0", "0", "", "", "tr1", "林一", PHONE,
+				"lin@example.com", "0", "", "", "0", "0", "0", "0", "", "6499", "sch2", realTime);
+		assertEquals(1, realTime.get().order_status);
+	}
+
+	/** A charter car is priced on each day from its start to its end, as the order screen sums them. */
+	@Test
+	public void charterCarPricedOnEachDay() {
+		UserInfo user = login();
+		Result<SubmitOrder> submitted = new Result<SubmitOrder>();
+		api.submitCharterCarPdu(user.uuid, user.token, "ap3", inDays(5), "it3-2", inDays(5), inDays(6), "新宿酒店", "新宿1-1",
+				inDays(5) + " 09:00", "林一", PHONE, "lin@example.com", "0", "", "", "0", "0", "", "6000", submitted);
+		assertEquals("6000", submitted.get().price);
 	}
 
 	@Test

@@ -30,6 +30,7 @@ public class SearchAndListsTest extends ApiTestBase {
 		assertEquals(3, groups.size());
 		assertEquals("ct1", groups.get(0).searchContent.get(0).id);
 		assertEquals(2, groups.get(1).searchContent.size());
+		assertEquals(1, groups.get(1).searchContent.get(1).type); // p2, a trip line only
 		assertEquals("ap3", groups.get(2).searchContent.get(0).id);
 
 		Result<List<CityInfo>> cities = new Result<List<CityInfo>>();
