@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.RatingBar;
 import android.widget.ListView;
@@ -23,6 +25,7 @@ import cn.veldero.trip.activity.POIListActivity;
 import cn.veldero.trip.activity.PhotoViewActivity;
 import cn.veldero.trip.activity.StoreDetailActivity;
 import cn.veldero.trip.activity.TripPduListActivity;
+import cn.veldero.trip.activity.detail.CommStaticPageActivity;
 import cn.veldero.trip.activity.detail.CountryOrCityDetailActivity;
 import cn.veldero.trip.activity.detail.POIDetailActivity;
 import cn.veldero.trip.activity.detail.ProductDetailActivity;
@@ -104,6 +107,22 @@ public class BrowseScreensTest extends ScreenTestBase {
 		CountryOrCityDetailActivity city = next(CountryOrCityDetailActivity.class);
 		assertEquals("ct1", city.getIntent().getStringExtra("dis_id"));
 		assertEquals("城市主页", text(city, R.id.comm_txt_title));
+		((TextView) search.findViewById(R.id.edt_text)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		ScreensOpenTest.idle();
+		tap(search, R.id.imgbtn_clear);
+		((ViewGroup) search.findViewById(R.id.autolabel)).getChildAt(0).performClick();
+		ScreensOpenTest.idle();
+		type(search, R.id.edt_text, "巴黎");
+		ScreensOpenTest.idle();
+		assertEquals("巴黎", ((TextView) destinations.getChildAt(0).findViewById(R.id.txt_search_result_name)).getText().toString());
+	}
+
+	@Test
+	public void staticPageItemLinkOpensOneScreen() throws Exception {
+		WebView web = (WebView) open(CommStaticPageActivity.class, new Intent().putExtra("url", "about:blank")).findViewById(R.id.webview);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "xg://{\"func_name\":\"Item_Browser\",\"item_id\":\"pl1\",\"item_type\":\"1\"}");
+		assertStarted(POIDetailActivity.class);
+		assertEquals(null, started());
 	}
 
 	@Test

@@ -28,9 +28,15 @@ import cn.veldero.trip.activity.trip.CustomizeTripSubmitActivity;
 import cn.veldero.trip.activity.trip.ShareTrip2ContactActivity;
 import cn.veldero.trip.activity.trip.TripDetailActivity;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import tripserver.TripServer;
 
 /**
  * Plan a trip: a customized trip asked for; a product's trip, its days shown, added to the user's
@@ -62,6 +68,11 @@ public class TripScreensTest extends ScreenTestBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
 		returnResult(customize, submit);
 		assertTrue(customize.isFinishing());
+		Field db = TripServer.class.getDeclaredField("db");
+		db.setAccessible(true);
+		JsonObject asked = ((JsonObject) db.get(server)).getAsJsonArray("custom_trips").get(0).getAsJsonObject();
+		assertEquals("休闲", asked.get("type_trip_feature").getAsString());
+		assertEquals("购物", asked.get("type_hobbies").getAsString());
 	}
 
 	@Test
@@ -124,6 +135,9 @@ public class TripScreensTest extends ScreenTestBase {
 		MainTabActivity main = open(MainTabActivity.class, new Intent());
 		tap(main, R.id.tab2);
 		tapRow(list(main), 0);
+		((ViewGroup) ((ViewGroup) main.findViewById(R.id.horizontal_scrollview)).getChildAt(0)).getChildAt(1).performClick();
+		ScreensOpenTest.idle();
+		assertEquals(View.GONE, main.findViewById(R.id.txt_distance).getVisibility());
 		tap(main, R.id.comm_btn_more);
 		ListView panel = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
 		int contact = panel.getAdapter().getCount() - 1;

@@ -25,6 +25,7 @@ class HomeSearchLabelClickListener implements AutoLabelUI.a {
         // 填入选中的标签
         activity.searchInput.setText(((Label) v).getText());
         activity.searchInput.setSelection(activity.searchInput.getText().toString().trim().length());
+        activity.isSearching = false;
 
         // 搜索
         activity.search(((Label) v).getText());

@@ -330,27 +330,6 @@ public class CommStaticPageActivity extends BaseTripActivity {
                     String str = URLDecoder.decode(urlStr, "utf-8");
                     ActionDispatcher.handleJsCommand(str, CommStaticPageActivity.this,
                             false, null);
-
-                    str = str.substring(str.indexOf("{"), str.length());
-                    LogUtils.logError("str:" + str);
-                    //将字符串转换成MAP
-                    Map map = JsonUtils.fromJsonToMap(str);
-                    String func = (String) map.get("func_name");
-                    if (func.equals("Item_Browser")) {
-                        if (map.get("item_type").equals("20")) {
-                            SingleItemForServiceDetailActivity.start(CommStaticPageActivity.this,
-                                    (String) map.get("item_id"), (String) map.get("item_id"), true,
-                                    4);
-                        } else if (map.get("item_type").equals("1")) {
-                            SingleItemForPOIDetailActivity.start(CommStaticPageActivity.this,
-                                    (String) map.get("item_id"), "", 1);
-                        } else {
-                            POIDetailActivity.start(CommStaticPageActivity.this,
-                                    (String) map.get("item_id"),
-                                    Integer.valueOf((String) map.get("item_type")));
-                        }
-                    }
-
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

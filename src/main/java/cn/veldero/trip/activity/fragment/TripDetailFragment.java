@@ -94,8 +94,8 @@ public class TripDetailFragment extends BaseFragment implements ResultCallback {
     int currentDay = -1;
     TripGuideInfo guideInfo;
     boolean locationReady = false;
-    double userLat;
-    double userLng;
+    double userLat = -1;
+    double userLng = -1;
     ArrayList<TripReadyCityInfo> readyCities;
 
     @ViewInject(R.id.comm_btn_concat)

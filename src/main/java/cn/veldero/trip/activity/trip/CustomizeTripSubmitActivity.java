@@ -128,8 +128,8 @@ public class CustomizeTripSubmitActivity extends BaseTripActivity
 		tripApi.userCustomizeTrip(userInfo.uuid, userInfo.token, 
 				param.date, param.personCount, param.dayCount, param.leftSegment, 
 				param.middleSegment, param.rightSegment, param.destinations, param.cities, 
-				param.otherDestinations, param.startCities, param.hotels, param.prefers, 
-				param.states, name, phone, param.budget, 
+				param.otherDestinations, param.startCities, param.hotels, param.states, 
+				param.prefers, name, phone, param.budget, 
 				new SubmitCallback(this));
 	}
 	
