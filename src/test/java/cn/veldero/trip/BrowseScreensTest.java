@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.RatingBar;
 import android.widget.ListView;
@@ -44,7 +45,7 @@ import java.util.List;
 
 import tripserver.TripServer;
 
-/** Browse destinations, cities and places; search; a place's comments. */
+/** Browse destinations, cities and places; search; a place's and a product's comments. */
 public class BrowseScreensTest extends ScreenTestBase {
 
 	@Test
@@ -114,6 +115,20 @@ public class BrowseScreensTest extends ScreenTestBase {
 		ListView rows = (ListView) next(HomeMorePduSearchActivity.class).findViewById(R.id.resultListView);
 		rows.getAdapter().getView(1, null, rows).performClick();
 		assertEquals("国家主页", text(next(CountryOrCityDetailActivity.class), R.id.comm_txt_title));
+	}
+
+	/** The product page's comments link lists the product's comments. */
+	@Test
+	public void productComments() throws Exception {
+		ProductDetailActivity product = open(ProductDetailActivity.class, new Intent().putExtra("_pdu_id", "p1"));
+		// the product page's links come as xg:// addresses
+		WebView web = (WebView) product.findViewById(R.id.webview);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+				"xg://{\"func_name\":\"Comment\",\"pdu_id\":\"p1\",\"pdu_name\":\"东京\"}");
+		ScreensOpenTest.idle();
+		ListView rows = list(next(POICommentListActivity.class));
+		assertEquals(1, rowCount(rows));
+		assertEquals("行程安排合理", ((TextView) row(rows, 0).findViewById(R.id.tv_content)).getText().toString());
 	}
 
 	@Test
