@@ -161,6 +161,10 @@ final class TripApis {
 			JsonObject u = q.user();
 			String phone = t.phone(q.s("new_phone"));
 			t.checkCode(phone, q.s("code"));
+			// An account named by its phone is named by the new one, so the old one reaches it no more.
+			if (s(u, "user_name").equals(s(u, "mobile_phone"))) {
+				u.addProperty("user_name", phone);
+			}
 			u.addProperty("mobile_phone", phone);
 			return userOut(u);
 		});

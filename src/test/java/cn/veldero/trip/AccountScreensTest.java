@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import cn.veldero.trip.activity.DownloadApkActivity;
 import cn.veldero.trip.activity.UpdateActivity;
+import cn.veldero.trip.activity.login.AccountLoginActivity;
 import cn.veldero.trip.activity.profile.ChangeBindInputActivity;
 import cn.veldero.trip.activity.profile.FeedbackActivity;
 import cn.veldero.trip.activity.profile.SettingActivity;
@@ -41,7 +42,10 @@ public class AccountScreensTest extends ScreenTestBase {
 		assertEquals("lin.yi@example.com", text(open(UserBaseInfoActivity.class, new Intent()), R.id.tv_email));
 	}
 
-	/** A code goes to the new number; the number and code rebind the user, whose stored phone follows. */
+	/**
+	 * A code goes to the new number; the number and code rebind the user, whose stored phone follows.
+	 * The old number with the password no longer logs in.
+	 */
 	@Test
 	public void rebindThePhone() throws Exception {
 		ChangeBindInputActivity rebind = open(ChangeBindInputActivity.class, new Intent());
@@ -51,6 +55,12 @@ public class AccountScreensTest extends ScreenTestBase {
 		tap(rebind, R.id.comm_txt_btn_right);
 		assertTrue(rebind.isFinishing());
 		assertEquals("13900000008", AppPreferences.getLoginUser().mobile_phone);
+		AppPreferences.clearLoginUser();
+		AccountLoginActivity account = open(AccountLoginActivity.class, new Intent());
+		type(account, R.id.edt_phone, "13800000001");
+		type(account, R.id.edt_pwd, "abc123");
+		tap(account, R.id.btn_login);
+		assertFalse(AppPreferences.isLogin());
 	}
 
 	@Test
