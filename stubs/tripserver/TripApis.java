@@ -427,10 +427,12 @@ final class TripApis {
 			trip(q.need("trip_id"));
 			return obj("urlPath", t.url() + "files/" + q.s("trip_id") + "." + q.s("file_type"), "localPath", "");
 		});
+		// The mail of a trip's file is kept as sent: the user, the trip, the address and the file's type.
 		on("trip_buildtripfile", q -> {
 			q.user();
 			trip(q.need("trip_id"));
 			q.need("email");
+			t.add("sent_trip_files", params(q));
 			return null;
 		});
 		on("trip_gettriptraininfo", q -> t.find("trains", "id", q.need("str_param")));

@@ -27,14 +27,21 @@ import cn.veldero.trip.activity.trip.CustomizeTripActivity;
 import cn.veldero.trip.activity.trip.CustomizeTripSubmitActivity;
 import cn.veldero.trip.activity.trip.ShareTrip2ContactActivity;
 import cn.veldero.trip.activity.trip.TripDetailActivity;
+import cn.veldero.trip.activity.trip.TripOrderDownloadActivity;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+
+import tripserver.TripServer;
+
 /**
  * Plan a trip: a customized trip asked for; a product's trip, its days shown, added to the user's
- * trips; a trip shared to a contact.
+ * trips; a trip shared to a contact; a trip file mailed.
  */
 public class TripScreensTest extends ScreenTestBase {
 
@@ -138,5 +145,23 @@ public class TripScreensTest extends ScreenTestBase {
 		ScreensOpenTest.idle();
 		assertEquals("分享成功", toast());
 		assertTrue(share.isFinishing());
+	}
+
+	/** The user's trip file, from its preparation list, mailed: the server keeps the mail it sent. */
+	@Test
+	public void mailTheTripFile() throws Exception {
+		MainTabActivity main = open(MainTabActivity.class, new Intent());
+		tap(main, R.id.tab2);
+		tapRow(list(main), 0);
+		tapRow((ListView) main.findViewById(R.id.readyListView), 0);
+		TripOrderDownloadActivity file = next(TripOrderDownloadActivity.class);
+		type(file, R.id.edt_eamil, "lin.yi@example.com");
+		tap(file, R.id.btn_send);
+		assertEquals("发送成功", toast());
+		Field db = TripServer.class.getDeclaredField("db");
+		db.setAccessible(true);
+		JsonObject sent = ((JsonObject) db.get(server)).getAsJsonArray("sent_trip_files").get(0).getAsJsonObject();
+		assertEquals("us1", sent.get("trip_id").getAsString());
+		assertEquals("lin.yi@example.com", sent.get("email").getAsString());
 	}
 }
