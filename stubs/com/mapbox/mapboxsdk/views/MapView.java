@@ -1,7 +1,8 @@
 /*
  * Stand-in for the old Mapbox Android SDK's map view (com.mapbox.mapboxsdk, not served here),
  * usable in layouts. It keeps its markers, the selected marker and the camera (centre and zoom;
- * fitting bounds centres on them) and draws nothing; it has no location of its own.
+ * fitting bounds centres on them) and draws nothing. Its location is this device's: the AMap
+ * stand-in's setting AMapLocationClient.LOCATION, while my-location is enabled.
  */
 package com.mapbox.mapboxsdk.views;
 
@@ -12,6 +13,8 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.mapbox.mapboxsdk.annotations.Marker;
 import com.mapbox.mapboxsdk.annotations.MarkerOptions;
 import com.mapbox.mapboxsdk.geometry.LatLng;
@@ -164,9 +167,10 @@ public class MapView extends View {
         return myLocationEnabled;
     }
 
-    /** Null: the stand-in has no location source. */
+    /** The setting AMapLocationClient.LOCATION while my-location is enabled, else null. */
     public Location getMyLocation() {
-        return null;
+        AMapLocation setting = AMapLocationClient.LOCATION;
+        return myLocationEnabled && setting != null ? new Location(setting) : null;
     }
 
     public void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -25,14 +26,20 @@ import cn.veldero.trip.activity.MainTabActivity;
 import cn.veldero.trip.activity.detail.ProductDetailActivity;
 import cn.veldero.trip.activity.trip.CustomizeTripActivity;
 import cn.veldero.trip.activity.trip.CustomizeTripSubmitActivity;
+import cn.veldero.trip.activity.trip.MapShowDayTripActivity;
 import cn.veldero.trip.activity.trip.ShareTrip2ContactActivity;
 import cn.veldero.trip.activity.trip.TripDetailActivity;
 import cn.veldero.trip.activity.trip.TripOrderDownloadActivity;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonObject;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.views.MapView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -41,7 +48,7 @@ import tripserver.TripServer;
 
 /**
  * Plan a trip: a customized trip asked for; a product's trip, its days shown, added to the user's
- * trips; a trip shared to a contact; a trip file mailed.
+ * trips; a day's map located; a trip shared to a contact; a trip file mailed.
  */
 public class TripScreensTest extends ScreenTestBase {
 
@@ -84,6 +91,30 @@ public class TripScreensTest extends ScreenTestBase {
 		MainTabActivity main = open(MainTabActivity.class, new Intent());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.txt_tab2_unread).getVisibility());
 		assertEquals("1", text(main, R.id.txt_tab2_unread));
+	}
+
+	/** A day's map, from the first day of a product's trip: locate centres it where the device is. */
+	@Test
+	public void theDayMapLocatesTheDevice() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+				Manifest.permission.ACCESS_FINE_LOCATION);
+		AMapLocation here = new AMapLocation("gps");
+		here.setLatitude(35.7);
+		here.setLongitude(139.8);
+		AMapLocationClient.LOCATION = here;
+		try {
+			tap(open(ProductDetailActivity.class, new Intent().putExtra("_pdu_id", "p1")), R.id.layout_see_timeline);
+			TripDetailActivity trip = next(TripDetailActivity.class);
+			((ViewGroup) ((ViewGroup) trip.findViewById(R.id.horizontal_scrollview)).getChildAt(0)).getChildAt(1).performClick();
+			tap(trip, R.id.btn_map);
+			MapShowDayTripActivity map = next(MapShowDayTripActivity.class);
+			tap(map, R.id.btn_locate);
+			LatLng centre = ((MapView) map.findViewById(R.id.mapview)).getCenterCoordinate();
+			assertEquals(35.7, centre.getLatitude(), 0);
+			assertEquals(139.8, centre.getLongitude(), 0);
+		} finally {
+			AMapLocationClient.LOCATION = null;
+		}
 	}
 
 	/** The address book: one contact, the stand-in server's second user, the number as people type it. */
