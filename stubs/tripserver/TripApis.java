@@ -161,6 +161,10 @@ final class TripApis {
 			JsonObject u = q.user();
 			String phone = t.phone(q.s("new_phone"));
 			t.checkCode(phone, q.s("code"));
+			// An account named by its phone is named by the new one, so the old one reaches it no more.
+			if (s(u, "user_name").equals(s(u, "mobile_phone"))) {
+				u.addProperty("user_name", phone);
+			}
 			u.addProperty("mobile_phone", phone);
 			return userOut(u);
 		});
@@ -423,10 +427,12 @@ final class TripApis {
 			trip(q.need("trip_id"));
 			return obj("urlPath", t.url() + "files/" + q.s("trip_id") + "." + q.s("file_type"), "localPath", "");
 		});
+		// The mail of a trip's file is kept as sent: the user, the trip, the address and the file's type.
 		on("trip_buildtripfile", q -> {
 			q.user();
 			trip(q.need("trip_id"));
 			q.need("email");
+			t.add("sent_trip_files", params(q));
 			return null;
 		});
 		on("trip_gettriptraininfo", q -> t.find("trains", "id", q.need("str_param")));

@@ -32,7 +32,6 @@ import cn.veldero.trip.activity.detail.ProductDetailActivity;
 import cn.veldero.trip.entity.ImageInfo;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -45,9 +44,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 
-import tripserver.TripServer;
-
-/** Browse destinations, cities and places; search; a place's comments. */
+/** Browse destinations, cities and places; search; a place's and a product's comments. */
 public class BrowseScreensTest extends ScreenTestBase {
 
 	@Test
@@ -80,9 +77,7 @@ public class BrowseScreensTest extends ScreenTestBase {
 
 	@Test
 	public void pullUpAppendsTheNextPage() throws Exception {
-		Field db = TripServer.class.getDeclaredField("db");
-		db.setAccessible(true);
-		JsonArray products = ((JsonObject) db.get(server)).getAsJsonArray("products");
+		JsonArray products = table("products");
 		for (int i = 0; i < 20; i++) {
 			products.add(products.get(0).deepCopy());
 		}
@@ -133,6 +128,20 @@ public class BrowseScreensTest extends ScreenTestBase {
 		ListView rows = (ListView) next(HomeMorePduSearchActivity.class).findViewById(R.id.resultListView);
 		rows.getAdapter().getView(1, null, rows).performClick();
 		assertEquals("国家主页", text(next(CountryOrCityDetailActivity.class), R.id.comm_txt_title));
+	}
+
+	/** The product page's comments link lists the product's comments. */
+	@Test
+	public void productComments() throws Exception {
+		ProductDetailActivity product = open(ProductDetailActivity.class, new Intent().putExtra("_pdu_id", "p1"));
+		// the product page's links come as xg:// addresses
+		WebView web = (WebView) product.findViewById(R.id.webview);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+				"xg://{\"func_name\":\"Comment\",\"pdu_id\":\"p1\",\"pdu_name\":\"东京\"}");
+		ScreensOpenTest.idle();
+		ListView rows = list(next(POICommentListActivity.class));
+		assertEquals(1, rowCount(rows));
+		assertEquals("行程安排合理", ((TextView) row(rows, 0).findViewById(R.id.tv_content)).getText().toString());
 	}
 
 	@Test

@@ -14,6 +14,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +50,13 @@ public abstract class ScreenTestBase {
 	@After
 	public void stopServer() throws Exception {
 		server.shutdown();
+	}
+
+	/** A table of the stand-in server's data, as it holds it now. */
+	JsonArray table(String name) throws Exception {
+		Field db = TripServer.class.getDeclaredField("db");
+		db.setAccessible(true);
+		return ((JsonObject) db.get(server)).getAsJsonArray(name);
 	}
 
 	static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
