@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.RatingBar;
 import android.widget.ListView;
@@ -53,10 +52,10 @@ public class BrowseScreensTest extends ScreenTestBase {
 		tapRow((AdapterView<?>) destination.findViewById(R.id.gridView), 0);
 		CountryOrCityDetailActivity country = next(CountryOrCityDetailActivity.class);
 		assertEquals("国家主页", text(country, R.id.comm_txt_title));
-		pageLink(country, "{\"func_name\":\"City_Index\",\"district_id\":\"ct1\"}");
+		pageLink(country, "js://{\"func_name\":\"City_Index\",\"district_id\":\"ct1\"}");
 		CountryOrCityDetailActivity city = next(CountryOrCityDetailActivity.class);
 		assertEquals("城市主页", text(city, R.id.comm_txt_title));
-		pageLink(city, "{\"func_name\":\"CityIndex_InfoList\",\"city_id\":\"ct1\",\"info_type\":1}");
+		pageLink(city, "js://{\"func_name\":\"CityIndex_InfoList\",\"city_id\":\"ct1\",\"info_type\":1}");
 		POIListActivity places = next(POIListActivity.class);
 		ListView rows = list(places);
 		assertEquals("浅草寺", ((TextView) row(rows, 0).findViewById(R.id.tv_name)).getText().toString());
@@ -114,8 +113,8 @@ public class BrowseScreensTest extends ScreenTestBase {
 
 	@Test
 	public void staticPageItemLinkOpensOneScreen() throws Exception {
-		WebView web = (WebView) open(CommStaticPageActivity.class, new Intent().putExtra("url", "about:blank")).findViewById(R.id.webview);
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "xg://{\"func_name\":\"Item_Browser\",\"item_id\":\"pl1\",\"item_type\":\"1\"}");
+		CommStaticPageActivity page = open(CommStaticPageActivity.class, new Intent().putExtra("url", "about:blank"));
+		pageLink(page, "xg://{\"func_name\":\"Item_Browser\",\"item_id\":\"pl1\",\"item_type\":\"1\"}");
 		assertStarted(POIDetailActivity.class);
 		assertEquals(null, started());
 	}
@@ -135,10 +134,7 @@ public class BrowseScreensTest extends ScreenTestBase {
 	public void productComments() throws Exception {
 		ProductDetailActivity product = open(ProductDetailActivity.class, new Intent().putExtra("_pdu_id", "p1"));
 		// the product page's links come as xg:// addresses
-		WebView web = (WebView) product.findViewById(R.id.webview);
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
-				"xg://{\"func_name\":\"Comment\",\"pdu_id\":\"p1\",\"pdu_name\":\"东京\"}");
-		ScreensOpenTest.idle();
+		pageLink(product, "xg://{\"func_name\":\"Comment\",\"pdu_id\":\"p1\",\"pdu_name\":\"东京\"}");
 		ListView rows = list(next(POICommentListActivity.class));
 		assertEquals(1, rowCount(rows));
 		assertEquals("行程安排合理", ((TextView) row(rows, 0).findViewById(R.id.tv_content)).getText().toString());
@@ -148,7 +144,7 @@ public class BrowseScreensTest extends ScreenTestBase {
 	public void placeCommentsLikeAndAdd() throws Exception {
 		POIDetailActivity.start(open(POIDetailActivity.class, new Intent()), "pl1", 1);
 		POIDetailActivity place = next(POIDetailActivity.class);
-		pageLink(place, "{\"func_name\":\"Comment\",\"item_id\":\"pl1\",\"item_name\":\"%E6%B5%85%E8%8D%89%E5%AF%BA\"}");
+		pageLink(place, "js://{\"func_name\":\"Comment\",\"item_id\":\"pl1\",\"item_name\":\"%E6%B5%85%E8%8D%89%E5%AF%BA\"}");
 		POICommentListActivity comments = next(POICommentListActivity.class);
 		ListView rows = list(comments);
 		assertEquals(2, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());

@@ -18,11 +18,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,20 +33,11 @@ import tripserver.TripServer;
  * The job tests: a user's job through the screens as the app joins them (buttons and listeners,
  * api, the stand-in trip server, what the screen shows or starts), with the seeded user logged in.
  */
-@RunWith(RobolectricTestRunner.class)
-public abstract class ScreenTestBase {
-
-	TripServer server;
+public abstract class ScreenTestBase extends ServerTestBase {
 
 	@Before
-	public void startServer() throws Exception {
-		server = TripServer.start(0);
+	public void logIn() throws Exception {
 		ScreensOpenTest.logIn();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		server.shutdown();
 	}
 
 	/** A table of the stand-in server's data, as it holds it now. */
@@ -118,11 +106,11 @@ public abstract class ScreenTestBase {
 		return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
 	}
 
-	/** A link on the screen's web page: the page's command JSON, as the page's script sends it. */
-	static void pageLink(Activity activity, String command) throws Exception {
+	/** A link on the screen's web page: the command's address (js:// or xg:// and its JSON), as the page sends it. */
+	static void pageLink(Activity activity, String address) throws Exception {
 		forgetStarted();
 		WebView web = (WebView) activity.findViewById(R.id.webview);
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "js://" + command);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, address);
 		ScreensOpenTest.idle();
 	}
 

@@ -28,36 +28,17 @@ import cn.veldero.trip.activity.login.LoginActivity;
 import cn.veldero.trip.app.AppPreferences;
 import cn.veldero.trip.app.OneStepApplication;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-
-import tripserver.TripServer;
 
 /**
  * The start as the start runner takes it: the manifest's Application, its launcher activity
  * (LaunchActivity), the redirect after the launch image, and the main tabs.
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-	TripServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = TripServer.start(0);
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		server.shutdown();
-	}
+public class StartTest extends ServerTestBase {
 
 	/** Starts the manifest's launcher activity and lets the launch image's second pass. */
 	static LaunchActivity launch() throws Exception {

@@ -2,6 +2,7 @@ package cn.veldero.trip.api;
 
 import static org.junit.Assert.assertTrue;
 
+import cn.veldero.trip.ServerTestBase;
 import cn.veldero.trip.app.AppConfig;
 import cn.veldero.trip.entity.UserInfo;
 import cn.welrevo.Exception.BaseException;
@@ -10,37 +11,18 @@ import cn.welrevo.app.BaseApplication;
 import cn.welrevo.app.TaskManager;
 import cn.welrevo.utils.CryptoUtils;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-
-import tripserver.TripServer;
 
 /**
  * The data-layer tests run the api classes against the stand-in trip server, with callbacks as the
  * screens pass them, running the main looper until the answer arrives.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
-public abstract class ApiTestBase {
+public abstract class ApiTestBase extends ServerTestBase {
 
 	static final String PHONE = "13800000001";
 	static final String PASSWORD = "abc123";
-
-	TripServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = TripServer.start(0);
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		server.shutdown();
-	}
 
 	/** As the login screens send account fields. */
 	static String des(String text) {
