@@ -86,7 +86,8 @@ public abstract class BasePullToRefreshTwoActivity<T> extends
 
 		this.adapter = new ItemAdapter();
 		this.listView.setAdapter(adapter);
-		this.listView.setMode(Mode.PULL_FROM_START);
+		this.listView.setMode(this.viewType == ViewType.BOTH ? Mode.BOTH
+				: Mode.PULL_FROM_START);
 		this.listView.setOnRefreshListener(new BasePullRefreshListener2(this));
 		this.listView.setOnItemClickListener(new BasePullItemClickListener(this));
 		this.listView.getRefreshableView().setOnItemLongClickListener(new BasePullItemLongClickListener(this));
