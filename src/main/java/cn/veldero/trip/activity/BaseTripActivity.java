@@ -147,6 +147,8 @@ public class BaseTripActivity extends BaseActivity{
                         e.printStackTrace();
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     }
                 }
             }
