@@ -212,6 +212,9 @@ public class LocalPlayActivity extends BaseTripActivity {
 					&& ValidationUtils.isEmpty2(otherCities)) {
 				contentLayout.setVisibility(View.GONE);
 				emptyLayout.setVisibility(View.VISIBLE);
+			} else {
+				contentLayout.setVisibility(View.VISIBLE);
+				emptyLayout.setVisibility(View.GONE);
 			}
 		}
 	}
