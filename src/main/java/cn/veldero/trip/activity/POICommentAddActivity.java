@@ -16,6 +16,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import cn.veldero.trip.R;
+import cn.veldero.trip.activity.login.LoginActivity;
 import cn.veldero.trip.api.TripService;
 import cn.veldero.trip.app.AppPreferences;
 import cn.veldero.trip.entity.UserInfo;
@@ -103,6 +104,10 @@ public class POICommentAddActivity extends BaseTripActivity {
             files.add(new File(path));
         }
         UserInfo ui = AppPreferences.getLoginUser();
+        if (ui == null) {
+            LoginActivity.startLogin(this);
+            return;
+        }
         showProgress("提交中...", false, null);
         commentService.submitTripComment(ui.uuid, ui.token, itemType, itemId, grade, comment, files, new CommentSubmitCallback(this));
     }
