@@ -1,6 +1,7 @@
 package cn.veldero.trip.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -8,6 +9,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.DownloadListener;
+import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -250,8 +252,17 @@ public class SimpleWebViewActivity extends BaseTripActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             LogUtils.logDebug("WebView URL = " + url);
-            // Every link is loaded inside this WebView instead of going to an outside browser.
-            view.loadUrl(url);
+            // Addresses a WebView loads (web, file and asset pages) stay inside this WebView
+            // instead of going to an outside browser; other schemes are handed to an app that
+            // handles them.
+            if (URLUtil.isValidUrl(url)) {
+                return false;
+            }
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                LogUtils.logError("no app for url " + url);
+            }
             return true;
         }
     }
