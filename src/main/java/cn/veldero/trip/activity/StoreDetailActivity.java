@@ -111,9 +111,8 @@ public class StoreDetailActivity extends BasePullToRefreshTwoActivity<AgencyInfo
                     showProgress("创建会话...", false, null);
 
                     UserInfo userInfo = AppPreferences.getLoginUser();
-                    // agency is set only after a load succeeds; pressing contact before that makes
-                    // this dereference fail.
-                    chatService.getAgentSales(userInfo.uuid, userInfo.token, agency.uuid, 1, 0, new ChatSessionCallback());
+                    // The store's id comes with the intent, so contact works before a load succeeds.
+                    chatService.getAgentSales(userInfo.uuid, userInfo.token, agencyId, 1, 0, new ChatSessionCallback());
                 }
                 break;
 
