@@ -353,7 +353,7 @@ public class TravelInformationActivity extends BaseTripActivity {
 
 		/**
 		 * Maps style_type 1 to view type 0 and 2 to view type 1, and anything else to -1. Rows of
-		 * type -1 get a null view from getView.
+		 * type -1 get an empty view from getView.
 		 */
 		@Override
 		public int getItemViewType(int position) {
@@ -394,7 +394,7 @@ public class TravelInformationActivity extends BaseTripActivity {
 					view.setTag(readyInfoHolder);
 					break;
 				default:
-					view = null;
+					view = new View(parent.getContext());
 					break;
 				}
 
