@@ -111,8 +111,8 @@ public class AgcPduChooseItemActivity extends BaseTripActivity {
         ViewUtils.inject(this);
         titleView.setText("选择规格");
 
-        // When the intent is an exit request, no views or data source are set up; onDestroy still
-        // calls cancelAll on dataSource, which is then null.
+        // When the intent is an exit request, no views or data source are set up; onDestroy then
+        // skips cancelAll because dataSource is null.
         if (DistanceFormatter.handleExitIntent(getIntent(), this, null)) {
             LogUtils.logDebug("AgcPduChooseItemActivity onCreate handle Exit");
         } else {
@@ -157,7 +157,9 @@ public class AgcPduChooseItemActivity extends BaseTripActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        dataSource.cancelAll();
+        if (dataSource != null) {
+            dataSource.cancelAll();
+        }
     }
 
     @Override
