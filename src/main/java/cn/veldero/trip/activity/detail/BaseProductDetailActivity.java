@@ -447,7 +447,18 @@ public abstract class BaseProductDetailActivity extends BaseTripActivity impleme
                 }
 
             } else {
-                view.loadUrl(url);
+                Uri target = Uri.parse(url);
+                String baseHost = Uri.parse(AppConfig.staticBaseUrl).getHost();
+                if (("http".equalsIgnoreCase(target.getScheme()) || "https".equalsIgnoreCase(target.getScheme()))
+                        && target.getHost() != null && target.getHost().equalsIgnoreCase(baseHost)) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, target));
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
             }
             return true;
         }
