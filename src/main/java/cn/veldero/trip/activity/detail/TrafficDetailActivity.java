@@ -49,6 +49,11 @@ public class TrafficDetailActivity extends BaseTripActivity {
 		finish();
 	}
 
+	@OnClick(R.id.layout_fail)
+	private void retryListener(final View v) {
+		wv.reload();
+	}
+
 	public static void start(final Activity act, final String traffic_id, final String traffic_name) {
 		Intent intent = new Intent(act, TrafficDetailActivity.class);
 		Bundle bundle = new Bundle();
