@@ -201,9 +201,11 @@ public class AirportPickupDetailFragment extends BaseFragment {
         // the fetch then runs either way.
         if (needRefresh) {
             UserInfo info = AppPreferences.getLoginUser();
-            // AppPreferences.getLoginUser can return null, as loadOrderDetail allows, but here its
-            // fields are read without a check.
-            orderInfo = orderService.getAirportShuttleOrder(info.uuid, info.token, pickupId);  //获取缓存数据
+            // AppPreferences.getLoginUser can return null, as loadOrderDetail allows, so the cache
+            // is read only when a user is logged in.
+            if (info != null) {
+                orderInfo = orderService.getAirportShuttleOrder(info.uuid, info.token, pickupId);  //获取缓存数据
+            }
             if (orderInfo != null) {
                 bindOrderInfo(orderInfo);
             }
@@ -367,8 +369,8 @@ public class AirportPickupDetailFragment extends BaseFragment {
             }
             FeedBackInfo item = feedbackItems.get(position);
             holder.descText.setText(item.txt);
-            // A listener is set only when there is a thumbnail. A recycled row can keep the
-            // previous row's image and listener, because nothing is cleared here.
+            // A listener is set only when there is a thumbnail. A recycled row with none has the
+            // previous row's image and listener cleared.
             if (!TextUtils.isEmpty(item.img_thumbnail)) {
                 ImageLoader.getInstance().displayImage(item.img_thumbnail, holder.logoImage);
                 ArrayList photos = new ArrayList();
@@ -379,6 +381,10 @@ public class AirportPickupDetailFragment extends BaseFragment {
                 ii.setImg_url(item.img);
                 photos.add(ii);
                 holder.logoImage.setOnClickListener(new PhotoClickListener3(this, photos));
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.logoImage);
+                holder.logoImage.setImageDrawable(null);
+                holder.logoImage.setOnClickListener(null);
             }
             return convertView;
         }
