@@ -250,9 +250,10 @@ public class ChareteredBusDetailFragment extends BaseFragment {
             // 首先从缓存中读取本地保存的包车历史订单，防止在网络错误的情况下
             // 页面为空
             UserInfo loginUser = AppPreferences.getLoginUser();
-            // Unlike loadOrderInfo, this path does not check loginUser for null and throws if no
-            // user is logged in.
-            orderInfo = tripService.getDriverShuttleOrder(loginUser.uuid, loginUser.token, charteredBusId);
+            // Like loadOrderInfo, this path reads nothing when no user is logged in.
+            if (loginUser != null) {
+                orderInfo = tripService.getDriverShuttleOrder(loginUser.uuid, loginUser.token, charteredBusId);
+            }
             if (orderInfo != null) {
                 // 显示缓存的内容
                 bindOrderInfo(orderInfo);
@@ -343,8 +344,8 @@ public class ChareteredBusDetailFragment extends BaseFragment {
             FeedBackInfo info = feedbackList.get(position);
             holder.descText.setText(info.txt);
 
-            // Recycled rows with no thumbnail keep the previous row's image and click listener,
-            // because neither is reset in this branch.
+            // Recycled rows with no thumbnail have the previous row's image and click listener
+            // cleared in the else branch.
             if (!TextUtils.isEmpty(info.img_thumbnail)) {
                 ImageLoader.getInstance().displayImage(info.img_thumbnail, holder.logoView);
                 // The viewer gets a single image: the full-size url, with the feedback text as its
@@ -357,6 +358,10 @@ public class ChareteredBusDetailFragment extends BaseFragment {
 
                 holder.logoView.setOnClickListener(new PhotoClickListener4(this, images));
 
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.logoView);
+                holder.logoView.setImageDrawable(null);
+                holder.logoView.setOnClickListener(null);
             }
 
             return convertView;
