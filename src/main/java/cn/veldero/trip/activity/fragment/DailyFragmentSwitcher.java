@@ -52,6 +52,7 @@ class DailyFragmentSwitcher implements Runnable {
                                     }
                                 }
                             }
+                            hideAll(transaction);
                             transaction.add(R.id.layout_detail, DayInfoFragment.newInstance(tripId, dailyInfo, owner.importType, owner.userLat, owner.userLng, owner.fromPduDetail, owner.readyCities), "tag" + owner.currentDay);
                         }
                         break;
@@ -59,6 +60,7 @@ class DailyFragmentSwitcher implements Runnable {
                     // Day 0 is the preparation page, built from the whole guide, not from a daily
                     // entry.
                     case 0: {
+                        hideAll(transaction);
                         transaction.add(R.id.layout_detail, ReadyGoFragment.newInstance(owner.guideInfo, owner.fromPduDetail, owner.importType), "tag" + owner.currentDay);
                         break;
                     }
@@ -88,6 +90,16 @@ class DailyFragmentSwitcher implements Runnable {
             // executePendingTransactions then applies the change at once, not on a later pass.
             transaction.commitAllowingStateLoss();
             owner.getChildFragmentManager().executePendingTransactions();
+        }
+    }
+
+    // Hides every current child fragment so a newly added day is the only one visible.
+    private void hideAll(FragmentTransaction transaction) {
+        List<Fragment> fragments = owner.getChildFragmentManager().getFragments();
+        if (!ValidationUtils.isEmpty(fragments)) {
+            for (Fragment fragment : fragments) {
+                transaction.hide(fragment);
+            }
         }
     }
 }
