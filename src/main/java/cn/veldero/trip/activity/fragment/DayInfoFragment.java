@@ -701,6 +701,8 @@ public class DayInfoFragment extends BaseFragment {
                     convertView = inflater.inflate(R.layout.trip_single_text_item, null);
                     singleTextHolder = new SingleTextHolder();
                     ViewUtils.inject(singleTextHolder, convertView);
+            } else {
+                    convertView = new View(inflater.getContext());
             }
 
             TripItemInfo itemInfo = tripItems.get(position);
