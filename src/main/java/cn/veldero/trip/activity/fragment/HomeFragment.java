@@ -261,6 +261,7 @@ public class HomeFragment extends BasePullToRefreshTwoFragment<HomeObj> implemen
             page = 1;
             activities.clear();
             subjects.clear();
+            updateBanner(activities);
         } else {
             page++;
         }
@@ -280,7 +281,7 @@ public class HomeFragment extends BasePullToRefreshTwoFragment<HomeObj> implemen
             emptyView.setVisibility(View.VISIBLE);
         }
         if (viewType == ViewType.BOTH) {
-            if (result.list.size() < getPageSize()) {
+            if (subjects_ == null || subjects_.size() < getPageSize()) {
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
                 listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -313,6 +314,7 @@ public class HomeFragment extends BasePullToRefreshTwoFragment<HomeObj> implemen
         if (activities == null || activities.isEmpty()) {
             bannerLayout.setVisibility(View.GONE);
             bannerIndicator.setVisibility(View.GONE);
+            bannerAdapter.notifyDataSetChanged();
         } else {
             bannerLayout.setVisibility(View.VISIBLE);
             bannerIndicator.setVisibility(View.VISIBLE);
@@ -330,8 +332,10 @@ public class HomeFragment extends BasePullToRefreshTwoFragment<HomeObj> implemen
     protected void initData() {
         HomeObj result = homeRepository.getHomeObj(1, getPageSize());
         if (result != null) {
-            this.subjects.addAll(result.list);
-            if (result.extobj != null) {
+            if (result.list != null) {
+                this.subjects.addAll(result.list);
+            }
+            if (result.extobj != null && result.extobj.activityList != null) {
                 this.activities.addAll(result.extobj.activityList);
                 updateBanner(activities);
             }
