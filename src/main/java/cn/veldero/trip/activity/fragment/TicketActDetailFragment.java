@@ -318,8 +318,10 @@ public class TicketActDetailFragment extends BaseFragment {
 		// rebound.
 		if (needRefresh) {// 需要刷新数据才去获取网络数据
 			UserInfo user = AppPreferences.getLoginUser();// 先尝试从缓存中获取数据
-			// Unlike refreshOrderFromNetwork, this call does not check user for null.
-			order = orderService.getActivityOrder(user.uuid, user.token, actId);
+			// Like refreshOrderFromNetwork, the cache is read only when a user is logged in.
+			if (user != null) {
+				order = orderService.getActivityOrder(user.uuid, user.token, actId);
+			}
 			if (order != null) {
 				bindOrderInfo(order);
 			}
@@ -588,8 +590,8 @@ public class TicketActDetailFragment extends BaseFragment {
 			FeedBackInfo feedback = feedbackList.get(position);
 
 			// Only feedback that has a thumbnail gets an enlarge-on-click listener, which opens
-			// the full image with the text as its title. A recycled row can keep an earlier row's
-			// listener.
+			// the full image with the text as its title. A recycled row without one has an earlier
+			// row's image and listener cleared.
 			if (!TextUtils.isEmpty(feedback.img_thumbnail)) {
 				feedbackViewHolder.descText.setText(feedback.txt);
 				ImageLoader.getInstance().displayImage(feedback.img_thumbnail, feedbackViewHolder.logoImage);
@@ -602,6 +604,9 @@ public class TicketActDetailFragment extends BaseFragment {
 				feedbackViewHolder.logoImage.setOnClickListener(new PhotoClickListener2(this, imgDatas));
 			} else {
 				feedbackViewHolder.descText.setText(feedback.txt);
+				ImageLoader.getInstance().cancelDisplayTask(feedbackViewHolder.logoImage);
+				feedbackViewHolder.logoImage.setImageDrawable(null);
+				feedbackViewHolder.logoImage.setOnClickListener(null);
 			}
 
 			return convertView;
