@@ -140,8 +140,10 @@ public class TicketActDetailFragment2 extends BaseFragment {
 		if (needReload) {
 			UserInfo u = AppPreferences.getLoginUser();
 			// Draws the order already held by orderService at once, then refreshes it from the
-			// network. This assumes a logged-in user, since u is used without a null check.
-			orderInfo = orderService.getPoiPduOrder(u.uuid, u.token, targetId);
+			// network. The held order is read only when a user is logged in.
+			if (u != null) {
+				orderInfo = orderService.getPoiPduOrder(u.uuid, u.token, targetId);
+			}
 			if (orderInfo != null) {
 				showOrderInfo(orderInfo);
 			}
@@ -435,7 +437,7 @@ public class TicketActDetailFragment2 extends BaseFragment {
 			FeedBackInfo p = feedbackList.get(position);
 			holder.titleText.setText(p.txt);
 			// The click listener is set only when there is a thumbnail. A recycled row whose item
-			// has no thumbnail keeps the previous image and listener.
+			// has no thumbnail has its image and listener cleared.
 			if (!TextUtils.isEmpty(p.img_thumbnail)) {
 				ImageLoader.getInstance().displayImage(p.img_thumbnail,
 						holder.thumbnailView);
@@ -448,6 +450,10 @@ public class TicketActDetailFragment2 extends BaseFragment {
 				data_.add(imgView);
 				holder.thumbnailView.setOnClickListener(new PhotoClickListener(
 						this, data_));
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.thumbnailView);
+				holder.thumbnailView.setImageDrawable(null);
+				holder.thumbnailView.setOnClickListener(null);
 			}
 			return convertView;
 		}
