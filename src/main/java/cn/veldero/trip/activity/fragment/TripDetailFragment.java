@@ -241,15 +241,14 @@ public class TripDetailFragment extends BaseFragment implements ResultCallback {
                     int low = readyCities1.get(i).low;
                     int orig_type = readyCities1.get(i).orig_type;
                     int convert_type = readyCities1.get(i).convert_type;
-                    // Matches by position: result i is applied only if its woe id equals
-                    // readyCities[i], so this relies on readyCities having no adjacent duplicates
-                    // and on the response keeping request order. Otherwise entries are silently
-                    // left unchanged.
-                    if (woe_id.equals(readyCities.get(i).woe_id)) {
-                        readyCities.get(i).high = high;
-                        readyCities.get(i).low = low;
-                        readyCities.get(i).orig_type = orig_type;
-                        readyCities.get(i).convert_type = convert_type;
+                    // Each result is applied to every ready city that has the same woe id.
+                    for (TripReadyCityInfo city : readyCities) {
+                        if (woe_id.equals(city.woe_id)) {
+                            city.high = high;
+                            city.low = low;
+                            city.orig_type = orig_type;
+                            city.convert_type = convert_type;
+                        }
                     }
                 }
                 guideInfo.tripReady.trip_ready_city_list = readyCities;
@@ -261,6 +260,7 @@ public class TripDetailFragment extends BaseFragment implements ResultCallback {
                     if (fragment0 != null) {
                         fragment0.updateCityList(readyCities);
                     }
+                    applyReadyCities();
                 } else {
                     applyReadyCities();
                 }
@@ -444,10 +444,13 @@ public class TripDetailFragment extends BaseFragment implements ResultCallback {
                 // 点击失败页面
                 loadingLayout.setVisibility(View.VISIBLE);
                 failLayout.setVisibility(View.GONE);
-                UserInfo info2 = AppPreferences.getLoginUser();
-                // Retry from the failure page always uses the user trip endpoint, even when the
-                // screen was opened from a PDU.
-                tripApi.fetchUserTripGuide(info2.uuid, info2.token, tripId, new GuideInfoCallback());
+                // Retry from the failure page uses the same endpoint as the initial load.
+                if (fromPduDetail) {
+                    tripApi.fetchPduTripGuide(pduId, new GuideInfoCallback());
+                } else {
+                    UserInfo info2 = AppPreferences.getLoginUser();
+                    tripApi.fetchUserTripGuide(info2.uuid, info2.token, tripId, new GuideInfoCallback());
+                }
 
                 break;
             case R.id.comm_btn_concat:
@@ -658,8 +661,12 @@ public class TripDetailFragment extends BaseFragment implements ResultCallback {
                 refreshTabs(false);
             }
         }
-        // Adjacent duplicate woe ids are collapsed, e.g. [A,A,B] gives "A,B", matching the order
-        // in which applyWeatherForecast consumes results.
+        requestWeather();
+    }
+
+    // Adjacent duplicate woe ids are collapsed, e.g. [A,A,B] gives "A,B", matching the order
+    // in which applyWeatherForecast consumes results.
+    private void requestWeather() {
         if (guideInfo != null) {
             // 请求天气信息
             readyCities = guideInfo.tripReady.trip_ready_city_list;
@@ -881,8 +888,12 @@ public class TripDetailFragment extends BaseFragment implements ResultCallback {
                         moreButton.setImageResource(R.drawable.btn_more);
                     }
                 }
+                boolean firstLoad = guideInfo == null;
                 guideInfo = data;
                 refreshTabs(true);
+                if (firstLoad) {
+                    requestWeather();
+                }
             }
 
         }
