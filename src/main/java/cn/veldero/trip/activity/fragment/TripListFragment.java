@@ -106,6 +106,7 @@ public class TripListFragment extends BaseFragment implements View.OnClickListen
 		UserInfo userInfo = AppPreferences.getLoginUser();
 		if (userInfo != null) {
 			loggedIn = true;
+			viewType = ViewType.BOTH;
 			api.fetchCurrentSchedulePage(page, pageSize, userInfo.uuid, userInfo.token, new LoadCallback(page));
 		} else {
 			// 清空数据
