@@ -192,11 +192,12 @@ public class ThirdRegistActivity extends BaseTripActivity {
         }
 
         /**
-         * The progress is not hidden here, so after a bind error the "登录中..." progress stays on
-         * screen.
+         * The progress is hidden here, so after a bind error the "登录中..." progress is removed
+         * from the screen.
          */
         @Override
         public void onError2(BaseException e) {
+            hideProgress();
             e.printStackTrace();
             handleException(e);
         }
