@@ -62,7 +62,7 @@ public class ConversationFragmentActivity extends BaseTripActivity {
 		String title = intent.getData().getQueryParameter("title");
 		// The last path segment must upper-case to a ConversationType name, or valueOf throws.
 		conversationType = Conversation.ConversationType.valueOf(intent
-				.getData().getLastPathSegment().toUpperCase(Locale.getDefault()));
+				.getData().getLastPathSegment().toUpperCase(Locale.US));
 		// titleView must already be assigned, so onCreate finds it before calling this.
 		if (RongUserInfoManager.getInstance() != null) {
 			UserInfo userInfo = RongImManager.getInstance().getUserInfo(targetId);
@@ -110,7 +110,6 @@ public class ConversationFragmentActivity extends BaseTripActivity {
 
 	@Override
 	protected void onDestroy() {
-		super.onDestroy();
 		ConversationFragment fragment = (ConversationFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.conversation);
 		// Removes the conversation fragment so it does not outlive the activity.
@@ -118,8 +117,9 @@ public class ConversationFragmentActivity extends BaseTripActivity {
 			FragmentManager fragmentManager = getSupportFragmentManager();
 			FragmentTransaction ft = fragmentManager.beginTransaction();
 			ft.remove(fragment);
-			ft.commit();
+			ft.commitAllowingStateLoss();
 		}
+		super.onDestroy();
 		System.gc();
 	}
 }
