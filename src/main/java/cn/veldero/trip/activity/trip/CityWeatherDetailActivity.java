@@ -144,6 +144,7 @@ public class CityWeatherDetailActivity extends BaseTripActivity {
         if (bundle != null) {
             currentIndex = bundle.getInt("currentItem", 0);
             cities = (List<TripReadyCityInfo>) bundle.getSerializable("city_list");
+            pagerAdapter.notifyDataSetChanged();
             // Indexes cities before the emptiness check below, so an empty list or an out-of-range
             // currentItem throws here.
             titleView.setText(cities.get(currentIndex).name_ch);
