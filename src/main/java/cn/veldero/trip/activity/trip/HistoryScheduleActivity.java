@@ -63,11 +63,13 @@ public class HistoryScheduleActivity extends BasePullToRefreshActivity<UserSched
 		holder.daysView.setText(item.label_1);
 		
 		String dateInfo = item.date_info;
-		// The separator and colour are set only when there is a date. A recycled row keeps its
-		// previous date text otherwise.
+		// The separator and colour are set only when there is a date. Otherwise the date text is
+		// cleared so a recycled row does not keep it.
 		if (!TextUtils.isEmpty(dateInfo)) {
 			holder.dateInfoView.setText(" | " + dateInfo);
 			holder.dateInfoView.setTextColor(getResources().getColor(R.color.font_7b));
+		} else {
+			holder.dateInfoView.setText("");
 		}
 		
 		ImageLoader.getInstance().displayImage(item.img, holder.logoView);
