@@ -459,8 +459,12 @@ public class PoiSearchActivity extends BaseTripActivity{
             PoiSearchActivity.this.keyword = keyword;
             PoiSearchActivity.this.searchResult = result;
             emptyLayout.setVisibility(View.GONE);
-            // Sections are only ever shown here, never hidden. A section not in this response
-            // keeps its earlier visibility and data. Groups with any other type code are ignored.
+            // Every section is hidden first and shown again only if this response has a group
+            // for it. Groups with any other type code are ignored.
+            entertainmentLayout.setVisibility(View.GONE);
+            foodLayout.setVisibility(View.GONE);
+            scenicLayout.setVisibility(View.GONE);
+            shoppingLayout.setVisibility(View.GONE);
             for (SearchPoiResultSet resultSet : result.list) {
                 if (resultSet.type == 1) {
                     scenicLayout.setVisibility(View.VISIBLE);
