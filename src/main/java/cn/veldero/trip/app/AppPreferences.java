@@ -197,11 +197,11 @@ public class AppPreferences {
 				UserInfo userInfo = getLoginUser();
 				String value = getString("key_main_tab2_unread_count", "");
 				if (!ValidationUtils.isEmpty((Object) value)) {
-					// A uuid that itself holds a "-" breaks this split, and any parse failure
-					// falls back to 0 through the catch below.
-					String[] parts = value.split("-");
-					if (userInfo.uuid.equals(parts[0])) {
-						result = Integer.valueOf(parts[1]);
+					// The count follows the "uuid-" prefix, and any parse failure falls back
+					// to 0 through the catch below.
+					String prefix = userInfo.uuid + "-";
+					if (value.startsWith(prefix)) {
+						result = Integer.valueOf(value.substring(prefix.length()));
 					}
 				}
 			}
