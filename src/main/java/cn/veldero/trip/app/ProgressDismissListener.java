@@ -13,7 +13,7 @@ class ProgressDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialogInterface) {
         // Clears the helper's reference whichever way the dialog ends, so dismissProgress will not
         // act on a dialog that is already gone.
-        if (owner.progressDialog != null) {
+        if (owner.progressDialog != null && owner.progressDialog == dialogInterface) {
             owner.progressDialog = null;
         }
     }
