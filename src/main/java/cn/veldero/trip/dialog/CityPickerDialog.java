@@ -115,6 +115,7 @@ public class CityPickerDialog extends Dialog {
 		ArrayWheelAdapter<String> cityAdapter = new ArrayWheelAdapter<String>(context,provinces.get(pid).cities.toArray( new String[0]));
 		cityAdapter.a(18);
 		cityWheel.setViewAdapter(cityAdapter);
+		cityWheel.setCurrentItem(0);
 	}
 
 	public CityPickerDialog setDialogTitle(String title) {
