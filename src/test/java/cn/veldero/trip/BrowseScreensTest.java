@@ -28,6 +28,8 @@ import cn.veldero.trip.activity.detail.CommStaticPageActivity;
 import cn.veldero.trip.activity.detail.CountryOrCityDetailActivity;
 import cn.veldero.trip.activity.detail.POIDetailActivity;
 import cn.veldero.trip.activity.detail.ProductDetailActivity;
+import cn.veldero.trip.activity.login.LoginActivity;
+import cn.veldero.trip.app.AppPreferences;
 import cn.veldero.trip.entity.ImageInfo;
 
 import com.google.gson.JsonArray;
@@ -176,5 +178,16 @@ public class BrowseScreensTest extends ScreenTestBase {
 		try (InputStream served = new URL(shown.img_url).openStream()) {
 			assertArrayEquals(bytes, served.readAllBytes());
 		}
+	}
+
+	/** A comment written while logged out asks the user to log in first. */
+	@Test
+	public void aCommentWrittenLoggedOutAsksToLogIn() throws Exception {
+		AppPreferences.clearLoginUser();
+		POICommentAddActivity add = open(POICommentAddActivity.class, new Intent().putExtra("itemId", "pl1").putExtra("itemType", 1));
+		((RatingBar) add.findViewById(R.id.ratingbar)).setRating(4);
+		type(add, R.id.et_content, "仲见世很好逛");
+		tap(add, R.id.comm_txt_btn_right);
+		assertStarted(LoginActivity.class);
 	}
 }

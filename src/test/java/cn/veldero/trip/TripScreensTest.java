@@ -44,8 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 /**
- * Plan a trip: a customized trip asked for; a product's trip, its days shown, added to the user's
- * trips; a day's map located; a trip shared to a contact; a trip file mailed.
+ * Plan a trip: a customized trip asked for; a product's trip, its days shown one at a time, added
+ * to the user's trips; a day's map located; a trip shared to a contact; a trip file mailed.
  */
 public class TripScreensTest extends ScreenTestBase {
 
@@ -86,6 +86,11 @@ public class TripScreensTest extends ScreenTestBase {
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) trip.findViewById(R.id.horizontal_scrollview)).getChildAt(0);
 		assertEquals(3, tabs.getChildCount());
 		assertEquals("第2天", ((TextView) tabs.getChildAt(2)).getText().toString());
+		tabs.getChildAt(2).performClick();
+		ScreensOpenTest.idle();
+		ViewGroup days = (ViewGroup) trip.findViewById(R.id.layout_detail);
+		assertEquals(2, days.getChildCount());
+		assertEquals(View.GONE, days.getChildAt(0).getVisibility());
 		tap(trip, R.id.comm_btn_more);
 		assertEquals(Activity.RESULT_OK, shadowOf(trip).getResultCode());
 		MainTabActivity main = open(MainTabActivity.class, new Intent());

@@ -38,8 +38,10 @@ public class CityPickerDialogTest {
 		assertArrayEquals(new String[] { "北京市", "上海市", "广东省", "浙江省" }, dialog.provinceWheel.getDisplayedValues());
 		assertArrayEquals(new String[] { "东城区", "西城区", "朝阳区", "海淀区" }, dialog.cityWheel.getDisplayedValues());
 
+		dialog.cityWheel.setCurrentItem(3);
 		dialog.provinceWheel.setCurrentItem(1);
 		assertArrayEquals(new String[] { "黄浦区", "徐汇区", "浦东新区" }, dialog.cityWheel.getDisplayedValues());
+		assertEquals(0, dialog.cityWheel.getCurrentItem());
 
 		dialog.cityWheel.setCurrentItem(2);
 		dialog.findViewById(R.id.btn_right).performClick();
