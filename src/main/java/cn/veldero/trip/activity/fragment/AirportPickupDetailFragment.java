@@ -380,7 +380,7 @@ public class AirportPickupDetailFragment extends BaseFragment {
                 // the viewer.
                 ii.setImg_url(item.img);
                 photos.add(ii);
-                holder.logoImage.setOnClickListener(new PhotoClickListener3(this, photos));
+                holder.logoImage.setOnClickListener(new AirportPickupFeedbackPhotoClickListener(this, photos));
             } else {
                 ImageLoader.getInstance().cancelDisplayTask(holder.logoImage);
                 holder.logoImage.setImageDrawable(null);

@@ -299,7 +299,7 @@ public class ChareteredBusDetailFragment extends BaseFragment {
     }
 
     /**
-     * Package-private so PhotoClickListener4 can reach the fragment through it.
+     * Package-private so ChareteredBusFeedbackPhotoClickListener can reach the fragment through it.
      */
     class FeedbackAdapter extends BaseAdapter {
 
@@ -356,7 +356,7 @@ public class ChareteredBusDetailFragment extends BaseFragment {
                 imageInfo.setImg_url(info.img);
                 images.add(imageInfo);
 
-                holder.logoView.setOnClickListener(new PhotoClickListener4(this, images));
+                holder.logoView.setOnClickListener(new ChareteredBusFeedbackPhotoClickListener(this, images));
 
             } else {
                 ImageLoader.getInstance().cancelDisplayTask(holder.logoView);

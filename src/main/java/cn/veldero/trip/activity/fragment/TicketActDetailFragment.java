@@ -601,7 +601,7 @@ public class TicketActDetailFragment extends BaseFragment {
 				imageInfo.setImg_title(feedback.txt);
 				imageInfo.setImg_url(feedback.img);
 				imgDatas.add(imageInfo);
-				feedbackViewHolder.logoImage.setOnClickListener(new PhotoClickListener2(this, imgDatas));
+				feedbackViewHolder.logoImage.setOnClickListener(new TicketActFeedbackPhotoClickListener(this, imgDatas));
 			} else {
 				feedbackViewHolder.descText.setText(feedback.txt);
 				ImageLoader.getInstance().cancelDisplayTask(feedbackViewHolder.logoImage);

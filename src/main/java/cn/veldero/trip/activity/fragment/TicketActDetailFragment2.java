@@ -448,7 +448,7 @@ public class TicketActDetailFragment2 extends BaseFragment {
 				imgView.setImg_title(p.txt);
 				imgView.setImg_url(p.img);
 				data_.add(imgView);
-				holder.thumbnailView.setOnClickListener(new PhotoClickListener(
+				holder.thumbnailView.setOnClickListener(new PoiTicketFeedbackPhotoClickListener(
 						this, data_));
 			} else {
 				ImageLoader.getInstance().cancelDisplayTask(holder.thumbnailView);

@@ -6,14 +6,14 @@ import cn.veldero.trip.activity.PhotoViewActivity;
 
 import java.util.ArrayList;
 
-class PhotoClickListener2 implements View.OnClickListener {
+class TicketActFeedbackPhotoClickListener implements View.OnClickListener {
 
     final TicketActDetailFragment.FeedbackAdapter owner;
     final ArrayList photos;
 
-    PhotoClickListener2(TicketActDetailFragment.FeedbackAdapter c, ArrayList p) {
-        owner = c;
-        photos = p;
+    TicketActFeedbackPhotoClickListener(TicketActDetailFragment.FeedbackAdapter adapter, ArrayList photos) {
+        owner = adapter;
+        this.photos = photos;
     }
 
     @Override

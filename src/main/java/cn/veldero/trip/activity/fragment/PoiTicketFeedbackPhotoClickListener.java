@@ -6,7 +6,7 @@ import cn.veldero.trip.activity.PhotoViewActivity;
 
 import java.util.ArrayList;
 
-class PhotoClickListener implements android.view.View.OnClickListener
+class PoiTicketFeedbackPhotoClickListener implements android.view.View.OnClickListener
 {
 
     public void onClick(View view)
@@ -19,9 +19,9 @@ class PhotoClickListener implements android.view.View.OnClickListener
     final TicketActDetailFragment2.FeedbackAdapter adapter;
     final ArrayList photos;
 
-    PhotoClickListener(TicketActDetailFragment2.FeedbackAdapter feedbackadapter, ArrayList arraylist)
+    PoiTicketFeedbackPhotoClickListener(TicketActDetailFragment2.FeedbackAdapter adapter, ArrayList photos)
     {
-       adapter = feedbackadapter;
-           photos = arraylist;
+       this.adapter = adapter;
+           this.photos = photos;
     }
 }

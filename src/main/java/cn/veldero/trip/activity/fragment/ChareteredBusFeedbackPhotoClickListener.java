@@ -9,12 +9,12 @@ import java.util.ArrayList;
 /**
  * Opens the photo viewer at index 0 of the one-image list built for a feedback row.
  */
-class PhotoClickListener4 implements View.OnClickListener {
+class ChareteredBusFeedbackPhotoClickListener implements View.OnClickListener {
 
     final ArrayList images;
     final ChareteredBusDetailFragment.FeedbackAdapter adapter;
 
-    PhotoClickListener4(ChareteredBusDetailFragment.FeedbackAdapter adapter, ArrayList images){
+    ChareteredBusFeedbackPhotoClickListener(ChareteredBusDetailFragment.FeedbackAdapter adapter, ArrayList images){
         this.adapter = adapter;
         this.images = images;
     }

@@ -9,11 +9,11 @@ import java.util.ArrayList;
 /**
  * Opens the photo viewer at index 0 with the single image list built for one feedback row.
  */
-class PhotoClickListener3 implements View.OnClickListener {
+class AirportPickupFeedbackPhotoClickListener implements View.OnClickListener {
     final AirportPickupDetailFragment.FeedbackAdapter adapter;
     final ArrayList photos;
 
-    PhotoClickListener3(AirportPickupDetailFragment.FeedbackAdapter adapter, ArrayList photos) {
+    AirportPickupFeedbackPhotoClickListener(AirportPickupDetailFragment.FeedbackAdapter adapter, ArrayList photos) {
         this.adapter = adapter;
         this.photos = photos;
     }
