@@ -385,7 +385,7 @@ public class DayInfoFragment extends BaseFragment {
         cityInfoListView.setOnItemClickListener(new TripReadyItemClickListener(this));
         dailyRecommendLayout.setOnClickListener(new TodayRecommendClickListener(this));
 
-        weatherLayout.setOnClickListener(new CityWeatherClickListener(this));
+        weatherLayout.setOnClickListener(new DayWeatherClickListener(this));
 
     }
 

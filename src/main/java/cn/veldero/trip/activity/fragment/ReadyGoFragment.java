@@ -252,7 +252,7 @@ public class ReadyGoFragment extends BaseFragment {
         readyListView.setOnItemClickListener(new CommClickListener(this));
         travelInfoListView.setOnItemClickListener(new InfoClickListener(this));
         infoLayout.setOnClickListener(new TravelInfoClickListener(this));
-        weatherGridView.setOnItemClickListener(new CityWeatherClickListener2(this));
+        weatherGridView.setOnItemClickListener(new ReadyGoWeatherClickListener(this));
     }
 
     /**

@@ -9,10 +9,10 @@ import cn.veldero.trip.activity.trip.CityWeatherDetailActivity;
  * Passes the tapped position with the whole city list, which may hold more than the 7 cities
  * shown.
  */
-class CityWeatherClickListener2 implements AdapterView.OnItemClickListener {
+class ReadyGoWeatherClickListener implements AdapterView.OnItemClickListener {
     final ReadyGoFragment fragment;
 
-    CityWeatherClickListener2(ReadyGoFragment fragment) {
+    ReadyGoWeatherClickListener(ReadyGoFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import cn.welrevo.utils.ValidationUtils;
 import cn.veldero.trip.activity.trip.CityWeatherDetailActivity;
 
-class CityWeatherClickListener implements View.OnClickListener {
+class DayWeatherClickListener implements View.OnClickListener {
 	final DayInfoFragment owner;
 
-	CityWeatherClickListener(DayInfoFragment fragment) {
+	DayWeatherClickListener(DayInfoFragment fragment) {
 		this.owner = fragment;
 	}
 
