@@ -136,7 +136,7 @@ public class ChareteredBusDetailFragment extends BaseFragment {
             isFromHistory = bundle.getBoolean("isFromHistory");
         }
 
-        scrollView.setOnObserveListener(new ScrollAlphaListener2(this));
+        scrollView.setOnObserveListener(new ChareteredBusScrollAlphaListener(this));
     }
 
     /**

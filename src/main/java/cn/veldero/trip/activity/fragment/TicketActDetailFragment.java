@@ -152,7 +152,7 @@ public class TicketActDetailFragment extends BaseFragment {
 	 */
 	private void initViews() {
 		titleBarHeight = getResources().getDimensionPixelSize(R.dimen.title_bar_height);
-		// The title bar starts fully transparent; ScrollAlphaListener changes its alpha as the
+		// The title bar starts fully transparent; TicketActScrollAlphaListener changes its alpha as the
 		// page scrolls.
 		titleLayout.setAlpha(0);
 		commBackButton.setColorFilter(Color.WHITE);
@@ -175,7 +175,7 @@ public class TicketActDetailFragment extends BaseFragment {
 			fromHistory = arguments.getBoolean("isFromHistory");
 		}
 
-		scrollview.setOnObserveListener(new ScrollAlphaListener(this));
+		scrollview.setOnObserveListener(new TicketActScrollAlphaListener(this));
 
 	}
 

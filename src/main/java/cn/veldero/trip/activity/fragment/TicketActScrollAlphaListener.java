@@ -7,10 +7,10 @@ import cn.veldero.trip.widget.ObservableScrollView;
 /**
  * 优化:在ScrollView滑动的时候,改变标题图片的透明度和颜色
  */
-class ScrollAlphaListener extends ObservableScrollView.OnScrollListener {
+class TicketActScrollAlphaListener extends ObservableScrollView.OnScrollListener {
     final TicketActDetailFragment detailFragment;
 
-    ScrollAlphaListener(TicketActDetailFragment fragment) {
+    TicketActScrollAlphaListener(TicketActDetailFragment fragment) {
         detailFragment = fragment;
     }
 

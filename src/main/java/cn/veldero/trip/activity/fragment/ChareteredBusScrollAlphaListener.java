@@ -8,10 +8,10 @@ import cn.veldero.trip.widget.ObservableScrollView;
  * Fades in the title bar once the content scrolls past its height. It jumps straight between 0 and
  * 0.9 with no gradient, and the back arrow is tinted white only while the bar is transparent.
  */
-class ScrollAlphaListener2 extends  ObservableScrollView.OnScrollListener {
+class ChareteredBusScrollAlphaListener extends  ObservableScrollView.OnScrollListener {
     private final ChareteredBusDetailFragment fragment;
 
-    ScrollAlphaListener2(ChareteredBusDetailFragment fragment){
+    ChareteredBusScrollAlphaListener(ChareteredBusDetailFragment fragment){
         this.fragment = fragment;
     }
 
