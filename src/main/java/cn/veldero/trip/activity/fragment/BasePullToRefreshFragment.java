@@ -133,9 +133,9 @@ public abstract class BasePullToRefreshFragment<T> extends BaseFragment {
 
         /*初始只允许下拉刷新*/
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        listView.setOnRefreshListener(new PullRefreshListener2(BasePullToRefreshFragment.this));
-        listView.setOnItemClickListener(new ItemClickListener2(BasePullToRefreshFragment.this));
-        listView.getRefreshableView().setOnItemLongClickListener(new ItemLongClickListener2(BasePullToRefreshFragment.this));
+        listView.setOnRefreshListener(new PullToRefreshFragmentPullRefreshListener(BasePullToRefreshFragment.this));
+        listView.setOnItemClickListener(new PullToRefreshFragmentItemClickListener(BasePullToRefreshFragment.this));
+        listView.getRefreshableView().setOnItemLongClickListener(new PullToRefreshFragmentItemLongClickListener(BasePullToRefreshFragment.this));
         /* 刷新状态重置为false */
         loading = false;
         // Shows the pull-down indicator and requests the first page.

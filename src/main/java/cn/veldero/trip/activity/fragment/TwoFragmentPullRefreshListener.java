@@ -5,8 +5,8 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Same paging rule as PullRefreshListener2: a pull down loads page 1, and a pull up loads the page
- * after the current one.
+ * Same paging rule as PullToRefreshFragmentPullRefreshListener: a pull down loads page 1, and a
+ * pull up loads the page after the current one.
  */
 class TwoFragmentPullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final BasePullToRefreshTwoFragment fragment;

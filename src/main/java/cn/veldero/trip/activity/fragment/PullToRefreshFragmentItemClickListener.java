@@ -5,25 +5,24 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 /**
- * Same position-to-index mapping as the click listener; it returns true so the long press is
- * consumed even when the mapping fails.
+ * Turns the list position into an index in items by subtracting the header count, because the
+ * list's positions include its header rows.
  */
-class ItemLongClickListener2 implements AdapterView.OnItemLongClickListener {
+class PullToRefreshFragmentItemClickListener implements AdapterView.OnItemClickListener {
     final BasePullToRefreshFragment fragment;
 
-    ItemLongClickListener2(BasePullToRefreshFragment fragment) {
+    PullToRefreshFragmentItemClickListener(BasePullToRefreshFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView< ? > parent, View view, int position, long id) {
+    public void onItemClick(AdapterView< ? > parent, View view, int position, long id) {
         try {
             int index = position - ( (ListView) fragment.listView.getRefreshableView() ).getHeaderViewsCount();
             Object item = fragment.items.get(index);
-            fragment.onItemLongClick(item, parent, view, index, id);
+            fragment.onItemClick(item, parent, view, index, id);
         } catch (Exception err) {
             err.printStackTrace();
         }
-        return true;
     }
 }

@@ -5,24 +5,25 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 /**
- * Turns the list position into an index in items by subtracting the header count, because the
- * list's positions include its header rows.
+ * Same position-to-index mapping as the click listener; it returns true so the long press is
+ * consumed even when the mapping fails.
  */
-class ItemClickListener2 implements AdapterView.OnItemClickListener {
+class PullToRefreshFragmentItemLongClickListener implements AdapterView.OnItemLongClickListener {
     final BasePullToRefreshFragment fragment;
 
-    ItemClickListener2(BasePullToRefreshFragment fragment) {
+    PullToRefreshFragmentItemLongClickListener(BasePullToRefreshFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onItemClick(AdapterView< ? > parent, View view, int position, long id) {
+    public boolean onItemLongClick(AdapterView< ? > parent, View view, int position, long id) {
         try {
             int index = position - ( (ListView) fragment.listView.getRefreshableView() ).getHeaderViewsCount();
             Object item = fragment.items.get(index);
-            fragment.onItemClick(item, parent, view, index, id);
+            fragment.onItemLongClick(item, parent, view, index, id);
         } catch (Exception err) {
             err.printStackTrace();
         }
+        return true;
     }
 }

@@ -8,10 +8,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Pulling down reloads from page 1, and pulling up asks for the page after the fragment's current
  * page.
  */
-class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ListView> {
+class PullToRefreshFragmentPullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final BasePullToRefreshFragment fragment;
 
-    PullRefreshListener2(BasePullToRefreshFragment fragment) {
+    PullToRefreshFragmentPullRefreshListener(BasePullToRefreshFragment fragment) {
         this.fragment = fragment;
     }
 
