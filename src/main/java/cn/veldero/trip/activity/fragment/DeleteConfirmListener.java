@@ -10,14 +10,14 @@ import cn.veldero.trip.entity.UserScheduleInfo;
  * Sends the delete request once the user confirms.
  */
 class DeleteConfirmListener implements View.OnClickListener {
-    final ItemLongClickListener outer;
+    final TripListItemLongClickListener outer;
     final UserScheduleInfo info;
     /**
      * The list index was fixed when the dialog opened and is handed to DeleteCallback.
      */
     final int position;
 
-    DeleteConfirmListener(ItemLongClickListener outer, UserScheduleInfo info, int position) {
+    DeleteConfirmListener(TripListItemLongClickListener outer, UserScheduleInfo info, int position) {
         this.outer = outer;
         this.info = info;
         this.position = position;

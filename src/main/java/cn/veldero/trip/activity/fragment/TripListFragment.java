@@ -149,9 +149,9 @@ public class TripListFragment extends BaseFragment implements View.OnClickListen
 		adapter = new TripAdapter();
 		listView.setAdapter(adapter);
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		listView.setOnRefreshListener(new PullRefreshListener(this));
-		listView.setOnItemClickListener(new ItemClickListener(this));
-		listView.getRefreshableView().setOnItemLongClickListener(new ItemLongClickListener(this));
+		listView.setOnRefreshListener(new TripListPullRefreshListener(this));
+		listView.setOnItemClickListener(new TripListItemClickListener(this));
+		listView.getRefreshableView().setOnItemLongClickListener(new TripListItemLongClickListener(this));
 
 		// Cleared here so that loadTrips(1) is never skipped on a fresh view, even if a flag from
 		// an earlier view was left set.

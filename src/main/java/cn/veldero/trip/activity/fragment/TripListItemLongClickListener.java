@@ -9,10 +9,10 @@ import cn.veldero.trip.entity.UserScheduleInfo;
 /**
  * Offers deletion of a list row on long press.
  */
-class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
+class TripListItemLongClickListener implements AdapterView.OnItemLongClickListener {
     final TripListFragment fragment;
 
-    ItemLongClickListener(TripListFragment fragment) {
+    TripListItemLongClickListener(TripListFragment fragment) {
         this.fragment = fragment;
     }
 

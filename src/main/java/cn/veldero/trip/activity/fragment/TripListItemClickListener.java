@@ -8,10 +8,10 @@ import cn.veldero.trip.entity.UserScheduleInfo;
 /**
  * Routes a tapped list row to the matching screen in the parent TripsFragment.
  */
-class ItemClickListener implements AdapterView.OnItemClickListener {
+class TripListItemClickListener implements AdapterView.OnItemClickListener {
     final TripListFragment fragment;
 
-    ItemClickListener(TripListFragment fragment) {
+    TripListItemClickListener(TripListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,10 +7,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull down reloads from page 1. Pull up asks for the page after fragment.page.
  */
-class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+class TripListPullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final TripListFragment fragment;
 
-    PullRefreshListener(TripListFragment fragment) {
+    TripListPullRefreshListener(TripListFragment fragment) {
         this.fragment = fragment;
     }
 
