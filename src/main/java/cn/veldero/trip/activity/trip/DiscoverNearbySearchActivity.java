@@ -129,7 +129,7 @@ public class DiscoverNearbySearchActivity extends BaseTripActivity {
 		pullListView.setOnItemClickListener(new SearchItemClickListener(this));
 		keywordEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
 		keywordEdit.setImeActionLabel("\u641c\u7d22", EditorInfo.IME_ACTION_SEARCH);
-		keywordEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
+		keywordEdit.setOnEditorActionListener(new DiscoverNearbySearchEditorActionListener(this));
 	}
 
 	@Override

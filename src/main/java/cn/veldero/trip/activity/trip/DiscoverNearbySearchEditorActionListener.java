@@ -6,10 +6,10 @@ import android.widget.TextView;
 /**
  * Listens to editor action -> search
  */
-class SearchEditorActionListener implements TextView.OnEditorActionListener {
+class DiscoverNearbySearchEditorActionListener implements TextView.OnEditorActionListener {
     final DiscoverNearbySearchActivity activity;
 
-    SearchEditorActionListener(DiscoverNearbySearchActivity activity) {
+    DiscoverNearbySearchEditorActionListener(DiscoverNearbySearchActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import android.widget.TextView;
 /**
  * Any editor action, whatever its id, runs the search and is handled.
  */
-class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
+class PoiSearchEditorActionListener implements TextView.OnEditorActionListener {
 
     final PoiSearchActivity activity;
 
-    SearchEditorActionListener2(PoiSearchActivity activity) {
+    PoiSearchEditorActionListener(PoiSearchActivity activity) {
         this.activity = activity;
     }
 
