@@ -177,7 +177,7 @@ public class AgcPduChooseDateActivity extends BaseTripActivity {
         failLayout.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.GONE);
         showProgress("加载中...",false,null);
-        dataSource.getAgcPduPrice(itemId,new PduPriceCallback2(this));
+        dataSource.getAgcPduPrice(itemId,new AgcPduPriceCallback(this));
 
     }
 

@@ -8,9 +8,9 @@ import java.util.Date;
  * Only days for which the activity has a price can be selected in the calendar.
  */
 class CalendarDateFilter implements CalendarPickerView.DateSelectableFilter {
-	final PduPriceCallback2 parent;
+	final AgcPduPriceCallback parent;
 	
-	CalendarDateFilter(PduPriceCallback2 parent) {
+	CalendarDateFilter(AgcPduPriceCallback parent) {
 		this.parent=parent;
 	}
 	

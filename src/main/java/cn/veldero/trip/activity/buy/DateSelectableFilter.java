@@ -10,9 +10,9 @@ import java.util.Date;
 class DateSelectableFilter implements CalendarPickerView.DateSelectableFilter {
 
 
-    final PduPriceCallback parent;
+    final TripPduPriceCallback parent;
 
-    DateSelectableFilter(PduPriceCallback parent) {
+    DateSelectableFilter(TripPduPriceCallback parent) {
         this.parent = parent;
     }
 

@@ -190,7 +190,7 @@ public class TripPduChooseDateActivity extends BaseTripActivity {
 		failLayout.setVisibility(View.GONE);
 		emptyLayout.setVisibility(View.GONE);
 		this.showProgress("加载中...", false, null);
-		priceManager.loadPduPrice(this.pduId, new cn.veldero.trip.activity.buy.PduPriceCallback(this));
+		priceManager.loadPduPrice(this.pduId, new TripPduPriceCallback(this));
 	};
 
 	/**

@@ -20,10 +20,10 @@ import java.util.Date;
 /**
  * Loads product prices and builds the calendar picker over the priced date range.
  */
-class PduPriceCallback2 extends SimpleTaskCallback<GetAgcPduPriceData> {
+class AgcPduPriceCallback extends SimpleTaskCallback<GetAgcPduPriceData> {
 	final AgcPduChooseDateActivity activity;
 	
-	PduPriceCallback2(AgcPduChooseDateActivity activity) {
+	AgcPduPriceCallback(AgcPduChooseDateActivity activity) {
 		this.activity=activity;
 	}
 	

@@ -21,11 +21,11 @@ import java.util.Date;
  * Builds the date calendar from the fetched price range, or shows the empty state when the price
  * list is empty.
  */
-class PduPriceCallback extends TaskManager.SimpleTaskCallback<GetPduPrice> {
+class TripPduPriceCallback extends TaskManager.SimpleTaskCallback<GetPduPrice> {
 
     final TripPduChooseDateActivity activity;
 
-    PduPriceCallback(TripPduChooseDateActivity activity) {
+    TripPduPriceCallback(TripPduChooseDateActivity activity) {
         this.activity = activity;
     }
 
