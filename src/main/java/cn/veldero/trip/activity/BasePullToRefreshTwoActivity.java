@@ -88,7 +88,7 @@ public abstract class BasePullToRefreshTwoActivity<T> extends
 		this.listView.setAdapter(adapter);
 		this.listView.setMode(this.viewType == ViewType.BOTH ? Mode.BOTH
 				: Mode.PULL_FROM_START);
-		this.listView.setOnRefreshListener(new BasePullRefreshListener2(this));
+		this.listView.setOnRefreshListener(new TwoActivityPullRefreshListener(this));
 		this.listView.setOnItemClickListener(new BasePullItemClickListener(this));
 		this.listView.getRefreshableView().setOnItemLongClickListener(new BasePullItemLongClickListener(this));
 		this.loading = false;

@@ -9,11 +9,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * @Package cn.veldero.trip.activity
  *
  */
-class BasePullRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ListView> {
+class TwoActivityPullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final BasePullToRefreshTwoActivity activity;
 
-    BasePullRefreshListener2(BasePullToRefreshTwoActivity activity) {
+    TwoActivityPullRefreshListener(BasePullToRefreshTwoActivity activity) {
         this.activity = activity;
     }
 
