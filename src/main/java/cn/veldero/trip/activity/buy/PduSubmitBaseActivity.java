@@ -591,7 +591,7 @@ public abstract class PduSubmitBaseActivity extends BaseTripActivity {
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setButtons("再逛逛",
-                        new ServiceCallClickListener(this),
+                        new SubmittedContinueShoppingClickListener(this),
                         "查看订单",
                         new OrderDetailClickListener(this, result));
                 dialog.show();
@@ -602,7 +602,7 @@ public abstract class PduSubmitBaseActivity extends BaseTripActivity {
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setButtons("再逛逛",
-                        new HotlineCallClickListener(this),
+                        new PaidContinueShoppingClickListener(this),
                         "查看订单",
                         new OrderDetailAltClickListener(this, result));
                 dialog.show();

@@ -5,13 +5,13 @@ import android.view.View;
 import cn.veldero.trip.util.DistanceFormatter;
 
 /**
- * Handles the "再逛逛" button in the dialog shown after an order is submitted with status 1.
+ * Handles the "再逛逛" button in the dialog shown after an order is submitted and paid, status 4.
  */
-class ServiceCallClickListener implements View.OnClickListener {
+class PaidContinueShoppingClickListener implements View.OnClickListener {
 
     final PduSubmitBaseActivity.SubmitResultCallback parent;
 
-    ServiceCallClickListener(PduSubmitBaseActivity.SubmitResultCallback parent) {
+    PaidContinueShoppingClickListener(PduSubmitBaseActivity.SubmitResultCallback parent) {
         this.parent = parent;
     }
 
