@@ -5,7 +5,7 @@ import android.view.View;
 import cn.veldero.trip.util.DistanceFormatter;
 
 /**
- * Opens DistanceFormatter on the activity of the submit callback that owns this listener.
+ * Restarts to the shopping entrance from the activity of the submit callback that owns it.
  */
 class SubmitHelperClickListener implements View.OnClickListener {
 	final TripPduOrderSubmitActivity.SubmitOrderCallback owner ;

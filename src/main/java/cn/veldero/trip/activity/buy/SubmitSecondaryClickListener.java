@@ -5,7 +5,7 @@ import android.view.View;
 import cn.veldero.trip.util.DistanceFormatter;
 
 /**
- * Same action as the helper listener: opens DistanceFormatter on the owning activity.
+ * Same action as the helper listener: restarts to the shopping entrance from the owning activity.
  */
 class SubmitSecondaryClickListener implements View.OnClickListener {
 	final TripPduOrderSubmitActivity.SubmitOrderCallback owner;	
