@@ -15,7 +15,7 @@ import cn.welrevo.utils.LogUtils;
 import cn.veldero.trip.app.ErrorHandler;
 import cn.veldero.trip.app.OneStepApplication;
 import cn.veldero.trip.app.ProgressDialogHelper;
-import cn.veldero.trip.util.DistanceFormatter;
+import cn.veldero.trip.util.TripUtils;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -87,7 +87,7 @@ public class BaseTripActivity extends BaseActivity{
         if(shouldWatchLeak()) {
             OneStepApplication.getRefWatcher(this).watch(this);
         }
-        DistanceFormatter.fixInputMethodLeak((Context) this);
+        TripUtils.fixInputMethodLeak((Context) this);
     }
 
     @Override protected void onPause() {

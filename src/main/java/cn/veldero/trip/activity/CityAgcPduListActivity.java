@@ -17,7 +17,7 @@ import cn.veldero.trip.activity.detail.SingleItemForPOIDetailActivity;
 import cn.veldero.trip.activity.detail.SingleItemForServiceDetailActivity;
 import cn.veldero.trip.api.TravelInfoService;
 import cn.veldero.trip.entity.AgcPdu;
-import cn.veldero.trip.util.DistanceFormatter;
+import cn.veldero.trip.util.TripUtils;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -119,7 +119,7 @@ public class CityAgcPduListActivity extends BasePullToRefreshActivity<AgcPdu> {
 
 		ImageLoader.getInstance().displayImage(item.img_cover, holder.coverView);
 		holder.nameView.setText(item.name_ch);
-		DistanceFormatter.setJoinedText(holder.tagsView, item.ctype);
+		TripUtils.setJoinedText(holder.tagsView, item.ctype);
 
         // With no price the "起" label is hidden but keeps its space (INVISIBLE), and the price
         // text is blanked because the view may be recycled from a priced row.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.veldero.trip.entity.ImageInfo;
 import cn.veldero.trip.entity.POIComment;
-import cn.veldero.trip.util.DistanceFormatter;
+import cn.veldero.trip.util.TripUtils;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ class CommentImageClickListener implements View.OnClickListener {
         ArrayList<ImageInfo> urls = new ArrayList<>();
         for (String s : comment.img_urls) {
             ImageInfo item = new ImageInfo();
-            item.img_url = DistanceFormatter.appendOrigSuffix(s);
+            item.img_url = TripUtils.appendOrigSuffix(s);
             urls.add(item);
         }
         PhotoViewActivity.launch(activity, urls, 0);

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import cn.veldero.trip.entity.ImageInfo;
 import cn.veldero.trip.entity.POIComment;
-import cn.veldero.trip.util.DistanceFormatter;
+import cn.veldero.trip.util.TripUtils;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ class CommentPhotoItemClickListener implements AdapterView.OnItemClickListener {
         ArrayList<ImageInfo> urls = new ArrayList<>();
         for (String s : comment.img_urls) {
             ImageInfo item = new ImageInfo();
-            item.img_url = DistanceFormatter.appendOrigSuffix(s);
+            item.img_url = TripUtils.appendOrigSuffix(s);
             urls.add(item);
         }
         PhotoViewActivity.launch(activity, urls, position);

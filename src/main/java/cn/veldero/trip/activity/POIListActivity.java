@@ -16,7 +16,7 @@ import cn.veldero.trip.activity.detail.POIDetailActivity;
 import cn.veldero.trip.api.TravelInfoService;
 import cn.veldero.trip.app.Constants.ItemTypeEnum;
 import cn.veldero.trip.entity.POI;
-import cn.veldero.trip.util.DistanceFormatter;
+import cn.veldero.trip.util.TripUtils;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -108,7 +108,7 @@ public class POIListActivity extends BasePullToRefreshActivity<POI> {
         }
         ImageLoader.getInstance().displayImage(item.img_cover, holder.coverView);
         holder.nameView.setText(item.name_ch);
-        DistanceFormatter.setJoinedText(holder.tagsView, item.ctype);
+        TripUtils.setJoinedText(holder.tagsView, item.ctype);
         holder.commentView.setText((ValidationUtils.isEmpty2(item.score) ? "" : item.score + "分 ") + item.comment_num + "条点评");
         holder.addrView.setText(item.addr);
         return convertView;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import cn.welrevo.utils.LogUtils;
 import cn.welrevo.utils.ValidationUtils;
 import cn.veldero.trip.R;
-import cn.veldero.trip.util.DistanceFormatter;
+import cn.veldero.trip.util.TripUtils;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -146,7 +146,7 @@ public class SimpleWebViewActivity extends BaseTripActivity {
         failView.setVisibility(View.GONE);
 
         //启动WebView
-        DistanceFormatter.configureWebView(webView);
+        TripUtils.configureWebView(webView);
         webView.setWebViewClient(new WebPageClient());
         webView.setWebChromeClient(new ProgressChromeClient());
 

@@ -22,7 +22,7 @@ import cn.veldero.trip.api.TravelInfoService;
 import cn.veldero.trip.app.Constants.ItemTypeEnum;
 import cn.veldero.trip.entity.TravelInformation;
 import cn.veldero.trip.entity.comm.PageData;
-import cn.veldero.trip.util.DistanceFormatter;
+import cn.veldero.trip.util.TripUtils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -438,7 +438,7 @@ public class TravelInformationActivity extends BaseTripActivity {
 					formatTag=label+"|"+tags;
 				}
 
-				DistanceFormatter.setJoinedText(listItemHolder.tagsView, formatTag);
+				TripUtils.setJoinedText(listItemHolder.tagsView, formatTag);
 
 				if (!ValidationUtils.isEmpty2((Object) coverUrl)) {
 					listItemHolder.coverView.setVisibility(View.VISIBLE);
@@ -462,7 +462,7 @@ public class TravelInformationActivity extends BaseTripActivity {
 				if(!ValidationUtils.isEmpty2((Object) label)){
 					formatStr=label+"|"+tags;
 				}
-				DistanceFormatter.setJoinedText(readyInfoHolder.tagsView, formatStr);
+				TripUtils.setJoinedText(readyInfoHolder.tagsView, formatStr);
 
 				if (!ValidationUtils.isEmpty2((Object) coverUrl)) {
 					readyInfoHolder.coverView.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ import cn.veldero.trip.activity.detail.NotProductDetailActivity;
 import cn.veldero.trip.activity.detail.ProductDetailActivity;
 import cn.veldero.trip.api.PduService;
 import cn.veldero.trip.entity.Product;
-import cn.veldero.trip.util.DistanceFormatter;
+import cn.veldero.trip.util.TripUtils;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -94,7 +94,7 @@ public class TripPduListActivity extends BasePullToRefreshActivity<Product> {
 
 		ImageLoader.getInstance().displayImage(p.img_cover, holder.coverView);
 		holder.nameView.setText(p.pdu_name);
-		DistanceFormatter.setJoinedText(holder.tagsView, p.tags_name);
+		TripUtils.setJoinedText(holder.tagsView, p.tags_name);
 		holder.flagView.setText(p.trip_type_str);
 
 		// With no lowest price, the price text is blanked but its view stays visible, and the

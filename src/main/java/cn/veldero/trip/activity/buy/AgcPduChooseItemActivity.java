@@ -23,7 +23,7 @@ import cn.veldero.trip.app.AppPreferences;
 import cn.veldero.trip.app.Constants;
 import cn.veldero.trip.entity.AgcPduItem;
 import cn.veldero.trip.entity.GetAgcPduItemData;
-import cn.veldero.trip.util.DistanceFormatter;
+import cn.veldero.trip.util.TripUtils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -113,7 +113,7 @@ public class AgcPduChooseItemActivity extends BaseTripActivity {
 
         // When the intent is an exit request, no views or data source are set up; onDestroy then
         // skips cancelAll because dataSource is null.
-        if (DistanceFormatter.handleExitIntent(getIntent(), this, null)) {
+        if (TripUtils.handleExitIntent(getIntent(), this, null)) {
             LogUtils.logDebug("AgcPduChooseItemActivity onCreate handle Exit");
         } else {
             AppPreferences.saveShoppingEntrance(this);
@@ -165,7 +165,7 @@ public class AgcPduChooseItemActivity extends BaseTripActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if (DistanceFormatter.handleExitIntent(intent, this, null)) {
+        if (TripUtils.handleExitIntent(intent, this, null)) {
             LogUtils.logDebug("AgcPduChooseItemActivity onNewIntent handle Exit");
         }
     }

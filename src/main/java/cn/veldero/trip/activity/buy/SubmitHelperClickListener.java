@@ -2,7 +2,7 @@ package cn.veldero.trip.activity.buy;
 
 import android.view.View;
 
-import cn.veldero.trip.util.DistanceFormatter;
+import cn.veldero.trip.util.TripUtils;
 
 /**
  * Restarts to the shopping entrance from the activity of the submit callback that owns it.
@@ -16,6 +16,6 @@ class SubmitHelperClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		DistanceFormatter.restartApp(owner.activity);
+		TripUtils.restartApp(owner.activity);
 	}
 }

@@ -2,7 +2,7 @@ package cn.veldero.trip.activity.buy;
 
 import android.view.View;
 
-import cn.veldero.trip.util.DistanceFormatter;
+import cn.veldero.trip.util.TripUtils;
 
 /**
  * Same action as the helper listener: restarts to the shopping entrance from the owning activity.
@@ -16,6 +16,6 @@ class SubmitSecondaryClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		DistanceFormatter.restartApp(owner.activity);
+		TripUtils.restartApp(owner.activity);
 	}
 }

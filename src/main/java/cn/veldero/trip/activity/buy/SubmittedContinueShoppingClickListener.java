@@ -2,7 +2,7 @@ package cn.veldero.trip.activity.buy;
 
 import android.view.View;
 
-import cn.veldero.trip.util.DistanceFormatter;
+import cn.veldero.trip.util.TripUtils;
 
 /**
  * Handles the "再逛逛" button in the dialog shown after an order is submitted with status 1.
@@ -17,6 +17,6 @@ class SubmittedContinueShoppingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DistanceFormatter.restartApp(parent.outer.getActivity());
+        TripUtils.restartApp(parent.outer.getActivity());
     }
 }

@@ -18,7 +18,7 @@ import cn.veldero.trip.activity.BaseTripActivity;
 import cn.veldero.trip.api.PduService;
 import cn.veldero.trip.app.AppPreferences;
 import cn.veldero.trip.entity.PduPriceData;
-import cn.veldero.trip.util.DistanceFormatter;
+import cn.veldero.trip.util.TripUtils;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -270,7 +270,7 @@ public class TripPduChooseDateActivity extends BaseTripActivity {
 		setContentView(R.layout.activity_trip_choose_date);
 		// When the intent asks this screen to exit, setup is skipped entirely, so fields and
 		// injected views stay null.
-		if (DistanceFormatter.handleExitIntent(this.getIntent(), this, null)) {
+		if (TripUtils.handleExitIntent(this.getIntent(), this, null)) {
 			LogUtils.logDebug("TripPduChooseDateActivity onCreate handle Exit");
 			return;
 		} else {
@@ -301,7 +301,7 @@ public class TripPduChooseDateActivity extends BaseTripActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 
-		if (DistanceFormatter.handleExitIntent(intent, this, null)) {
+		if (TripUtils.handleExitIntent(intent, this, null)) {
 			LogUtils.logDebug("TripPduChooseDateActivity onNewIntent handle Exit");
 			return;
 		} else {

@@ -41,7 +41,7 @@ import cn.veldero.trip.app.AppConfig;
 import cn.veldero.trip.app.Constants;
 import cn.veldero.trip.dialog.UserCollectDialog;
 import cn.veldero.trip.util.ActionDispatcher;
-import cn.veldero.trip.util.DistanceFormatter;
+import cn.veldero.trip.util.TripUtils;
 import cn.veldero.trip.widget.ObservableWebView;
 
 import java.net.URLDecoder;
@@ -230,7 +230,7 @@ public abstract class BaseProductDetailActivity extends BaseTripActivity impleme
         failView.setVisibility(View.GONE);
 
 
-        DistanceFormatter.configureWebView(webView);
+        TripUtils.configureWebView(webView);
 
         /**
          * 设置透明导航栏

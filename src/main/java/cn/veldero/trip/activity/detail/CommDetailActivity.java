@@ -44,7 +44,7 @@ import cn.veldero.trip.app.Constants;
 import cn.veldero.trip.dialog.SimpleDialog;
 import cn.veldero.trip.dialog.UserCollectDialog;
 import cn.veldero.trip.util.ActionDispatcher;
-import cn.veldero.trip.util.DistanceFormatter;
+import cn.veldero.trip.util.TripUtils;
 import cn.veldero.trip.widget.ObservableWebView;
 
 import java.util.Map;
@@ -133,7 +133,7 @@ public abstract class CommDetailActivity extends BaseTripActivity implements Obs
         failText.setText(R.string.tips_click_screen_retry);
         failView.setVisibility(View.GONE);
 
-        DistanceFormatter.configureWebView(webView);
+        TripUtils.configureWebView(webView);
 
         if (showType == DetailShowType.Trip || showType == DetailShowType.NotTrip) {
             backButton.setColorFilter(Color.WHITE);

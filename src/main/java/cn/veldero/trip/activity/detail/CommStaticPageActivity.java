@@ -30,7 +30,7 @@ import cn.veldero.trip.app.AppConfig;
 import cn.veldero.trip.app.AppPreferences;
 import cn.veldero.trip.entity.UserInfo;
 import cn.veldero.trip.util.ActionDispatcher;
-import cn.veldero.trip.util.DistanceFormatter;
+import cn.veldero.trip.util.TripUtils;
 import cn.veldero.trip.util.ShareHelper;
 
 import com.lidroid.xutils.ViewUtils;
@@ -143,7 +143,7 @@ public class CommStaticPageActivity extends BaseTripActivity {
         LatLng lng = new LatLng();
         lng.setLatitude(Double.valueOf(locationToLat));
         lng.setLongitude(Double.valueOf(locationToLon));
-        DistanceFormatter.openMapNavigation(lng.getLatitude(), lng.getLongitude(),
+        TripUtils.openMapNavigation(lng.getLatitude(), lng.getLongitude(),
                 locationTo, this);
     }
 
@@ -217,7 +217,7 @@ public class CommStaticPageActivity extends BaseTripActivity {
         failText.setText(R.string.tips_click_screen_retry);
         failLayout.setVisibility(View.GONE);
 
-        DistanceFormatter.configureWebView(webView);
+        TripUtils.configureWebView(webView);
         webView.setWebViewClient(new PageClient());
         webView.setWebChromeClient(new ProgressChromeClient());
         webView.setDownloadListener(new DownloadHandler());

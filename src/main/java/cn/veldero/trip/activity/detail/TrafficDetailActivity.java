@@ -17,7 +17,7 @@ import cn.veldero.trip.R;
 import cn.veldero.trip.activity.BaseTripActivity;
 import cn.veldero.trip.app.AppConfig;
 import cn.veldero.trip.util.ActionDispatcher;
-import cn.veldero.trip.util.DistanceFormatter;
+import cn.veldero.trip.util.TripUtils;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -80,7 +80,7 @@ public class TrafficDetailActivity extends BaseTripActivity {
 		tvfail.setText(R.string.tips_click_screen_retry);
 
 		title.setText(name);
-		DistanceFormatter.configureWebView(wv);
+		TripUtils.configureWebView(wv);
 		wv.setWebViewClient(new PageViewClient());
 		wv.setWebChromeClient(new ProgressChromeClient());
 		wv.setDownloadListener(new ExternalDownloadListener());

@@ -16,7 +16,7 @@ import cn.welrevo.utils.LogUtils;
 import cn.veldero.trip.app.ErrorHandler;
 import cn.veldero.trip.app.OneStepApplication;
 import cn.veldero.trip.app.ProgressDialogHelper;
-import cn.veldero.trip.util.DistanceFormatter;
+import cn.veldero.trip.util.TripUtils;
 
 public abstract class BaseFragment extends Fragment {
 
@@ -108,7 +108,7 @@ public abstract class BaseFragment extends Fragment {
 			LogUtils.logInfo("" + this.getClass().getCanonicalName() + " hashCode=" + this.hashCode());
 		}
         OneStepApplication.getRefWatcher(getActivity()).watch(this);
-        DistanceFormatter.fixInputMethodLeak(getContext());
+        TripUtils.fixInputMethodLeak(getContext());
 	}
 
     @Override

@@ -16,7 +16,7 @@ import cn.veldero.trip.activity.MainTabActivity;
 import cn.veldero.trip.app.AppPreferences;
 import cn.veldero.trip.app.OneStepApplication;
 import cn.veldero.trip.entity.UserInfo;
-import cn.veldero.trip.util.DistanceFormatter;
+import cn.veldero.trip.util.TripUtils;
 
 import io.rong.imkit.fragment.ConversationListFragment;
 import io.rong.imlib.RongIMClient;
@@ -81,7 +81,7 @@ public class MessageFragment extends ConversationListFragment implements MainTab
     public void onDestroy() {
         super.onDestroy();
         OneStepApplication.getRefWatcher(getActivity()).watch(this);
-        DistanceFormatter.fixInputMethodLeak(getContext());
+        TripUtils.fixInputMethodLeak(getContext());
     }
 
     @Override

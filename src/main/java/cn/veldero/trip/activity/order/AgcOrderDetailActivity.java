@@ -25,7 +25,7 @@ import cn.veldero.trip.dialog.SimpleDialog;
 import cn.veldero.trip.entity.AgcPduItem;
 import cn.veldero.trip.entity.OrderDetail;
 import cn.veldero.trip.entity.UserInfo;
-import cn.veldero.trip.util.DistanceFormatter;
+import cn.veldero.trip.util.TripUtils;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -119,7 +119,7 @@ public class AgcOrderDetailActivity extends BaseTripActivity
 	   // purchase screens.
 	   if (_isNewBuy)
 	   {
-		   DistanceFormatter.restartApp(this);
+		   TripUtils.restartApp(this);
 	   } else {
 		   finish();
 	   }

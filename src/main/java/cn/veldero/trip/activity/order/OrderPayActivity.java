@@ -18,7 +18,7 @@ import cn.veldero.trip.app.AppPreferences;
 import cn.veldero.trip.entity.OrderAlipayResult;
 import cn.veldero.trip.entity.UserInfo;
 import cn.veldero.trip.entity.comm.BaseSerializableEntity;
-import cn.veldero.trip.util.DistanceFormatter;
+import cn.veldero.trip.util.TripUtils;
 
 import com.alipay.sdk.app.PayTask;
 import com.lidroid.xutils.ViewUtils;
@@ -108,7 +108,7 @@ public class OrderPayActivity extends BaseTripActivity
    {
 	   if (createParam.isNewBuy)
 	   {
-		   DistanceFormatter.restartApp(this);
+		   TripUtils.restartApp(this);
 	   } else {
 		   finish();
 	   }

@@ -21,7 +21,7 @@ import cn.veldero.trip.entity.SubOrder;
 import cn.veldero.trip.entity.SubOrderItem;
 import cn.veldero.trip.entity.Traveller;
 import cn.veldero.trip.entity.UserInfo;
-import cn.veldero.trip.util.DistanceFormatter;
+import cn.veldero.trip.util.TripUtils;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -82,7 +82,7 @@ public class TripOrderDetailActivity extends BaseTripActivity
    {
       if (_isNewBuy)
       {
-         DistanceFormatter.restartApp(this);
+         TripUtils.restartApp(this);
       } else {
          finish();
       }

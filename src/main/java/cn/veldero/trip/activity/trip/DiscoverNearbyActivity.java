@@ -37,7 +37,7 @@ import cn.veldero.trip.entity.NearbyPoi;
 import cn.veldero.trip.entity.OSLocation;
 import cn.veldero.trip.entity.UserInfo;
 import cn.veldero.trip.entity.comm.PageData;
-import cn.veldero.trip.util.DistanceFormatter;
+import cn.veldero.trip.util.TripUtils;
 import cn.veldero.trip.util.LocationFinder;
 import cn.veldero.trip.widget.SelectedLinearLayout;
 
@@ -479,7 +479,7 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
             collectedIcon.setVisibility((poi.is_collect == 1) ? View.VISIBLE : View.GONE);
             // distance must parse as a number here. Unlike the score, a parse failure is not
             // caught.
-            distanceText.setText(DistanceFormatter.formatDistance(Double.valueOf(poi.distance)));
+            distanceText.setText(TripUtils.formatDistance(Double.valueOf(poi.distance)));
 
             // The score is rounded up, so 3.2 shows 4 stars. A score that is missing or not a
             // number leaves 0, so all stars are gray.
@@ -610,7 +610,7 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
             }
             nameText.setText(name);
             collectedIcon.setVisibility((poi.is_collect == 1) ? View.VISIBLE : View.GONE);
-            distanceText.setText(DistanceFormatter.formatDistance(Double.valueOf(poi.distance)));
+            distanceText.setText(TripUtils.formatDistance(Double.valueOf(poi.distance)));
 
             int stars = 0;
             try {
@@ -802,7 +802,7 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
         }
 
         static void setLabel(TextView labelText, String ctype) {
-            DistanceFormatter.setJoinedText(labelText, ctype);
+            TripUtils.setJoinedText(labelText, ctype);
         }
 
         void onItemClick(NearbyPoi poi, AdapterView<?> parent, View view, int position, long id) {

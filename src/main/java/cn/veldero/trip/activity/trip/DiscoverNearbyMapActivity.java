@@ -27,7 +27,7 @@ import cn.veldero.trip.app.AppPreferences;
 import cn.veldero.trip.entity.NearbyPoi;
 import cn.veldero.trip.entity.UserInfo;
 import cn.veldero.trip.entity.comm.PageData;
-import cn.veldero.trip.util.DistanceFormatter;
+import cn.veldero.trip.util.TripUtils;
 import cn.veldero.trip.util.LocationUtil;
 
 import com.lidroid.xutils.ViewUtils;
@@ -312,7 +312,7 @@ public class DiscoverNearbyMapActivity extends BaseMapActivity implements MapVie
 		{
 			double distance = LocationUtil.distanceMeters(lat, lng, ll.getLatitude(), ll
 					.getLongitude());
-			return DistanceFormatter.formatDistance(distance);
+			return TripUtils.formatDistance(distance);
 		}
 		else
 		{

@@ -26,7 +26,7 @@ import cn.veldero.trip.entity.DailyRecommendPOI;
 import cn.veldero.trip.entity.OSLocation;
 import cn.veldero.trip.entity.comm.BaseSerializableEntity;
 import cn.veldero.trip.entity.comm.PageData;
-import cn.veldero.trip.util.DistanceFormatter;
+import cn.veldero.trip.util.TripUtils;
 import cn.veldero.trip.util.LocationUtil;
 
 import com.lidroid.xutils.ViewUtils;
@@ -375,7 +375,7 @@ public class MapShowDayTripActivity extends BaseMapActivity implements MapView.I
 
         double distance = LocationUtil.distanceMeters(currentLocation.lat, currentLocation.lng,
                 location.lat, location.lng);
-        return DistanceFormatter.formatDistance(distance);
+        return TripUtils.formatDistance(distance);
     }
 
     @Override
@@ -402,7 +402,7 @@ public class MapShowDayTripActivity extends BaseMapActivity implements MapView.I
             markerOption
                     .title(data.title)
                     .snippet(data.snippet)
-                    .position(DistanceFormatter.toLatLng(data.latLng))
+                    .position(TripUtils.toLatLng(data.latLng))
                     .icon(iconFactory.fromResource(data.iconResId));
             options.add(markerOption);
             // Keeps the marker reference so clicks and info windows can be matched back to this
@@ -422,13 +422,13 @@ public class MapShowDayTripActivity extends BaseMapActivity implements MapView.I
 
         // With a single point there are no bounds to fit, so the map only centres on it.
         if (poiDataList.size() == 1) {
-            LatLng latLng = DistanceFormatter.toLatLng(poiDataList.get(0).latLng);
+            LatLng latLng = TripUtils.toLatLng(poiDataList.get(0).latLng);
             mapView.setCenterCoordinate(latLng, true);
         } else {
             LatLng[] latLngs = new LatLng[poiDataList.size()];
             int i = 0;
             for (MapPoiData data : poiDataList) {
-                latLngs[i] = DistanceFormatter.toLatLng(data.latLng);
+                latLngs[i] = TripUtils.toLatLng(data.latLng);
                 i++;
             }
             // Leaves 100 px padding on every side, so edge markers are not clipped.
@@ -470,7 +470,7 @@ public class MapShowDayTripActivity extends BaseMapActivity implements MapView.I
                           String commentNum, String ctype) {
             this.title = title;
             this.snippet = snippet;
-            this.latLng = DistanceFormatter.toOSLocation(latLng);
+            this.latLng = TripUtils.toOSLocation(latLng);
             this.iconResId = iconResId;
             this.poiId = poiId;
             this.poiType = poiType;

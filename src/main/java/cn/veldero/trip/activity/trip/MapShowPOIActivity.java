@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.veldero.trip.R;
 import cn.veldero.trip.activity.BaseMapActivity;
 import cn.veldero.trip.entity.OSLocation;
-import cn.veldero.trip.util.DistanceFormatter;
+import cn.veldero.trip.util.TripUtils;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -31,7 +31,7 @@ public class MapShowPOIActivity extends BaseMapActivity {
     public static void launch(Activity activity, LatLng latLng, String title, String snippet) {
         Intent i = new Intent(activity, MapShowPOIActivity.class);
         Bundle b = new Bundle();
-        b.putSerializable("latlng", DistanceFormatter.toOSLocation(latLng));
+        b.putSerializable("latlng", TripUtils.toOSLocation(latLng));
         b.putString("title", title);
         b.putString("snippet", snippet);
         i.putExtras(b);
@@ -55,7 +55,7 @@ public class MapShowPOIActivity extends BaseMapActivity {
         super.beforeMapCreate(savedInstanceState);
 
         // Read before the views are injected. The marker and the centre both depend on it.
-        latLng = DistanceFormatter.toLatLng((OSLocation)getIntent().getSerializableExtra("latlng"));
+        latLng = TripUtils.toLatLng((OSLocation)getIntent().getSerializableExtra("latlng"));
         title = getIntent().getStringExtra("title");
         snippet = getIntent().getStringExtra("snippet");
 
@@ -107,7 +107,7 @@ public class MapShowPOIActivity extends BaseMapActivity {
 
     @OnClick(R.id.comm_txt_btn_right)
     void actionNavigate(View v) {
-        DistanceFormatter.openMapNavigation(latLng.getLatitude(), latLng.getLongitude(), title, this);
+        TripUtils.openMapNavigation(latLng.getLatitude(), latLng.getLongitude(), title, this);
     }
 
     @OnClick(R.id.comm_txt_title)

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import cn.welrevo.utils.JsonUtils;
 import cn.welrevo.utils.LogUtils;
-import cn.veldero.trip.util.DistanceFormatter;
+import cn.veldero.trip.util.TripUtils;
 
 /**
  * Map of a day's trip POIs, built from a serialized list in the arguments; the map is fixed in
@@ -53,7 +53,7 @@ public class TripMapFragment extends MapFragment {
             mapView.addMarker(new MarkerOptions()
                     .title(data.title)
                     .snippet(data.snippet)
-                    .position(DistanceFormatter.toLatLng(data.latLng))
+                    .position(TripUtils.toLatLng(data.latLng))
                     .icon(iconFactory.fromResource(data.iconResId)));
         }
     }
@@ -71,12 +71,12 @@ public class TripMapFragment extends MapFragment {
                 // One POI has no area to fit, so the map just centres on it at the zoom already
                 // set.
                 if (poiDataList.size() == 1) {
-                    mapView.setCenterCoordinate(DistanceFormatter.toLatLng(poiDataList.get(0).latLng), false);
+                    mapView.setCenterCoordinate(TripUtils.toLatLng(poiDataList.get(0).latLng), false);
                 } else {
                     int i = 0;
                     LatLng[] latLngArray = new LatLng[poiDataList.size()];
                     for (MapShowDayTripActivity.MapPoiData data : poiDataList) {
-                        latLngArray[i] = DistanceFormatter.toLatLng(data.latLng);
+                        latLngArray[i] = TripUtils.toLatLng(data.latLng);
                         i++;
                     }
                     // Fits all points inside padding of 100 left, top and right and 50 bottom,

@@ -24,7 +24,7 @@ import java.lang.reflect.Field;
 /**
  * 工具类
  */
-public class DistanceFormatter {
+public class TripUtils {
 
     /**
      * Null in gives null out. locateTime is left unset.
