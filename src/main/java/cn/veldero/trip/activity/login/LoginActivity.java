@@ -96,7 +96,7 @@ public class LoginActivity extends BaseTripActivity {
 
     }
 
-    static void startLoginTask(String token) {
+    static void connectRongIm(String token) {
         new RongConnectThread(token).start();
     }
 

@@ -20,7 +20,7 @@ class RcTokenCallback extends
 	@Override
 	public void onSuccess(GetUserRCToken result) {
 		// Assumes result.data is non-null; the nested data field holds the token.
-		LoginActivity.startLoginTask(result.data.data);
+		LoginActivity.connectRongIm(result.data.data);
 	}
 
 	@Override
