@@ -16,6 +16,6 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ShareTrip2ContactActivity.start2(owner.getContext(), owner.guideInfo.user_trip_id);
+        ShareTrip2ContactActivity.start(owner.getContext(), owner.guideInfo.user_trip_id);
     }
 }

@@ -60,7 +60,7 @@ public class ShareTrip2ContactActivity extends BaseTripActivity {
 
     private ContactLoadTask loadTask;
 
-    public static void start2(Context context, String userTripId) {
+    public static void start(Context context, String userTripId) {
         Intent intent = new Intent(context, ShareTrip2ContactActivity.class);
         intent.putExtra("user_trip_id", userTripId);
         context.startActivity(intent);
