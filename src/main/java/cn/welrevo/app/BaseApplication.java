@@ -18,7 +18,7 @@ public class BaseApplication extends Application
 {
 	public Context           appContext;
 	/**
-	 * Set in init2 during onCreate; the static getters return null or throw if used before then.
+	 * Set in init during onCreate; the static getters return null or throw if used before then.
 	 */
 	public static BaseApplication instance;
 	public boolean           isMainProcess;
@@ -32,7 +32,7 @@ public class BaseApplication extends Application
      */
     private BroadcastReceiver screenReceiver = new ScreenStateReceiver(this);
 	/**
-	 * Reads instance, so it works only after init2 has set the context.
+	 * Reads instance, so it works only after init has set the context.
 	 */
 	public static boolean checkMainProcess()
 	{
@@ -58,7 +58,7 @@ public class BaseApplication extends Application
 	 * The context and instance are assigned first because checkMainProcess and DeviceUtils calls
 	 * below read them.
 	 */
-	private void init2()
+	private void init()
 	{
 		if (this.appContext == null)
 			this.appContext = this.getApplicationContext();
@@ -132,7 +132,7 @@ public class BaseApplication extends Application
     protected void onScreenOff() {}
 
     /**
-     * Must return the same value during init2 and shutdownAll so registration and unregistration
+     * Must return the same value during init and shutdownAll so registration and unregistration
      * match.
      */
     protected boolean shouldListenScreenState() {
@@ -143,7 +143,7 @@ public class BaseApplication extends Application
 	public void onCreate()
 	{
 		super.onCreate();
-		init2();
+		init();
 	}
 
 }
