@@ -39,11 +39,11 @@ public class BaseTripActivity extends BaseActivity{
 
             super.handleMessage(msg);
             if(activityRef.get() != null)
-                activityRef.get().handleMessage2(msg);
+                activityRef.get().onHandlerMessage(msg);
         }
     }
 
-    protected void handleMessage2(Message msg) {
+    protected void onHandlerMessage(Message msg) {
 
     }
 

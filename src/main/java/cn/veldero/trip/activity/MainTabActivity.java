@@ -219,7 +219,7 @@ public class MainTabActivity extends BaseTripActivity {
 	}
 
 	@Override
-	protected void handleMessage2(Message msg) {
+	protected void onHandlerMessage(Message msg) {
 		if (msg.what == 1) {
 			int total = msg.obj != null ? (Integer) msg.obj : 0;
 			if (total > 0 && AppPreferences.isLogin()) {

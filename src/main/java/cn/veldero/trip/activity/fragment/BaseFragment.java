@@ -38,7 +38,7 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    protected void handleMessage3(Message msg) {
+    protected void onHandlerMessage(Message msg) {
 
     }
 

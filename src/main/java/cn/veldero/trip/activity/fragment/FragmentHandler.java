@@ -12,6 +12,6 @@ class FragmentHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		fragment.handleMessage3(msg);
+		fragment.onHandlerMessage(msg);
 	}
 }
