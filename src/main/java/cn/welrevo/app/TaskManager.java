@@ -52,9 +52,9 @@ public class TaskManager {
 		private TaskCallback<Result> callback;
 		private TaskWorker<Param, Result> worker;
 
-		public AsyncTaskRunner(String taskKey, TaskCallback<Result> callback3,
+		public AsyncTaskRunner(String taskKey, TaskCallback<Result> callback,
                                TaskWorker<Param, Result> worker) {
-			this.callback = callback3;
+			this.callback = callback;
 			this.worker = worker;
 			this.taskKey = taskKey;
 		}
