@@ -14,23 +14,23 @@ class CityWeatherClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		boolean isGotTurePointIndex = false;
-		int truePointIndex = 0;
+		boolean found = false;
+		int startIndex = 0;
 		// Opens on the weather entry whose woe_id matches the day's city, falling back to the
 		// first entry. An empty or null list does nothing.
 		if (!ValidationUtils.isEmpty2(owner.cityWeatherList)) {
 			for (int i = 0; i < owner.cityWeatherList.size(); i++) {
 				// city_woe_id must not be null, or equals throws.
 				if (owner.dailyInfo.city_woe_id.equals(owner.cityWeatherList.get(i).woe_id)) {
-					isGotTurePointIndex = true;
-					truePointIndex = i;
+					found = true;
+					startIndex = i;
 					break;
 				}
 			}
-			if (!isGotTurePointIndex) {
-				truePointIndex = 0;
+			if (!found) {
+				startIndex = 0;
 			}
-			CityWeatherDetailActivity.start(owner.getActivity(), truePointIndex, owner.cityWeatherList);
+			CityWeatherDetailActivity.start(owner.getActivity(), startIndex, owner.cityWeatherList);
 		}
 	}
 }
