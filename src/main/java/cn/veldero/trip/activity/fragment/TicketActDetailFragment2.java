@@ -204,16 +204,16 @@ public class TicketActDetailFragment2 extends BaseFragment {
 	 * Fits the logo to the screen width at a 640:444 ratio. For example, a 1080 px wide screen
 	 * gives a height of (int)(1080 * 444 / 640) = 749 px.
 	 */
-	private void resizeLogo(ImageView oo)
+	private void resizeLogo(ImageView logo)
 	{
-		ViewGroup.LayoutParams p = oo.getLayoutParams();
-		float wh = 444.0f;
-		float ww = 640.0f;
-		float swidth = cn.welrevo.utils.DeviceUtils.getScreenWidth();
-		int sheight = (int) (swidth * wh / ww);
-		p.width = (int) swidth;
-		p.height = sheight;
-		oo.setLayoutParams(p);
+		ViewGroup.LayoutParams params = logo.getLayoutParams();
+		float ratioHeight = 444.0f;
+		float ratioWidth = 640.0f;
+		float screenWidth = cn.welrevo.utils.DeviceUtils.getScreenWidth();
+		int height = (int) (screenWidth * ratioHeight / ratioWidth);
+		params.width = (int) screenWidth;
+		params.height = height;
+		logo.setLayoutParams(params);
 	}
 
 	/**
