@@ -443,13 +443,13 @@ public class TicketActDetailFragment2 extends BaseFragment {
 						holder.thumbnailView);
 				// The viewer gets one image: the full-size img, captioned with the feedback text.
 				// The thumbnail is used only for the list row.
-				ArrayList<ImageInfo> data_ = new ArrayList<ImageInfo>();
-				ImageInfo imgView = new ImageInfo();
-				imgView.setImg_title(p.txt);
-				imgView.setImg_url(p.img);
-				data_.add(imgView);
+				ArrayList<ImageInfo> photos = new ArrayList<ImageInfo>();
+				ImageInfo image = new ImageInfo();
+				image.setImg_title(p.txt);
+				image.setImg_url(p.img);
+				photos.add(image);
 				holder.thumbnailView.setOnClickListener(new PhotoClickListener(
-						this, data_));
+						this, photos));
 			} else {
 				ImageLoader.getInstance().cancelDisplayTask(holder.thumbnailView);
 				holder.thumbnailView.setImageDrawable(null);
