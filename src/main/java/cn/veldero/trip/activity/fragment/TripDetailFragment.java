@@ -192,55 +192,55 @@ public class TripDetailFragment extends BaseFragment implements ResultCallback {
         try {
             JSONObject obj = new JSONObject(jsonStr);
             JSONArray array = obj.getJSONObject("query").getJSONObject("results").getJSONArray("channel");
-            String temp = "";
-            List<TripReadyCityInfo> readyCities1 = new ArrayList<>();
+            String lastCity = "";
+            List<TripReadyCityInfo> forecastCities = new ArrayList<>();
 
             int j = 0;
             for (int i = 0; i < array.length(); i++) {
                 String cityStr = ((JSONObject) array.get(i)).getJSONObject("location").getString("city");
-                if (!temp.equals(cityStr)) {
-                    temp = cityStr;
+                if (!lastCity.equals(cityStr)) {
+                    lastCity = cityStr;
                     LogUtils.logInfo("cityStr:" + cityStr);
                     LogUtils.logInfo("index:" + i);
-                    JSONObject obj2 = ((JSONObject) array.get(i)).getJSONObject("astronomy");
-                    String sunrise = obj2.getString("sunrise");
-                    String sunset = obj2.getString("sunset");
+                    JSONObject astronomy = ((JSONObject) array.get(i)).getJSONObject("astronomy");
+                    String sunrise = astronomy.getString("sunrise");
+                    String sunset = astronomy.getString("sunset");
 
-                    JSONObject obj3 = ((JSONObject) array.get(i)).getJSONObject("item").getJSONObject("forecast");
-                    String code = obj3.getString("code");
-                    String high = obj3.getString("high");
-                    String low = obj3.getString("low");
+                    JSONObject forecast = ((JSONObject) array.get(i)).getJSONObject("item").getJSONObject("forecast");
+                    String code = forecast.getString("code");
+                    String high = forecast.getString("high");
+                    String low = forecast.getString("low");
 
                     // Forecast highs and lows arrive in Fahrenheit and are converted before being
                     // stored as integers; a non-numeric value throws NumberFormatException, which
                     // this catch does not handle.
                     int highNum = Integer.valueOf(high);
                     int lowNum = Integer.valueOf(low);
-                    String high2 = WeatherUtils.fahrenheitToCelsius(highNum);
-                    String low2 = WeatherUtils.fahrenheitToCelsius(lowNum);
+                    String highCelsius = WeatherUtils.fahrenheitToCelsius(highNum);
+                    String lowCelsius = WeatherUtils.fahrenheitToCelsius(lowNum);
                     // Assumes the number of distinct cities in the response never exceeds
                     // woeArr.length, otherwise this index overflows.
                     String woeId = woeArr[j];
                     j++;
                     TripReadyCityInfo info = new TripReadyCityInfo();
                     info.woe_id = woeId;
-                    info.high = Integer.valueOf(high2);
-                    info.low = Integer.valueOf(low2);
+                    info.high = Integer.valueOf(highCelsius);
+                    info.low = Integer.valueOf(lowCelsius);
                     info.orig_type = Integer.valueOf(code);
                     info.convert_type = WeatherUtils.weatherCodeToCategory(Integer.valueOf(code));
-                    readyCities1.add(info);
+                    forecastCities.add(info);
 
                 }
             }
 
-            if (!ValidationUtils.isEmpty2(readyCities1)) {
-                for (int i = 0; i < readyCities1.size(); i++) {
+            if (!ValidationUtils.isEmpty2(forecastCities)) {
+                for (int i = 0; i < forecastCities.size(); i++) {
 
-                    String woe_id = readyCities1.get(i).woe_id;
-                    int high = readyCities1.get(i).high;
-                    int low = readyCities1.get(i).low;
-                    int orig_type = readyCities1.get(i).orig_type;
-                    int convert_type = readyCities1.get(i).convert_type;
+                    String woe_id = forecastCities.get(i).woe_id;
+                    int high = forecastCities.get(i).high;
+                    int low = forecastCities.get(i).low;
+                    int orig_type = forecastCities.get(i).orig_type;
+                    int convert_type = forecastCities.get(i).convert_type;
                     // Each result is applied to every ready city that has the same woe id.
                     for (TripReadyCityInfo city : readyCities) {
                         if (woe_id.equals(city.woe_id)) {
@@ -255,10 +255,10 @@ public class TripDetailFragment extends BaseFragment implements ResultCallback {
                 // Tab 0 shows the ready city list itself; other tabs show daily weather, so the
                 // merged data goes to whichever child is visible.
                 if (currentDay == 0) {
-                    ReadyGoFragment fragment0 = (ReadyGoFragment) getChildFragmentManager().findFragmentByTag(
+                    ReadyGoFragment readyGoFragment = (ReadyGoFragment) getChildFragmentManager().findFragmentByTag(
                             "tag" + currentDay);
-                    if (fragment0 != null) {
-                        fragment0.updateCityList(readyCities);
+                    if (readyGoFragment != null) {
+                        readyGoFragment.updateCityList(readyCities);
                     }
                     applyReadyCities();
                 } else {
