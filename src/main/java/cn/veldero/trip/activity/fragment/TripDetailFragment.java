@@ -448,8 +448,8 @@ public class TripDetailFragment extends BaseFragment implements ResultCallback {
                 if (fromPduDetail) {
                     tripApi.fetchPduTripGuide(pduId, new GuideInfoCallback());
                 } else {
-                    UserInfo info2 = AppPreferences.getLoginUser();
-                    tripApi.fetchUserTripGuide(info2.uuid, info2.token, tripId, new GuideInfoCallback());
+                    UserInfo user = AppPreferences.getLoginUser();
+                    tripApi.fetchUserTripGuide(user.uuid, user.token, tripId, new GuideInfoCallback());
                 }
 
                 break;
@@ -494,8 +494,8 @@ public class TripDetailFragment extends BaseFragment implements ResultCallback {
                         if (!downloading) {
                             downloading = true;
                             showProgress("下载中...", false, null);
-                            UserInfo info1 = AppPreferences.getLoginUser();
-                            downloadApi.importTripToSchedule(info1.uuid, info1.token, pduId, "", new DownloadCallback());
+                            UserInfo user = AppPreferences.getLoginUser();
+                            downloadApi.importTripToSchedule(user.uuid, user.token, pduId, "", new DownloadCallback());
                         }
                     }
                 } else if (importType == 1) {
