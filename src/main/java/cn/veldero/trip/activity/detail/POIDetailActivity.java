@@ -134,24 +134,24 @@ public class POIDetailActivity extends CommDetailActivity {
         final String substring = urlStr.substring(urlStr.indexOf("{"), urlStr.length());
         final Map fromJsonToMap = JsonUtils.fromJsonToMap(substring);
 
-        final String s = (String) fromJsonToMap.get("func_name");
-        if (s.equals("Comment")) {
-            final String s4 = (String) fromJsonToMap.get("item_id");
-            final String s5 = (String) fromJsonToMap.get("item_name");
+        final String funcName = (String) fromJsonToMap.get("func_name");
+        if (funcName.equals("Comment")) {
+            final String itemId = (String) fromJsonToMap.get("item_id");
+            final String itemName = (String) fromJsonToMap.get("item_name");
 
-            final String s6 = (String) fromJsonToMap.get("item_type");
+            final String pageItemType = (String) fromJsonToMap.get("item_type");
 
             try {
                 // The comment list opens only when "item_type" is absent or empty; otherwise the
                 // click does nothing.
-                if (TextUtils.isEmpty(s6)) {
-                    POICommentListActivity.start(this, s4, URLDecoder.decode(s5, "utf-8"), Integer.valueOf(_poi_type));
+                if (TextUtils.isEmpty(pageItemType)) {
+                    POICommentListActivity.start(this, itemId, URLDecoder.decode(itemName, "utf-8"), Integer.valueOf(_poi_type));
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
 
-        } else if (s.equals("ShowCard")) {
+        } else if (funcName.equals("ShowCard")) {
             // The cast expects the parser to give JSON numbers as Double, so 1.0 becomes 1; only 0
             // hides the header.
             if ((int) ((double) fromJsonToMap.get("isShow")) == 0) {
@@ -168,7 +168,7 @@ public class POIDetailActivity extends CommDetailActivity {
                     ticketBookLayout.setVisibility(View.GONE);
                 }
             }
-        } else if (s.equals("Around")) {
+        } else if (funcName.equals("Around")) {
             // Location data comes from the page's JS result, not from the click payload; only
             // "type" is taken from the payload.
             final String fromJavaScript = jsObject.getResult();
@@ -189,7 +189,7 @@ public class POIDetailActivity extends CommDetailActivity {
                 e.printStackTrace();
             }
 
-        } else if (s.equals("Route")) {
+        } else if (funcName.equals("Route")) {
             // Coordinates are sent as strings and parsed with Double.valueOf.
             final String fromJavaScript = jsObject.getResult();
 
@@ -202,7 +202,7 @@ public class POIDetailActivity extends CommDetailActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (s.equals("Buy_Ticket")) {
+        } else if (funcName.equals("Buy_Ticket")) {
             if (!AppPreferences.isLogin()) {
                 LoginActivity.startLogin(this);
             } else {
@@ -217,7 +217,7 @@ public class POIDetailActivity extends CommDetailActivity {
                 }
                 AgcPduChooseItemActivity.start(this, (String) fromJsonToMap.get("pdu_id"), pduTypeEnum);
             }
-        } else if (s.equals("Pdu_Price")) {
+        } else if (funcName.equals("Pdu_Price")) {
             final String pdu_price = (String) fromJsonToMap.get("pdu_price");
             // A price of "" or "0" counts as no price, so the booking bar is hidden and the stored
             // product ids are left as they were.
