@@ -69,12 +69,12 @@ public class POIDetailActivity extends CommDetailActivity {
     protected void initContent(final Bundle bundle) {
         // Injection has to run before any @OnClick handler can fire.
         ViewUtils.inject(this);
-        final Bundle bundle2 = getIntent().getExtras();
+        final Bundle extras = getIntent().getExtras();
         // Without extras the unit id stays null and poi_type stays 0, so the title is empty and
         // the item type is null.
-        if (bundle2 != null) {
-            _unit_id = bundle2.getString("unit_id");
-            _poi_type = bundle2.getInt("poi_type");
+        if (extras != null) {
+            _unit_id = extras.getString("unit_id");
+            _poi_type = extras.getInt("poi_type");
         }
     }
 

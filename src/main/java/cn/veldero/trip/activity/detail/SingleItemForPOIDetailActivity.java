@@ -55,11 +55,11 @@ public class SingleItemForPOIDetailActivity extends CommDetailActivity {
     @Override
     protected void initContent(final Bundle bundle) {
         ViewUtils.inject(this);
-        final Bundle bundle2 = getIntent().getExtras();
-        if (bundle2 != null) {
-            _lib_unit_id = bundle2.getString("info_id");
-            _agc_pdu_id = bundle2.getString("pdu_id");
-            _poi_type = bundle2.getInt("poi_type");
+        final Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            _lib_unit_id = extras.getString("info_id");
+            _agc_pdu_id = extras.getString("pdu_id");
+            _poi_type = extras.getInt("poi_type");
         }
     }
 
