@@ -12,29 +12,29 @@ import cn.veldero.trip.entity.UserCollectTags;
 
 class CollectItemClickListener implements AdapterView.OnItemClickListener {
 
-    final UserProfileFragment mc;
+    final UserProfileFragment fragment;
 
-    CollectItemClickListener(UserProfileFragment c) {
-        mc = c;
+    CollectItemClickListener(UserProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Every grid cell, the add cell included, needs a login first.
         if (!AppPreferences.isLogin()) {
-            LoginActivity.startLogin(mc.getActivity());
+            LoginActivity.startLogin(fragment.getActivity());
             return;
         }
         // Same rule as the adapter: the last position is the add cell, and every other position is
         // a tag index.
-        if (position == mc.adapter.getCount() - 1) {
-            mc.startActivity(new Intent(mc.getContext(), CollectTagAddActivity.class));
+        if (position == fragment.adapter.getCount() - 1) {
+            fragment.startActivity(new Intent(fragment.getContext(), CollectTagAddActivity.class));
         } else {
-            Intent intent = new Intent(mc.getContext(), CollectListActivity.class);
-            UserCollectTags tag = mc.userInfo.collect_tags_list.get(position);
+            Intent intent = new Intent(fragment.getContext(), CollectListActivity.class);
+            UserCollectTags tag = fragment.userInfo.collect_tags_list.get(position);
             intent.putExtra("tag_id", tag.tag_id);
             intent.putExtra("tag_name", tag.tag_name);
-            mc.startActivity(intent);
+            fragment.startActivity(intent);
         }
     }
 

@@ -6,25 +6,25 @@ import cn.veldero.trip.widget.ObservableScrollView;
 
 class ProfileScrollListener extends ObservableScrollView.OnScrollListener {
 
-    final UserProfileFragment mc;
+    final UserProfileFragment fragment;
 
-    ProfileScrollListener(UserProfileFragment c) {
-        mc = c;
+    ProfileScrollListener(UserProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldX, int oldY) {
         // Threshold is the part of the top area below the title bar, e.g. top 400 and title 100
         // gives 300.
-        final int height = mc.topLayout.getHeight() - mc.titleLayout.getHeight();
+        final int height = fragment.topLayout.getHeight() - fragment.titleLayout.getHeight();
         //滚动
         if (y > oldY && y > height) {
-            if (mc.titleLayout.getVisibility() != View.INVISIBLE) {
-                mc.titleLayout.setVisibility(View.INVISIBLE);
+            if (fragment.titleLayout.getVisibility() != View.INVISIBLE) {
+                fragment.titleLayout.setVisibility(View.INVISIBLE);
             }
         } else if (y < oldY && y < height) {
-            if (mc.titleLayout.getVisibility() != View.VISIBLE) {
-                mc.titleLayout.setVisibility(View.VISIBLE);
+            if (fragment.titleLayout.getVisibility() != View.VISIBLE) {
+                fragment.titleLayout.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -4,8 +4,8 @@ class ScrollToTopTask implements Runnable {
 
     final UserProfileFragment fragment;
 
-    ScrollToTopTask(UserProfileFragment uf) {
-        fragment = uf;
+    ScrollToTopTask(UserProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
