@@ -13,9 +13,9 @@ class JoinLocationClickListener implements View.OnClickListener {
 
     final PduItemInfo item;
 
-    JoinLocationClickListener(TicketActDetailFragment.PduAdapter h, PduItemInfo p) {
-        owner = h;
-        item = p;
+    JoinLocationClickListener(TicketActDetailFragment.PduAdapter adapter, PduItemInfo item) {
+        owner = adapter;
+        this.item = item;
     }
 
     @Override

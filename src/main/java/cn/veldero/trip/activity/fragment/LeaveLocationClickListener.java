@@ -13,9 +13,9 @@ class LeaveLocationClickListener implements View.OnClickListener {
 
     final PduItemInfo item;
 
-    LeaveLocationClickListener(TicketActDetailFragment.PduAdapter h, PduItemInfo p) {
-        owner = h;
-        item = p;
+    LeaveLocationClickListener(TicketActDetailFragment.PduAdapter adapter, PduItemInfo item) {
+        owner = adapter;
+        this.item = item;
     }
 
     @Override
