@@ -5,13 +5,13 @@ import cn.veldero.trip.widget.ObservableScrollView;
 class ScrollObserverListener extends ObservableScrollView.OnScrollListener {
 	final TicketActDetailFragment2 fragment;
 
-	ScrollObserverListener(TicketActDetailFragment2 ticketactdetailfragment2) {
+	ScrollObserverListener(TicketActDetailFragment2 fragment) {
 		super();
-		fragment = ticketactdetailfragment2;
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onScrollChanged(ObservableScrollView observablescrollview,
+	public void onScrollChanged(ObservableScrollView scrollView,
 			int x, int y, int oldx, int oldy) {
 		// This sets the alpha to either 0 or 0.9 with no fade between them; 0.9 matches the
 		// fragment's maxTitleAlpha. The back icon is tinted white only while the bar is
