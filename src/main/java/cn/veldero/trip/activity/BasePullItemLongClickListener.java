@@ -2,7 +2,6 @@ package cn.veldero.trip.activity;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 class BasePullItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
@@ -16,7 +15,7 @@ class BasePullItemLongClickListener implements AdapterView.OnItemLongClickListen
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         try {
             // 校正索引
-            int index = position - ((ListView) activity.listView.getRefreshableView()).getHeaderViewsCount();
+            int index = position - activity.listView.getRefreshableView().getHeaderViewsCount();
             activity.onItemLongClick(parent, view, index, id);
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,7 +2,6 @@ package cn.veldero.trip.activity;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 class PullToRefreshItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -15,7 +14,7 @@ class PullToRefreshItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
-            position = position - ((ListView) (activity.listView.getRefreshableView())).getHeaderViewsCount();
+            position = position - activity.listView.getRefreshableView().getHeaderViewsCount();
             Object t = activity.items.get(position);
             activity.onItemClick(t, parent, view, position, id);
         } catch (Exception e) {

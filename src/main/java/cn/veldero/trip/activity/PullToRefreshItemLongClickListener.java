@@ -2,7 +2,6 @@ package cn.veldero.trip.activity;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 class PullToRefreshItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
@@ -15,7 +14,7 @@ class PullToRefreshItemLongClickListener implements AdapterView.OnItemLongClickL
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         try {
-            position = position - ((ListView) (activity.listView.getRefreshableView())).getHeaderViewsCount();
+            position = position - activity.listView.getRefreshableView().getHeaderViewsCount();
             Object t = activity.items.get(position);
             activity.onItemLongClick(t, parent, view, position, id);
         } catch (Exception e) {

@@ -2,7 +2,6 @@ package cn.veldero.trip.activity;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import cn.veldero.trip.activity.detail.CommStaticPageActivity;
 import cn.veldero.trip.entity.TravelInformation;
@@ -17,7 +16,7 @@ class TravelInfoItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        int i = position - ((ListView) activity.listView.getRefreshableView()).getHeaderViewsCount();
+        int i = position - activity.listView.getRefreshableView().getHeaderViewsCount();
         TravelInformation information = activity.informations.get(i);
         CommStaticPageActivity.start(activity, information.url, information.head, true, true);
     }

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.welrevo.Exception.BaseException;
@@ -168,7 +167,7 @@ public class TravelInformationActivity extends BaseTripActivity {
 				titleView.setText("相关资讯");
 			}
 		}
-		((ListView) listView.getRefreshableView()).setDividerHeight(0);
+		listView.getRefreshableView().setDividerHeight(0);
 
 		failView.setVisibility(View.INVISIBLE);
 		emptyView.setVisibility(View.INVISIBLE);
@@ -179,7 +178,7 @@ public class TravelInformationActivity extends BaseTripActivity {
 		page = 1;
 		informationService = new TravelInfoService();
 		informations = new ArrayList<TravelInformation>();
-		((ListView) listView.getRefreshableView()).setOnScrollListener(new PauseOnScrollListener(ImageLoader
+		listView.getRefreshableView().setOnScrollListener(new PauseOnScrollListener(ImageLoader
 				.getInstance(), false, true));
 		// Fills informations from cache before the adapter exists, so the first layout shows
 		// cached rows. A null cached page leaves the list empty.

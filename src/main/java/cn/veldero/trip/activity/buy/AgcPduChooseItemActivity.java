@@ -71,7 +71,7 @@ public class AgcPduChooseItemActivity extends BaseTripActivity {
 
     private void initList() {
         items = new ArrayList<>();
-        ((ListView) listView.getRefreshableView()).setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true));
+        listView.getRefreshableView().setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true));
         adapter = new ItemAdapter();
         listView.setAdapter(adapter);
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -132,12 +132,12 @@ public class AgcPduChooseItemActivity extends BaseTripActivity {
             failView = child.findViewById(R.id.layout_fail);
             parent.addView(child);
 
-            ((ListView) listView.getRefreshableView()).setDividerHeight(0);
+            listView.getRefreshableView().setDividerHeight(0);
 
             failView.setVisibility(View.INVISIBLE);
             emptyView.setVisibility(View.INVISIBLE);
 
-            ListView realListView = (ListView) listView.getRefreshableView();
+            ListView realListView = listView.getRefreshableView();
             View headerView = this.getLayoutInflater().inflate(R.layout.list_empty_header,
                     null);
             View footerView = this.getLayoutInflater().inflate(R.layout.list_empty_header,

@@ -169,7 +169,7 @@ public class ChooseCouponActivity extends BasePullToRefreshActivity<Coupon> {
 		
 		headerView = View.inflate(this, R.layout.activity_coupon_list_header, null);
 		TextView header = (TextView) headerView.findViewById(R.id.tv_header);
-		ListView listView = (ListView) this.listView.getRefreshableView();
+		ListView listView = this.listView.getRefreshableView();
 		listView.addHeaderView(headerView);
 		// The header stays hidden until a first page arrives with at least one coupon.
 		headerView.setVisibility(View.GONE);

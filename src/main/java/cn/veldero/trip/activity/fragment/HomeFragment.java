@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -227,7 +226,7 @@ public class HomeFragment extends BasePullToRefreshTwoFragment<HomeObj> implemen
         bannerIndicator.setFillColor(getActivity().getResources().getColor(R.color.font_light_1));
         bannerIndicator.setSpacing(DeviceUtils.getScreenDensity()*10);
         setListener(headerView);
-        ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+        listView.getRefreshableView().addHeaderView(headerView);
         searchView.setOnClickListener(this);
     }
 
@@ -295,7 +294,7 @@ public class HomeFragment extends BasePullToRefreshTwoFragment<HomeObj> implemen
         homeRepository.cancel();
         bannerPager.removeAllViews();
         listView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener2)null);
-        ((ListView)this.listView.getRefreshableView()).setAdapter(null);
+        this.listView.getRefreshableView().setAdapter(null);
         listView = null;
         activities.clear();
         subjects.clear();

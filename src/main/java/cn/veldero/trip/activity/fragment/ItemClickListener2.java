@@ -2,7 +2,6 @@ package cn.veldero.trip.activity.fragment;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 /**
  * Turns the list position into an index in items by subtracting the header count, because the
@@ -18,7 +17,7 @@ class ItemClickListener2 implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView< ? > parent, View view, int position, long id) {
         try {
-            int index = position - ( (ListView) fragment.listView.getRefreshableView() ).getHeaderViewsCount();
+            int index = position - fragment.listView.getRefreshableView().getHeaderViewsCount();
             Object item = fragment.items.get(index);
             fragment.onItemClick(item, parent, view, index, id);
         } catch (Exception err) {

@@ -2,7 +2,6 @@ package cn.veldero.trip.activity.fragment;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 /**
  * Same position-to-index mapping as the click listener; it returns true so the long press is
@@ -18,7 +17,7 @@ class ItemLongClickListener2 implements AdapterView.OnItemLongClickListener {
     @Override
     public boolean onItemLongClick(AdapterView< ? > parent, View view, int position, long id) {
         try {
-            int index = position - ( (ListView) fragment.listView.getRefreshableView() ).getHeaderViewsCount();
+            int index = position - fragment.listView.getRefreshableView().getHeaderViewsCount();
             Object item = fragment.items.get(index);
             fragment.onItemLongClick(item, parent, view, index, id);
         } catch (Exception err) {

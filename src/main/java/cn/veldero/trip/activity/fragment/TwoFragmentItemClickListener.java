@@ -2,7 +2,6 @@ package cn.veldero.trip.activity.fragment;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 /**
  * Passes only the header-adjusted index to the fragment; the fragment looks up the item itself.
@@ -17,7 +16,7 @@ class TwoFragmentItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView< ? > parent, View view, int position, long id) {
         try {
-            int index = position - ((ListView) fragment.listView.getRefreshableView()).getHeaderViewsCount();
+            int index = position - fragment.listView.getRefreshableView().getHeaderViewsCount();
             fragment.onItemClick(parent, view, index, id);
         } catch (Exception err) {
             err.printStackTrace();

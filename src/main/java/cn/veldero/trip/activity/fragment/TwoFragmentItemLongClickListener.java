@@ -2,7 +2,6 @@ package cn.veldero.trip.activity.fragment;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 /**
  * Adjusts the position for header rows and returns true, so no ordinary click follows the long
@@ -18,7 +17,7 @@ class TwoFragmentItemLongClickListener implements AdapterView.OnItemLongClickLis
     @Override
     public boolean onItemLongClick(AdapterView< ? > parent, View view, int position, long id) {
         try {
-            int index = position - ( (ListView) fragment.listView.getRefreshableView() ).getHeaderViewsCount();
+            int index = position - fragment.listView.getRefreshableView().getHeaderViewsCount();
             fragment.onItemLongClick(parent, view, index, id);
         } catch (Exception err) {
             err.printStackTrace();

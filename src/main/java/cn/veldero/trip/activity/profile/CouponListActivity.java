@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.welrevo.Exception.BaseException;
@@ -198,8 +197,7 @@ public class CouponListActivity extends BasePullToRefreshActivity<Coupon> {
 				new CouponHelpClickListener(this));
 		headerView.findViewById(R.id.layout_add).setOnClickListener(
 				new CouponAddClickListener(this));
-		((ListView) listView.getRefreshableView())
-				.addHeaderView(headerView);
+		listView.getRefreshableView().addHeaderView(headerView);
 
 		titleView.setText("代金券|优惠券");
 

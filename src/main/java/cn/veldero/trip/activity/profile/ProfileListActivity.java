@@ -41,7 +41,7 @@ public abstract class ProfileListActivity<T> extends BasePullToRefreshActivity<T
         adapter = new CommApi();
 
         // Add header and footer to the list view.
-        ListView listview = (ListView) listView.getRefreshableView();
+        ListView listview = listView.getRefreshableView();
         // The same empty layout is inflated twice because a view can only be attached as header or
         // footer of one list once.
         View listHead = getLayoutInflater().inflate(R.layout.list_empty_header, null);

@@ -17,7 +17,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.welrevo.Exception.BaseException;
@@ -828,12 +827,12 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
 
             poiLoader = new TripService();
 
-            ((ListView) listView.getRefreshableView()).setDividerHeight(0);
+            listView.getRefreshableView().setDividerHeight(0);
 
             failView.setVisibility(View.INVISIBLE);
             emptyView.setVisibility(View.INVISIBLE);
 
-            ((ListView) listView.getRefreshableView()).setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true));
+            listView.getRefreshableView().setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true));
 
             return view;
         }

@@ -2,7 +2,6 @@ package cn.veldero.trip.activity.trip;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import cn.veldero.trip.entity.NearbyPoi;
 
@@ -21,7 +20,7 @@ class NearbyItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
             // Header rows shift positions, e.g. with one header, position 3 is pois[2].
-            int adjustPosition = position - ((ListView) this.fragment.listView.getRefreshableView()).getHeaderViewsCount();
+            int adjustPosition = position - this.fragment.listView.getRefreshableView().getHeaderViewsCount();
             NearbyPoi poi = this.fragment.pois.get(adjustPosition);
             this.fragment.onItemClick(poi, parent , view, adjustPosition, id);
         }catch (Exception e){

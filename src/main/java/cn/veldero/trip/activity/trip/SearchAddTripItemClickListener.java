@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import cn.veldero.trip.activity.detail.NotProductDetailActivity;
 import cn.veldero.trip.activity.detail.ProductDetailActivity;
@@ -25,7 +24,7 @@ class SearchAddTripItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // The click position includes list headers, so they are subtracted first to index
         // schedules.
-        i -= ((ListView) activity.resultList.getRefreshableView()).getHeaderViewsCount();
+        i -= activity.resultList.getRefreshableView().getHeaderViewsCount();
         Schedule schedule = activity.schedules.get(i);
         // trip_line_only 0 means a product that can be sold; any other value goes to the
         // route-only page.
