@@ -29,7 +29,7 @@ class AddCouponTask implements TaskManager.TaskWorker<Void,Void>{
 		addCoupon.addParam("user_token", userToken);
 		addCoupon.addParam("coupon_code", couponCode);
 		DataAccessor<AddCoupon> db = new DataAccessor<AddCoupon>(addCoupon);
-		AddCoupon resultModel = (AddCoupon) db.request(addCoupon.getReqMapParam(), false, null);
+		AddCoupon resultModel = db.request(addCoupon.getReqMapParam(), false, null);
 		
 		return null;
 	}

@@ -31,7 +31,7 @@ public class CouponService extends TaskManager{
 		try {
 			// The key must match what GetCouponListTask stores, so both build the same four
 			// params.
-			cachedList = (GetCouponList)db.loadCache(getList.getCacheKey());
+			cachedList = db.loadCache(getList.getCacheKey());
 		} catch (DBException e) {
 			e.printStackTrace();
 		}

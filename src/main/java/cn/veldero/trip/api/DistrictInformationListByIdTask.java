@@ -31,7 +31,7 @@ class DistrictInformationListByIdTask implements TaskManager.TaskWorker<String, 
 		getListBydId.addParam("id", params[3]);
 		
 		DataAccessor<DistrictInformationListByPageById> db = new DataAccessor<DistrictInformationListByPageById>(getListBydId);
-		DistrictInformationListByPageById resultModel = (DistrictInformationListByPageById) db.request(getListBydId.getReqMapParam(), forceRefresh == 1, getListBydId.getCacheKey());
+		DistrictInformationListByPageById resultModel = db.request(getListBydId.getReqMapParam(), forceRefresh == 1, getListBydId.getCacheKey());
 		
 		return resultModel.data;
 	}

@@ -22,7 +22,7 @@ final TravelInfoService service ;
 		GetConsumeIndex getList = new GetConsumeIndex();
 		boolean shouldAlertLoading = true;
 		DataAccessor<GetConsumeIndex> db = new DataAccessor<GetConsumeIndex>(getList);
-		GetConsumeIndex resultModel = (GetConsumeIndex) db.request(getList.getReqMapParam(), shouldAlertLoading, getList.getCacheKey());
+		GetConsumeIndex resultModel = db.request(getList.getReqMapParam(), shouldAlertLoading, getList.getCacheKey());
 		
 		return resultModel.data;
 		

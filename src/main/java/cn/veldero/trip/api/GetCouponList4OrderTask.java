@@ -39,7 +39,7 @@ class GetCouponList4OrderTask implements TaskManager.TaskWorker<Void, PageData<C
 		boolean shouldAlertLoading = false;
 		DataAccessor<GetCouponList4Order> db = new DataAccessor<GetCouponList4Order>(getList);
 		// Not cached, so getCachedCouponList never sees this result.
-		GetCouponList4Order resultModel = (GetCouponList4Order) db.request(getList.getReqMapParam(), shouldAlertLoading, null);
+		GetCouponList4Order resultModel = db.request(getList.getReqMapParam(), shouldAlertLoading, null);
 		return resultModel.data;
 	}
 

@@ -35,7 +35,7 @@ class GetCouponListTask implements TaskManager.TaskWorker<Void, PageData<Coupon>
 		// The loading alert shows only for the first page (index 1), not when later pages load.
 		boolean shouldAlertLoading = (pageIndex == 1 ? true : false);
 		DataAccessor<GetCouponList> db = new DataAccessor<GetCouponList>(getList);
-		GetCouponList resultModel = (GetCouponList) db.request(getList.getReqMapParam(), shouldAlertLoading, getList.getCacheKey());
+		GetCouponList resultModel = db.request(getList.getReqMapParam(), shouldAlertLoading, getList.getCacheKey());
 		
 		return resultModel.data;
 	}

@@ -24,7 +24,7 @@ final TravelInfoService service ;
 		boolean shouldAlertLoading = true;
 		DataAccessor<GetDestinationIndex> db = new DataAccessor<GetDestinationIndex>(getList);
 		// This fills the entry that getCachedDestinationIndex reads.
-		GetDestinationIndex resultModel = (GetDestinationIndex) db.request(getList.getReqMapParam(), shouldAlertLoading, getList.getCacheKey());
+		GetDestinationIndex resultModel = db.request(getList.getReqMapParam(), shouldAlertLoading, getList.getCacheKey());
 		
 		return resultModel.data;
 		

@@ -32,7 +32,7 @@ class GetDestinationPoiListTask implements TaskManager.TaskWorker<String, PageDa
 		getList.addParam("target_id", params[3]);
 
 		DataAccessor<GetDestinationPoiList> db = new DataAccessor<GetDestinationPoiList>(getList);
-		GetDestinationPoiList resultModel = (GetDestinationPoiList) db.request(getList.getReqMapParam(), forceRefresh == 1, getList.getCacheKey());
+		GetDestinationPoiList resultModel = db.request(getList.getReqMapParam(), forceRefresh == 1, getList.getCacheKey());
 		
 		return resultModel.data;
 	}

@@ -32,7 +32,7 @@ class GetDistrictInformationListTask implements TaskManager.TaskWorker<String, P
 		getList.addParam("key", params[3]);
 		
 		DataAccessor<GetDistrictInformationListByPage> db = new DataAccessor<GetDistrictInformationListByPage>(getList);
-		GetDistrictInformationListByPage resultModel = (GetDistrictInformationListByPage) db.request(getList.getReqMapParam(), forceRefresh == 1, getList.getCacheKey());
+		GetDistrictInformationListByPage resultModel = db.request(getList.getReqMapParam(), forceRefresh == 1, getList.getCacheKey());
 		
 		return resultModel.data;
 	}

@@ -37,7 +37,7 @@ class GetSuitedCouponNumTask implements TaskManager.TaskWorker<Void, CouponsNum>
 		DataAccessor<GetSuitedCouponNum> db = new DataAccessor<GetSuitedCouponNum>(getNum);
 		// No loading alert and no caching. The result is assumed to be non-null; if it is null,
 		// reading .data throws.
-		GetSuitedCouponNum resultModel = (GetSuitedCouponNum) db.request(getNum.getReqMapParam(), shouldAlertLoading, null);
+		GetSuitedCouponNum resultModel = db.request(getNum.getReqMapParam(), shouldAlertLoading, null);
 		
 		return resultModel.data;
 	}

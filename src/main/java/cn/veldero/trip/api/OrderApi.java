@@ -33,7 +33,7 @@ public class OrderApi extends TaskManager {
 		// the key that gets looked up.
 		DataLoader<GetOrders> content = new DataLoader<GetOrders>(para);
 		try {
-			GetOrders ret = (GetOrders)content.loadCache(para.getCacheKey());
+			GetOrders ret = content.loadCache(para.getCacheKey());
 			if(ret!=null)
 				return ret.data;
 		} catch (DBException e) {
@@ -161,7 +161,7 @@ public class OrderApi extends TaskManager {
 		// The cache key is read from para after all four parameters are set.
 		DataLoader<GetOrderHis> content = new DataLoader<GetOrderHis>(para);
 		try {
-			GetOrderHis ret = (GetOrderHis)content.loadCache(para.getCacheKey());
+			GetOrderHis ret = content.loadCache(para.getCacheKey());
 			if(ret!=null)
 				return ret.data;
 		} catch (DBException e) {

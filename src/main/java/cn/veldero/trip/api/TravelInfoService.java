@@ -48,7 +48,7 @@ public class TravelInfoService extends TaskManager{
 		DataAccessor<GetDestinationIndex> db = new DataAccessor<GetDestinationIndex>(getList);
 		GetDestinationIndex cachedList = null;
 		try {
-			cachedList = (GetDestinationIndex)db.loadCache(getList.getCacheKey());
+			cachedList = db.loadCache(getList.getCacheKey());
 		} catch (DBException e) {
 			e.printStackTrace();
 		}
@@ -75,7 +75,7 @@ public class TravelInfoService extends TaskManager{
 		DataAccessor<GetDestinationPoiList> db = new DataAccessor<GetDestinationPoiList>(getList);
 		GetDestinationPoiList cachedList = null;
 		try {
-			cachedList = (GetDestinationPoiList)db.loadCache(getList.getCacheKey());
+			cachedList = db.loadCache(getList.getCacheKey());
 		} catch (DBException e) {
 			e.printStackTrace();
 		}
@@ -116,7 +116,7 @@ public class TravelInfoService extends TaskManager{
 		DataAccessor<GetDistrictInformationListByPage> db = new DataAccessor<GetDistrictInformationListByPage>(getList);
 		GetDistrictInformationListByPage cachedList = null;
 		try {
-			cachedList = (GetDistrictInformationListByPage)db.loadCache(getList.getCacheKey());
+			cachedList = db.loadCache(getList.getCacheKey());
 		} catch (DBException e) {
 			e.printStackTrace();
 		}
@@ -141,7 +141,7 @@ public class TravelInfoService extends TaskManager{
 		DataAccessor<DistrictInformationListByPageById> db = new DataAccessor<DistrictInformationListByPageById>(getListById);
 		DistrictInformationListByPageById cachedList = null;
 		try {
-			cachedList = (DistrictInformationListByPageById)db.loadCache(getListById.getCacheKey());
+			cachedList = db.loadCache(getListById.getCacheKey());
 		} catch (DBException e) {
 			e.printStackTrace();
 		}
@@ -164,7 +164,7 @@ public class TravelInfoService extends TaskManager{
 		DataAccessor<GetLibunitInformationListByPage> db = new DataAccessor<GetLibunitInformationListByPage>(getList);
 		GetLibunitInformationListByPage cachedList = null;
 		try {
-			cachedList = (GetLibunitInformationListByPage)db.loadCache(getList.getCacheKey());
+			cachedList = db.loadCache(getList.getCacheKey());
 		} catch (DBException e) {
 			e.printStackTrace();
 		}
@@ -187,7 +187,7 @@ public class TravelInfoService extends TaskManager{
 		DataAccessor<GetAirportInformationListByPage> db = new DataAccessor<GetAirportInformationListByPage>(getList);
 		GetAirportInformationListByPage cachedList = null;
 		try {
-			cachedList = (GetAirportInformationListByPage)db.loadCache(getList.getCacheKey());
+			cachedList = db.loadCache(getList.getCacheKey());
 		} catch (DBException e) {
 			e.printStackTrace();
 		}
@@ -230,7 +230,7 @@ public class TravelInfoService extends TaskManager{
 		DataAccessor<GetConsumeIndex> db = new DataAccessor<GetConsumeIndex>(getList);
 		GetConsumeIndex cachedList = null;
 		try {
-			cachedList = (GetConsumeIndex)db.loadCache(getList.getCacheKey());
+			cachedList = db.loadCache(getList.getCacheKey());
 		} catch (DBException e) {
 			e.printStackTrace();
 		}
