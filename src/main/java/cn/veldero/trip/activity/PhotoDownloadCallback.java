@@ -23,7 +23,7 @@ class PhotoDownloadCallback  implements PhotoFragment.PhotoDownloadListener{
     @Override
     public void onDownloaded(Uri uri) {
         activity.localUri = uri;
-        View v = (View)activity.fragment.getView();
+        View v = activity.fragment.getView();
         ProgressBar progressBar = (ProgressBar)(v.findViewById(R.id.rc_progress));
         if(progressBar != null){
             progressBar.setVisibility(View.GONE);

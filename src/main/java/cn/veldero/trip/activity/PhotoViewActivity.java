@@ -184,7 +184,7 @@ public class PhotoViewActivity extends BaseTripActivity {
         public void onProgressUpdate(String s, View view, int current, int total) {
             // Integer division gives whole percent, e.g. 512 of 2048 bytes is 25; a total of 0
             // would throw ArithmeticException.
-            progressPieView.setProgress((int) (current * 100 / total));
+            progressPieView.setProgress(current * 100 / total);
         }
     }
 

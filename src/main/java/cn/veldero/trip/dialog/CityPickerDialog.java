@@ -67,7 +67,7 @@ public class CityPickerDialog extends Dialog {
 				for (int i = 0; i < provinceArray.size(); i++) {
 					Province p = new Province();
 					PDict dict = (PDict) provinceArray.get(i);
-					p.name = (String) dict.getConfigMap().keySet().iterator().next();
+					p.name = dict.getConfigMap().keySet().iterator().next();
 					PArray cities = dict.getConfigurationArray(p.name);
 					for (int j = 0; j < cities.size(); j++) {
 						PString city = (PString) cities.get(j);

@@ -455,8 +455,8 @@ public class TripPduOrderSubmitActivity extends BaseTripActivity {
 
 				Coupon discountCoupon = discountCoupons.get(0);
 
-				// Only the first discount coupon is summarised; money is truncated to whole yuan.
-				discountText3.setText(String.format("优惠 %d 元", (int) discountCoupon.money));
+				// Only the first discount coupon is summarised.
+				discountText3.setText(String.format("优惠 %d 元", discountCoupon.money));
 				discountText2.setText(String.format("(%s)", discountCoupon.act_title));
 			}
 

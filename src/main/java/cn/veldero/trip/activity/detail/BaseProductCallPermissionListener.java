@@ -18,8 +18,7 @@ class BaseProductCallPermissionListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(final DialogInterface arg0, final int arg1) {
-        // outerActivity must be a BaseProductDetailActivity, or the cast throws.
-        ActivityCompat.requestPermissions(((BaseProductDetailActivity) this.owner.outerActivity).host, new String[]{Manifest.permission.CALL_PHONE}, 123);
+        ActivityCompat.requestPermissions(this.owner.outerActivity.host, new String[]{Manifest.permission.CALL_PHONE}, 123);
     }
 
 }
