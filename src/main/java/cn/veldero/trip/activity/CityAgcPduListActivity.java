@@ -123,7 +123,7 @@ public class CityAgcPduListActivity extends BasePullToRefreshActivity<AgcPdu> {
 
         // With no price the "起" label is hidden but keeps its space (INVISIBLE), and the price
         // text is blanked because the view may be recycled from a priced row.
-        if(ValidationUtils.isEmpty((Object) item.price)){
+        if(ValidationUtils.isEmpty(item.price)){
             holder.priceView.setVisibility(View.VISIBLE);
             holder.qiView.setVisibility(View.INVISIBLE);
             holder.priceView.setText("");

@@ -153,7 +153,7 @@ public class HomeMorePduSearchActivity extends BaseTripActivity{
             default:
                 break;
         }
-        if (!ValidationUtils.isEmpty((Object) keyword)){
+        if (!ValidationUtils.isEmpty(keyword)){
             clearButton.setVisibility(View.VISIBLE);
         } else {
             clearButton.setVisibility(View.GONE);

@@ -49,17 +49,17 @@ public class AppPreferences {
 	
 	// Moves the key to the front of the comma-separated history and keeps at most limit entries
 	private static void addHistory(int limit, String key, String preferenceKey) {
-		if (ValidationUtils.isEmpty((Object) key))
+		if (ValidationUtils.isEmpty(key))
 			return;
 		
 		String line = getString(preferenceKey, "");
 		List<String> list = new ArrayList<String>();
 		
-		if (!ValidationUtils.isEmpty((Object) line)) {
+		if (!ValidationUtils.isEmpty(line)) {
 			// Keys that contain a comma are split into separate entries on the next read, since
 			// the comma is the only separator.
 			for (String s: line.split(",")) {
-				if (ValidationUtils.isEmpty((Object) s))
+				if (ValidationUtils.isEmpty(s))
 					continue;
 				list.add(s);
 			}
@@ -108,7 +108,7 @@ public class AppPreferences {
 	public static <T> T getObject(String key, Class<T> clazz) {
 		T object = null;
 		String line = getString(key, "");
-		if (!ValidationUtils.isEmpty((Object) line)) {
+		if (!ValidationUtils.isEmpty(line)) {
 			try {
 				// Unparseable JSON is swallowed and null is returned, the same result as a missing
 				// key.
@@ -172,9 +172,9 @@ public class AppPreferences {
 	private static ArrayList<String> getHistory(String preferenceKey) {
 		String line = getString(preferenceKey, "");
 		ArrayList<String> list = new ArrayList<String>();
-		if (!ValidationUtils.isEmpty((Object) line)) {
+		if (!ValidationUtils.isEmpty(line)) {
 			for (String s: line.split(",")) {
-				if (ValidationUtils.isEmpty((Object) s))
+				if (ValidationUtils.isEmpty(s))
 					continue;
 				list.add(s);
 			}
@@ -196,7 +196,7 @@ public class AppPreferences {
 			if (isLogin()) {
 				UserInfo userInfo = getLoginUser();
 				String value = getString("key_main_tab2_unread_count", "");
-				if (!ValidationUtils.isEmpty((Object) value)) {
+				if (!ValidationUtils.isEmpty(value)) {
 					// The count follows the "uuid-" prefix, and any parse failure falls back
 					// to 0 through the catch below.
 					String prefix = userInfo.uuid + "-";

@@ -88,11 +88,11 @@ public class AgcPickUpPduSumbitActivity extends PduSubmitBaseActivity {
 		// Flight number is upper-cased before it is checked and stored.
 		flightNo = flightNoEdit.getText().toString().trim().toUpperCase();
 
-		if (CheckUtil.isEmpty2((Object) hotelName)) {
+		if (CheckUtil.isEmpty2(hotelName)) {
 			showToast("请填写酒店名称");
 			return false;
 		}
-		if (CheckUtil.isEmpty2((Object) hotelAddress)) {
+		if (CheckUtil.isEmpty2(hotelAddress)) {
 			showToast("请填写酒店地址");
 			return false;
 		}
@@ -102,7 +102,7 @@ public class AgcPickUpPduSumbitActivity extends PduSubmitBaseActivity {
 			return false;
 		}
 		// pickUpTime is not read from an edit field here; it stays empty until a time is set.
-		if (CheckUtil.isEmpty2((Object) pickUpTime)) {
+		if (CheckUtil.isEmpty2(pickUpTime)) {
 			showToast("请填写接送时间");
 			return false;
 		}

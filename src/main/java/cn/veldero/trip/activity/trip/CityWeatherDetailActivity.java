@@ -240,7 +240,7 @@ public class CityWeatherDetailActivity extends BaseTripActivity {
                     ArrayList<WeatherInfo> list = new ArrayList<WeatherInfo>();
                     for (WeatherInfo info : weatherInfos) {
                         String link = info.getLink();
-                        if (!ValidationUtils.isEmpty((Object) link)) {
+                        if (!ValidationUtils.isEmpty(link)) {
                             // the woe id sits between "city-" and the link's last character
                             String woeid = link.substring(link.indexOf("city-") + 5, link.length() - 1);
                             if (woeId.equals(woeid)) {

@@ -160,13 +160,13 @@ public class CustomizeTripActivity extends BaseTripActivity {
          * The add cell exists only when label is non-empty, and it is always the last position.
          */
         boolean isAddItem(int position) {
-            return (position == (getCount() - 1)) && !ValidationUtils.isEmpty((Object) label);
+            return (position == (getCount() - 1)) && !ValidationUtils.isEmpty(label);
         }
 
         @Override
         public int getCount() {
 
-            if (ValidationUtils.isEmpty((Object) label)) {
+            if (ValidationUtils.isEmpty(label)) {
                 return items.size();
             }
             else {
@@ -250,7 +250,7 @@ public class CustomizeTripActivity extends BaseTripActivity {
 
             String regDate = startDate;
             // With no date chosen yet, the picker opens one month from today.
-            if (ValidationUtils.isEmpty((Object) regDate)) {
+            if (ValidationUtils.isEmpty(regDate)) {
                 Calendar cc = Calendar.getInstance();
                 cc.add(Calendar.MONTH, +1);
                 regDate = DateUtils.formatCalendar(DateUtils.DATE_PATTERN, cc);
@@ -345,12 +345,12 @@ public class CustomizeTripActivity extends BaseTripActivity {
         }
 
         String money = moneyEdit.getText().toString().trim();
-        if (ValidationUtils.isEmpty((Object) money)) {
+        if (ValidationUtils.isEmpty(money)) {
             showToast("请填写预算金额");
             return;
         }
 
-        if (ValidationUtils.isEmpty((Object) startDate)) {
+        if (ValidationUtils.isEmpty(startDate)) {
             showToast("请选择出行日期");
             return;
         }
@@ -395,7 +395,7 @@ public class CustomizeTripActivity extends BaseTripActivity {
     }
 
     void refreshViews() {
-        dateView.setText(ValidationUtils.isEmpty((Object) startDate) ? "未选择" : startDate);
+        dateView.setText(ValidationUtils.isEmpty(startDate) ? "未选择" : startDate);
         dayCountView.setText(String.valueOf(dayCount));
         personCountView.setText(String.valueOf(personCount));
         segmentLeft.setSelected(leftSegmentOn == 1);

@@ -105,7 +105,7 @@ public class CustomizeTripMoreTypeActivity extends BaseTripActivity {
         String input = inputEdit.getText().toString().trim();
 
         // Blank input after trimming is ignored and no result is sent.
-        if (!ValidationUtils.isEmpty((Object) input)) {
+        if (!ValidationUtils.isEmpty(input)) {
             returnResult(input);
         }
     }

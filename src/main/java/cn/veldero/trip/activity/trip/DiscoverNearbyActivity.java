@@ -471,7 +471,7 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
             }
             // The English name is shown only when the Chinese name is empty.
             String name = poi.name_ch;
-            if (ValidationUtils.isEmpty((Object) poi.name_ch)) {
+            if (ValidationUtils.isEmpty(poi.name_ch)) {
                 name = poi.name_en;
             }
             nameText.setText(name);
@@ -495,7 +495,7 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
 
             ImageLoader.getInstance().displayImage(poi.img_cover, coverImage);
 
-            if (ValidationUtils.isEmpty((Object) poi.recommend_reason)) {
+            if (ValidationUtils.isEmpty(poi.recommend_reason)) {
                 recommendText.setVisibility(View.GONE);
             } else {
                 recommendText.setVisibility(View.VISIBLE);
@@ -503,14 +503,14 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
                 recommendText.setText(text);
             }
 
-            if (ValidationUtils.isEmpty((Object) poi.media_recommend)) {
+            if (ValidationUtils.isEmpty(poi.media_recommend)) {
                 mediaText.setVisibility(View.GONE);
             } else {
                 mediaText.setVisibility(View.VISIBLE);
                 mediaText.setText(poi.media_recommend);
             }
 
-            if (ValidationUtils.isEmpty((Object) poi.addr)) {
+            if (ValidationUtils.isEmpty(poi.addr)) {
                 addrText.setVisibility(View.GONE);
             } else {
                 addrText.setVisibility(View.VISIBLE);
@@ -604,7 +604,7 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
                 flagText.setVisibility(View.GONE);
             }
             String name = poi.name_ch;
-            if (ValidationUtils.isEmpty((Object) poi.name_ch)) {
+            if (ValidationUtils.isEmpty(poi.name_ch)) {
                 name = poi.name_en;
             }
             nameText.setText(name);
@@ -622,7 +622,7 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
 
             // Scenic items hide the cover when there is no image URL. Otherwise the image height
             // is set from the screen width before loading.
-            if (ValidationUtils.isEmpty((Object) poi.img_cover)) {
+            if (ValidationUtils.isEmpty(poi.img_cover)) {
                 coverImage.setVisibility(View.GONE);
             } else {
                 coverImage.setVisibility(View.VISIBLE);
@@ -637,7 +637,7 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
                 ImageLoader.getInstance().displayImage(poi.img_cover, coverImage);
             }
 
-            if (ValidationUtils.isEmpty((Object) poi.recommend_reason)) {
+            if (ValidationUtils.isEmpty(poi.recommend_reason)) {
                 recommendText.setVisibility(View.GONE);
             } else {
                 recommendText.setVisibility(View.VISIBLE);
@@ -645,14 +645,14 @@ public class DiscoverNearbyActivity extends BaseTripActivity {
                 recommendText.setText(text);
             }
 
-            if (ValidationUtils.isEmpty((Object) poi.media_recommend)) {
+            if (ValidationUtils.isEmpty(poi.media_recommend)) {
                 mediaText.setVisibility(View.GONE);
             } else {
                 mediaText.setVisibility(View.VISIBLE);
                 mediaText.setText(poi.media_recommend);
             }
 
-            if (ValidationUtils.isEmpty((Object) poi.addr)) {
+            if (ValidationUtils.isEmpty(poi.addr)) {
                 addrText.setVisibility(View.GONE);
             } else {
                 addrText.setVisibility(View.VISIBLE);

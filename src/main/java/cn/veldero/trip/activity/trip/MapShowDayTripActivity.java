@@ -348,13 +348,13 @@ public class MapShowDayTripActivity extends BaseMapActivity implements MapView.I
         holder.commentText.setText(mapPoiData.commentNum + "条评论");
         holder.setRating(mapPoiData.score);
         String distance = formatDistance(mapPoiData.latLng);
-        if (ValidationUtils.isEmpty((Object) distance)) {
+        if (ValidationUtils.isEmpty(distance)) {
             holder.distanceText.setVisibility(View.GONE);
         } else {
             holder.distanceText.setVisibility(View.VISIBLE);
             holder.distanceText.setText(distance);
         }
-        if (ValidationUtils.isEmpty((Object) mapPoiData.ctype)) {
+        if (ValidationUtils.isEmpty(mapPoiData.ctype)) {
             holder.tagText.setVisibility(View.GONE);
         } else {
             holder.tagText.setVisibility(View.VISIBLE);
