@@ -300,9 +300,9 @@ public class TripListFragment extends BaseFragment implements View.OnClickListen
 			Intent intent = new Intent(getActivity(), HistoryScheduleActivity.class);
 			intent.putExtra("fromHistoryTrip", true);
 			if (getParentFragment() != null) {
-				// Started through the parent fragment so the parent receives the 1102 result; with
+				// Started through the parent fragment so the parent receives the REQ_CODE_DATE result; with
 				// no parent nothing is opened.
-				getParentFragment().startActivityForResult(intent, 1102);
+				getParentFragment().startActivityForResult(intent, TripsFragment.REQ_CODE_DATE);
 			}
 			break;
 		}
@@ -314,7 +314,7 @@ public class TripListFragment extends BaseFragment implements View.OnClickListen
 			}
 			Intent intent = new Intent(getActivity(), SearchAddTripActivity.class);
 			// Unlike the history button, there is no null check on the parent fragment here.
-			getParentFragment().startActivityForResult(intent, 1103);
+			getParentFragment().startActivityForResult(intent, TripsFragment.REQ_CODE_SAVE_TRIP);
 			break;
 		}
 		default:
