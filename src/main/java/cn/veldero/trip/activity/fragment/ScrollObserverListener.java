@@ -1,5 +1,7 @@
 package cn.veldero.trip.activity.fragment;
 
+import android.graphics.Color;
+
 import cn.veldero.trip.widget.ObservableScrollView;
 
 class ScrollObserverListener extends ObservableScrollView.OnScrollListener {
@@ -22,7 +24,7 @@ class ScrollObserverListener extends ObservableScrollView.OnScrollListener {
 			fragment.backButton.clearColorFilter();
 		} else {
 			alpha = 0;
-			fragment.backButton.setColorFilter(0xFFFFFFFF);
+			fragment.backButton.setColorFilter(Color.WHITE);
 		}
 		fragment.titleBackground.setAlpha(alpha);
 	}

@@ -1,6 +1,7 @@
 package cn.veldero.trip.activity.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -173,7 +174,7 @@ public class TicketActDetailFragment2 extends BaseFragment {
 		// The title bar starts fully transparent with a white back icon; ScrollObserverListener
 		// switches both once the scroll passes titleBarHeight.
 		titleBackground.setAlpha(0);
-		backButton.setColorFilter(0xFFFFFFFF);
+		backButton.setColorFilter(Color.WHITE);
 
 		failText.setText(R.string.tips_click_screen_retry);
 		failLayout.setVisibility(View.GONE);
