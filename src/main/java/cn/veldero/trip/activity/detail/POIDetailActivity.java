@@ -145,7 +145,7 @@ public class POIDetailActivity extends CommDetailActivity {
                 // The comment list opens only when "item_type" is absent or empty; otherwise the
                 // click does nothing.
                 if (TextUtils.isEmpty(s6)) {
-                    POICommentListActivity.start(this, s4, URLDecoder.decode(s5, "utf-8"), Integer.valueOf(_poi_type));
+                    POICommentListActivity.start(this, s4, URLDecoder.decode(s5, "utf-8"), _poi_type);
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
