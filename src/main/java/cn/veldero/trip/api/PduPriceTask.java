@@ -20,7 +20,6 @@ class PduPriceTask implements TaskManager.TaskWorker<Void, GetPduPrice> {
         GetPduPrice getPduPrice = new GetPduPrice();
         getPduPrice.addParam("str_param",pduParam);
         DalClient<GetPduPrice> dal = new DalClient<>(getPduPrice);
-        GetPduPrice result = dal.request(getPduPrice.getReqMapParam(),false,null);
-        return result;
+        return dal.request(getPduPrice.getReqMapParam(),false,null);
     }
 }

@@ -30,7 +30,6 @@ class PreviewFileTask implements TaskManager.TaskWorker<String, PreviewTripFileI
         // instead of a fresh one.
         PreviewTripFile outputEnt = dataAccess.loadData(previewTripFile.getReqMapParam(),
                 false, previewTripFile.getCacheKey());
-        PreviewTripFileInfo previewTripFileInfo = outputEnt.data;
-        return previewTripFileInfo;
+        return outputEnt.data;
     }
 }

@@ -43,8 +43,7 @@ public class TripService extends TaskManager {
             // miss from a read failure.
             GetTripContactInfo info = tripCache.loadObject(contactInfo.getCacheKey());
             if(null != info){
-                TripContactInfo contactInfo_cache = info.data;
-                return contactInfo_cache;
+                return info.data;
             }
             return null;
         } catch (DBException e) {
@@ -73,8 +72,7 @@ public class TripService extends TaskManager {
         try {
             GetCommentList contactInfo = taskWork.loadObject(getCommentList.getCacheKey());
             if(null != contactInfo){
-                PageData<POIComment> pageDatas = contactInfo.data;
-                return pageDatas;
+                return contactInfo.data;
             }
             return null;
         } catch (DBException e) {

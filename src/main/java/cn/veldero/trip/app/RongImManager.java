@@ -307,8 +307,7 @@ public final class RongImManager implements RongIM.LocationProvider,RongIM.UserI
         if (null == RongUserInfoManager.getInstance().getGroups()) {
             return null;
         }
-        Group group = RongUserInfoManager.getInstance().getGroups().get(groupID);
-        return group;
+        return RongUserInfoManager.getInstance().getGroups().get(groupID);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class DistanceFormatter {
         if (osll == null)
             return null;
 
-        LatLng ll = new LatLng(osll.lat, osll.lng);
-        return ll;
+        return new LatLng(osll.lat, osll.lng);
     }
 
     /**
@@ -99,8 +98,7 @@ public class DistanceFormatter {
         for (int i = 1; i < parts.length - 2; i++) {
             ret = String.format("%s_%s", ret, parts[i]);
         }
-        ret = String.format("%s_orig.%s", ret, suffix);
-        return ret;
+        return String.format("%s_orig.%s", ret, suffix);
     }
 
     /**

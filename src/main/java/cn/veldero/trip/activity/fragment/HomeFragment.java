@@ -145,8 +145,7 @@ public class HomeFragment extends BasePullToRefreshTwoFragment<HomeObj> implemen
      * 新建实例
      */
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     /**

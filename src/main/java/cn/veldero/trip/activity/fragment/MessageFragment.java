@@ -30,8 +30,7 @@ public class MessageFragment extends ConversationListFragment implements MainTab
      * 新建实例
      */
     public static MessageFragment newInstance() {
-        MessageFragment fragment = new MessageFragment();
-        return fragment;
+        return new MessageFragment();
     }
 
     @Override

@@ -18,8 +18,7 @@ public class UnLoginFragment extends TabFragment {
      * 新建实例
      */
     public static UnLoginFragment newInstance() {
-        UnLoginFragment fragment = new UnLoginFragment();
-        return fragment;
+        return new UnLoginFragment();
     }
 
     @Nullable
