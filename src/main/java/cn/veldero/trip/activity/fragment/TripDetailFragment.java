@@ -252,18 +252,16 @@ public class TripDetailFragment extends BaseFragment implements ResultCallback {
                     }
                 }
                 guideInfo.tripReady.trip_ready_city_list = readyCities;
-                // Tab 0 shows the ready city list itself; other tabs show daily weather, so the
-                // merged data goes to whichever child is visible.
+                // Tab 0 shows the ready city list itself, so it gets the merged list; the days'
+                // weather is applied whichever tab is shown.
                 if (currentDay == 0) {
                     ReadyGoFragment readyGoFragment = (ReadyGoFragment) getChildFragmentManager().findFragmentByTag(
                             "tag" + currentDay);
                     if (readyGoFragment != null) {
                         readyGoFragment.updateCityList(readyCities);
                     }
-                    applyReadyCities();
-                } else {
-                    applyReadyCities();
                 }
+                applyReadyCities();
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
