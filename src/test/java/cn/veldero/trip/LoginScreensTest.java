@@ -2,6 +2,7 @@ package cn.veldero.trip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
@@ -19,8 +20,11 @@ import cn.veldero.trip.entity.UserThirdBind;
 
 import cn.sharesdk.framework.PlatformDb;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Log in by password (then the account screen offers to change it), by SMS code or a third-party
@@ -88,9 +92,8 @@ public class LoginScreensTest extends ScreenTestBase {
 		assertEquals("小新", AppPreferences.getLoginUser().nick_name);
 	}
 
-	/** A Weibo account not yet known registers with a phone and is kept as the user's Weibo (code 1). */
-	@Test
-	public void weiboSignInRegistersTheAccountAsWeibo() throws Exception {
+	/** A Weibo account not yet known, signed in with: its register screen, the phone's code typed. */
+	ThirdRegistActivity weiboRegister(String phone) throws Exception {
 		PlatformDb.ACCOUNT.put("userID", "wb-3003");
 		PlatformDb.ACCOUNT.put("nickname", "微博小白");
 		try {
@@ -99,12 +102,31 @@ public class LoginScreensTest extends ScreenTestBase {
 			PlatformDb.ACCOUNT.clear();
 		}
 		ThirdRegistActivity regist = next(ThirdRegistActivity.class);
-		type(regist, R.id.edt_phone, "13800000006");
+		type(regist, R.id.edt_phone, phone);
 		tap(regist, R.id.btn_send_code);
-		type(regist, R.id.edt_code, server.lastCode("13800000006"));
-		tap(regist, R.id.btn_next_step);
+		type(regist, R.id.edt_code, server.lastCode(phone));
+		return regist;
+	}
+
+	/** A Weibo account not yet known registers with a phone and is kept as the user's Weibo (code 1). */
+	@Test
+	public void weiboSignInRegistersTheAccountAsWeibo() throws Exception {
+		tap(weiboRegister("13800000006"), R.id.btn_next_step);
 		UserThirdBind bind = AppPreferences.getLoginUser().third_party_account_list.get(0);
 		assertEquals("微博", bind.name);
 		assertEquals(1, bind.code);
+	}
+
+	/** Bound to another user meanwhile, the Weibo account is refused, and no progress stays on the screen. */
+	@Test
+	public void aWeiboAccountBoundMeanwhileIsRefused() throws Exception {
+		ThirdRegistActivity regist = weiboRegister("13800000007");
+		JsonObject bind = new JsonObject();
+		bind.addProperty("code", 1);
+		bind.addProperty("tp_user_id", "wb-3003");
+		table("users").get(1).getAsJsonObject().getAsJsonArray("third_party_account_list").add(bind);
+		tap(regist, R.id.btn_next_step);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(AppPreferences.getLoginUser());
 	}
 }
