@@ -457,7 +457,6 @@ public class TripPduConfirmActivity extends BaseTripActivity {
 					// the insurance and visa count should not be greater
 					// than the number of travellers
 					boolean breach = false;
-					if (orderInfo.insure_list != null)
 					for (Insurance insurance : orderInfo.insure_list) {
 						if (insurance.count > totalCount) {
 							breach = true;
@@ -470,7 +469,6 @@ public class TripPduConfirmActivity extends BaseTripActivity {
 						return;
 					} else {
 						// check visa
-						if (this.orderInfo.visa_list != null)
 						for (Visa visa : this.orderInfo.visa_list) {
 							if (visa.count > totalCount) {
 								breach = true;
@@ -493,7 +491,6 @@ public class TripPduConfirmActivity extends BaseTripActivity {
 					// e.g. "a-2|b-1"; each pair is prefixed with "|" so the first one is dropped
 					// afterwards.
 					String insure = "";
-					if (this.orderInfo.insure_list != null)
 					for (Insurance ins : this.orderInfo.insure_list) {
 						if (ins.count > 0) {
 							insure = String.format("%s|%s-%d", insure, ins.uuid, ins.count);
@@ -505,7 +502,6 @@ public class TripPduConfirmActivity extends BaseTripActivity {
 					}
 
 					String visa = "";
-					if (this.orderInfo.visa_list != null)
 					for (Visa vs : this.orderInfo.visa_list) {
 						if (vs.count > 0) {
 							visa = String.format("%s|%s-%d", visa, vs.uuid, vs.count);
@@ -583,6 +579,13 @@ public class TripPduConfirmActivity extends BaseTripActivity {
 			public void onResult(boolean isSuccess, TripPduInfo4Order content, String msgInfo) {
 				if (isSuccess) {
 					TripPduConfirmActivity.this.orderInfo = content;
+					// A missing visa or insurance list counts as an empty one in the total and the submit.
+					if (content.visa_list == null) {
+						content.visa_list = new ArrayList<Visa>();
+					}
+					if (content.insure_list == null) {
+						content.insure_list = new ArrayList<Insurance>();
+					}
 					showOrderInfo();
 					TripPduConfirmActivity.this.bottomLayout.setVisibility(View.VISIBLE);
 					TripPduConfirmActivity.this.scrollView.setVisibility(View.VISIBLE);
@@ -660,12 +663,10 @@ public class TripPduConfirmActivity extends BaseTripActivity {
 		int singleRoomCount = Integer.valueOf(this.singleRoomCountText.getText().toString());
 		totalPrice += singleRoomCount * this.orderInfo.single_room_fee;
 
-		if (this.orderInfo.visa_list != null)
 		for (Visa visa : this.orderInfo.visa_list) {
 			totalPrice += visa.count * Integer.valueOf(visa.price);
 		}
 
-		if (this.orderInfo.insure_list != null)
 		for (Insurance insurance : this.orderInfo.insure_list) {
 			totalPrice += insurance.count * Integer.valueOf(insurance.price);
 		}
