@@ -52,7 +52,7 @@ class DailyFragmentSwitcher implements Runnable {
                                     }
                                 }
                             }
-                            hideAll(transaction);
+                            hideAll(transaction, null);
                             transaction.add(R.id.layout_detail, DayInfoFragment.newInstance(tripId, dailyInfo, owner.importType, owner.userLat, owner.userLng, owner.fromPduDetail, owner.readyCities), "tag" + owner.currentDay);
                         }
                         break;
@@ -60,21 +60,14 @@ class DailyFragmentSwitcher implements Runnable {
                     // Day 0 is the preparation page, built from the whole guide, not from a daily
                     // entry.
                     case 0: {
-                        hideAll(transaction);
+                        hideAll(transaction, null);
                         transaction.add(R.id.layout_detail, ReadyGoFragment.newInstance(owner.guideInfo, owner.fromPduDetail, owner.importType), "tag" + owner.currentDay);
                         break;
                     }
                 }
             } else {
                 // Every other child fragment is hidden, so only the chosen day stays visible.
-                List<Fragment> fragments = owner.getChildFragmentManager().getFragments();
-                if (!ValidationUtils.isEmpty(fragments)) {
-                    for (Fragment fragment : fragments) {
-                        if (fragment != prevFragment) {
-                            transaction.hide(fragment);
-                        }
-                    }
-                }
+                hideAll(transaction, prevFragment);
                 // A reused day fragment gets fresh daily data, because the guide may have changed
                 // since the fragment was built.
                 if (prevFragment instanceof DayInfoFragment) {
@@ -93,12 +86,14 @@ class DailyFragmentSwitcher implements Runnable {
         }
     }
 
-    // Hides every current child fragment so a newly added day is the only one visible.
-    private void hideAll(FragmentTransaction transaction) {
+    // Hides every current child fragment but the one kept (null: all, before a new day is added).
+    private void hideAll(FragmentTransaction transaction, Fragment kept) {
         List<Fragment> fragments = owner.getChildFragmentManager().getFragments();
         if (!ValidationUtils.isEmpty(fragments)) {
             for (Fragment fragment : fragments) {
-                transaction.hide(fragment);
+                if (fragment != kept) {
+                    transaction.hide(fragment);
+                }
             }
         }
     }
