@@ -445,26 +445,21 @@ public class PoiSearchActivity extends BaseTripActivity{
         public void onSuccess(ListData<SearchPoiResultSet> result) {
             // History is hidden whenever a search succeeds, even if it finds nothing.
             historyLayout.setVisibility(View.GONE);
-            // With no result groups, every section is hidden and only the empty view shows; the
-            // keyword and searchResult fields are not updated.
+            // Every section is hidden first and shown again only if this response has a group
+            // for it. With no result groups only the empty view shows; the keyword and
+            // searchResult fields are not updated.
+            entertainmentLayout.setVisibility(View.GONE);
+            foodLayout.setVisibility(View.GONE);
+            scenicLayout.setVisibility(View.GONE);
+            shoppingLayout.setVisibility(View.GONE);
             if(ValidationUtils.isEmptyList(result.list)){
                 emptyLayout.setVisibility(View.VISIBLE);
-
-                entertainmentLayout.setVisibility(View.GONE);
-                foodLayout.setVisibility(View.GONE);
-                scenicLayout.setVisibility(View.GONE);
-                shoppingLayout.setVisibility(View.GONE);
                 return;
             }
             PoiSearchActivity.this.keyword = keyword;
             PoiSearchActivity.this.searchResult = result;
             emptyLayout.setVisibility(View.GONE);
-            // Every section is hidden first and shown again only if this response has a group
-            // for it. Groups with any other type code are ignored.
-            entertainmentLayout.setVisibility(View.GONE);
-            foodLayout.setVisibility(View.GONE);
-            scenicLayout.setVisibility(View.GONE);
-            shoppingLayout.setVisibility(View.GONE);
+            // Groups with any other type code are ignored.
             for (SearchPoiResultSet resultSet : result.list) {
                 if (resultSet.type == 1) {
                     scenicLayout.setVisibility(View.VISIBLE);
