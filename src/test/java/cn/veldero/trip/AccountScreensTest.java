@@ -22,8 +22,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 
 /** The account: profile edited, phone rebound, feedback sent, logged out and the app updated from the settings. */
 public class AccountScreensTest extends ScreenTestBase {
@@ -92,6 +92,10 @@ public class AccountScreensTest extends ScreenTestBase {
 		next(DownloadApkActivity.class);
 		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertEquals("stand-in package of the app, version 1.1", Files.readString(Paths.get(install.getData().getPath())));
+		// The package lies in the app's own folder, and the installer is let read it.
+		assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		assertEquals("content://cn.veldero.trip.fileprovider/apk/", install.getDataString().replaceAll("[^/]*$", ""));
+		File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), "OneStep/" + install.getData().getLastPathSegment());
+		assertEquals("stand-in package of the app, version 1.1", Files.readString(apk.toPath()));
 	}
 }

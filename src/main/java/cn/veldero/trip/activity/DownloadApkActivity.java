@@ -3,8 +3,9 @@ package cn.veldero.trip.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
@@ -59,8 +60,10 @@ public class DownloadApkActivity extends BaseTripActivity {
 
     private void installApk(File apkFile){
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apkFile) : Uri.fromFile(apkFile);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
         BaseApplication.getAppContext().startActivity(intent);
     }
 
@@ -84,7 +87,7 @@ public class DownloadApkActivity extends BaseTripActivity {
             apkPath = getFilesDir().getAbsolutePath() + "/OneStep/" +
                     getString(R.string.app_name) + "_" + versionNo + ".apk";
         } else {
-            apkPath = Environment.getExternalStorageDirectory().getAbsolutePath()
+            apkPath = getExternalFilesDir(null).getAbsolutePath()
                     + "/OneStep/"
                     + getString(R.string.app_name) + "_" + versionNo + ".apk";
         }
