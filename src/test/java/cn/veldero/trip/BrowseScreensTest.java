@@ -11,10 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.RatingBar;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.veldero.trip.activity.ContinentListAdapter;
 import cn.veldero.trip.activity.DestinationActivity;
 import cn.veldero.trip.activity.HomeMorePduSearchActivity;
 import cn.veldero.trip.activity.HomeSearchActivity;
@@ -30,7 +32,9 @@ import cn.veldero.trip.activity.detail.POIDetailActivity;
 import cn.veldero.trip.activity.detail.ProductDetailActivity;
 import cn.veldero.trip.activity.login.LoginActivity;
 import cn.veldero.trip.app.AppPreferences;
+import cn.veldero.trip.entity.HotCountry;
 import cn.veldero.trip.entity.ImageInfo;
+import cn.welrevo.db.BaseDbHelper;
 
 import com.google.gson.JsonArray;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -41,8 +45,11 @@ import org.junit.Test;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Browse destinations, cities and places; search; a place's and a product's comments. */
@@ -65,6 +72,27 @@ public class BrowseScreensTest extends ScreenTestBase {
 		POIDetailActivity place = next(POIDetailActivity.class);
 		assertEquals("pl1", place.getIntent().getStringExtra("unit_id"));
 		assertEquals("景点", text(place, R.id.comm_txt_title));
+	}
+
+	/** Destinations shown once stay shown when the next load fails; a continent without countries shows none in a reused row. */
+	@Test
+	public void destinationsKeepWhatTheyHave() throws Exception {
+		open(DestinationActivity.class, new Intent());
+		// The stored copy is shown at once; the load then goes to the network once the copy is old.
+		Method cache = Class.forName("cn.welrevo.dal.CacheDatabase").getMethod("getInstance");
+		cache.setAccessible(true);
+		((BaseDbHelper) cache.invoke(null)).execSQL("UPDATE tb_cache SET create_time = ?", new Object[] {0});
+		server.shutdown();
+		DestinationActivity offline = open(DestinationActivity.class, new Intent());
+		assertEquals(View.VISIBLE, offline.findViewById(R.id.layout_content).getVisibility());
+		ContinentListAdapter continents = new ContinentListAdapter(offline, true, 1);
+		HotCountry japan = new HotCountry();
+		japan.name = "日本";
+		continents.setContinents(Arrays.asList("亚洲", "南极洲"));
+		continents.setCountries(Arrays.asList(Arrays.asList(japan), new ArrayList<HotCountry>()));
+		ViewGroup parent = new FrameLayout(offline);
+		View row = continents.getChildView(1, 0, true, continents.getChildView(0, 0, true, null, parent), parent);
+		assertEquals(0, ((ViewGroup) row.findViewById(R.id.autolabel)).getChildCount());
 	}
 
 	@Test

@@ -111,8 +111,8 @@ public class ContinentListAdapter extends BaseExpandableListAdapter{
         }
         holder.labelView.setSettings(labelSettings);
         final List<HotCountry> hotCountries = countries.get(groupPosition);
+        holder.labelView.a();
         if (!ValidationUtils.isEmpty2(hotCountries)) {
-            holder.labelView.a();
             for (HotCountry hc : hotCountries) {
                 holder.labelView.a(hc.name, false);
             }

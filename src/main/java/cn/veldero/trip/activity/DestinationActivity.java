@@ -225,6 +225,8 @@ public class DestinationActivity extends BaseTripActivity{
             if (ValidationUtils.isEmpty2(hotCountries) && ValidationUtils.isEmpty2(continentCountries)){
                 contentLayout.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
+            } else {
+                contentLayout.setVisibility(View.VISIBLE);
             }
         }
 
