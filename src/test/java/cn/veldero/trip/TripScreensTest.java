@@ -26,13 +26,18 @@ import cn.veldero.trip.activity.MainTabActivity;
 import cn.veldero.trip.activity.detail.ProductDetailActivity;
 import cn.veldero.trip.activity.trip.CustomizeTripActivity;
 import cn.veldero.trip.activity.trip.CustomizeTripSubmitActivity;
+import cn.veldero.trip.activity.trip.HistoryScheduleActivity;
 import cn.veldero.trip.activity.trip.MapShowDayTripActivity;
 import cn.veldero.trip.activity.trip.ShareTrip2ContactActivity;
+import cn.veldero.trip.activity.trip.TripContactInfoActivity;
 import cn.veldero.trip.activity.trip.TripDetailActivity;
 import cn.veldero.trip.activity.trip.TripOrderDownloadActivity;
+import cn.veldero.trip.activity.trip.TripSingleItemDetailActivity;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.views.MapView;
@@ -200,5 +205,31 @@ public class TripScreensTest extends ScreenTestBase {
 		JsonObject sent = table("sent_trip_files").get(0).getAsJsonObject();
 		assertEquals("us1", sent.get("trip_id").getAsString());
 		assertEquals("lin.yi@example.com", sent.get("email").getAsString());
+	}
+
+	/** A past single item whose sub-type is 5 (an airport pickup) opens its own detail, as in a day's list. */
+	@Test
+	public void aPastAirportPickupOpensItsDetail() throws Exception {
+		JsonObject pickup = table("schedules").get(1).getAsJsonObject().deepCopy();
+		pickup.addProperty("id", "us3");
+		pickup.addProperty("target_type", 2);
+		pickup.addProperty("target_sub_type", 5);
+		table("schedules").add(pickup);
+		ListView rows = list(open(HistoryScheduleActivity.class, new Intent()));
+		tapRow(rows, rowCount(rows) - 1);
+		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(TripSingleItemDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(4, detail.getIntExtra("target_type", 0));
+	}
+
+	/** A trip whose countries the server no longer lists shows just the service phone. */
+	@Test
+	public void contactsWithoutCountriesListTheServicePhone() throws Exception {
+		for (JsonElement product : table("products")) {
+			product.getAsJsonObject().add("days", new JsonArray());
+		}
+		TripContactInfoActivity contacts = open(TripContactInfoActivity.class,
+				new Intent().putExtra("type", 1).putExtra("id", "us1").putExtra("importType", 1));
+		assertEquals(1, ((ListView) contacts.findViewById(R.id.contactListView)).getCount());
 	}
 }

@@ -131,8 +131,8 @@ public class HistoryScheduleActivity extends BasePullToRefreshActivity<UserSched
 		case 2: //单项
 			int subType = item.target_sub_type;
 			// Sub-types 1, 3 and 6 skip this block and open the detail page with mode 1, passing
-			// subType along. The subType == 6 branch inside this block can therefore never run.
-			// Sub-types 2 and 4 map to modes 2 and 3, and any other value opens nothing.
+			// subType along. Sub-types 2, 4 and 5 map to modes 2, 3 and 4, as in a day's list, and
+			// any other value opens nothing.
 			if (subType != 1 && subType != 3 && subType != 6) {
 				if (subType == 2) {
 					TripSingleItemDetailActivity.start(this, item.id, 2, -1, true);
@@ -142,7 +142,7 @@ public class HistoryScheduleActivity extends BasePullToRefreshActivity<UserSched
 					TripSingleItemDetailActivity.start(this, item.id, 3, -1, true);
 					break;
 				}
-				if (subType == 6) {
+				if (subType == 5) {
 					TripSingleItemDetailActivity.start(this, item.id, 4, -1, true);
 				}
 				break;

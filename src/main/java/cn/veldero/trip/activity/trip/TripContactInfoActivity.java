@@ -217,8 +217,8 @@ public class TripContactInfoActivity extends BaseTripActivity {
             if (items != null && !items.isEmpty()) {
                 countryContactInfos.clear();
                 countryContactInfos.addAll(items);
-                contactAdapter.notifyDataSetChanged();
             }
+            contactAdapter.notifyDataSetChanged();
         }
     }
 
