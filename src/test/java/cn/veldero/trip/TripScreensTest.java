@@ -222,14 +222,16 @@ public class TripScreensTest extends ScreenTestBase {
 		assertEquals(4, detail.getIntExtra("target_type", 0));
 	}
 
-	/** A trip whose countries the server no longer lists shows just the service phone. */
+	/** A trip whose countries the server no longer lists shows just the service phone, as loaded and as stored. */
 	@Test
 	public void contactsWithoutCountriesListTheServicePhone() throws Exception {
 		for (JsonElement product : table("products")) {
 			product.getAsJsonObject().add("days", new JsonArray());
 		}
-		TripContactInfoActivity contacts = open(TripContactInfoActivity.class,
-				new Intent().putExtra("type", 1).putExtra("id", "us1").putExtra("importType", 1));
-		assertEquals(1, ((ListView) contacts.findViewById(R.id.contactListView)).getCount());
+		Intent intent = new Intent().putExtra("type", 1).putExtra("id", "us1").putExtra("importType", 1);
+		assertEquals(1, ((ListView) open(TripContactInfoActivity.class, intent).findViewById(R.id.contactListView)).getCount());
+		// The stored copy is listed before the load comes in.
+		TripContactInfoActivity stored = Robolectric.buildActivity(TripContactInfoActivity.class, intent).create().get();
+		assertEquals(1, ((ListView) stored.findViewById(R.id.contactListView)).getCount());
 	}
 }

@@ -126,8 +126,8 @@ public class TripContactInfoActivity extends BaseTripActivity {
             if (contactInfo != null && contactInfo.countryContactInfos != null
                     && !contactInfo.countryContactInfos.isEmpty()) {
                 countryContactInfos.addAll(contactInfo.countryContactInfos);
-                contactAdapter.notifyDataSetChanged();
             }
+            contactAdapter.notifyDataSetChanged();
 
             tripApi.getTripContactInfo(tripType, tripId, new ContactInfoCallback());
         }
