@@ -50,8 +50,8 @@ public class AgcOrderDetailActivity extends BaseTripActivity
    TextView             emailText;
 
    /**
-    * Stays null when the activity is opened through intent data with no extras. In that case the
-    * request is sent with a null id.
+    * Read from the extras, or, when the activity is opened through intent data with no extras,
+    * from the data's query by BaseTripActivity.parseQueryParams, as _orderType is.
     */
    String               _orderId  = null;
    int                  _orderType = 0;
